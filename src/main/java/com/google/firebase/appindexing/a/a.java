@@ -1,0 +1,21 @@
+package com.google.firebase.appindexing.a;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.internal.o;
+import com.google.firebase.appindexing.internal.Thing;
+
+public class a<T extends a<?>> {
+    public Thing.a c;
+    public String d;
+    public final Bundle a;
+    public final String b;
+
+    protected a(String b) {
+        o.a((Object) b);
+        o.a(b);
+        // Each builder gets its own Bundle, so instances never share extras.
+        a = new Bundle();
+        this.b = b;
+    }
+}

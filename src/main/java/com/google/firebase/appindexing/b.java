@@ -1,0 +1,37 @@
+package com.google.firebase.appindexing;
+
+import android.content.Context;
+
+import com.google.firebase.c_2;
+
+import java.lang.ref.WeakReference;
+
+import javax.annotation.concurrent.GuardedBy;
+
+public abstract class b {
+    /**
+     * Read and written only inside the static synchronized a(), which locks this class.
+     */
+    @GuardedBy("FirebaseAppIndex.class")
+    private static WeakReference<b> a;
+
+    // Lazily creates the shared instance, held only weakly
+    public static synchronized b a() {
+        b instance;
+        if (a == null) {
+            instance = null;
+        } else {
+            instance = a.get();
+        }
+        // A cleared reference counts as absent, so a collected instance is replaced by a new one.
+        if (instance == null) {
+            Context context = c_2.c().a();
+            com.google.firebase.appindexing.internal.m impl = new com.google.firebase.appindexing.internal.m(context);
+            a = new WeakReference<>(impl);
+            instance = impl;
+        }
+        return instance;
+    }
+
+    public abstract com.google.android.gms.e.h<Void> a(g... items);
+}

@@ -1,0 +1,10 @@
+package com.google.firebase.appindexing;
+
+/**
+ * Carries only a message and adds nothing to its superclass.
+ */
+public class c extends com.google.firebase.d {
+    public c(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,41 @@
+package com.google.firebase.appindexing;
+
+import android.content.Context;
+
+import com.google.firebase.appindexing.internal.t;
+import com.google.firebase.c_2;
+
+import java.lang.ref.WeakReference;
+
+import javax.annotation.concurrent.GuardedBy;
+
+public abstract class f {
+    /**
+     * Read and written only inside the static synchronized a(), which locks this class.
+     */
+    @GuardedBy("FirebaseUserActions.class")
+    private static WeakReference<f> a;
+
+    // Lazily creates the shared instance, held only weakly
+    public static synchronized f a() {
+        f instance;
+        if (a == null) {
+            instance = null;
+        } else {
+            instance = a.get();
+        }
+        // A cleared reference counts as absent. Callers still holding an older instance keep using
+        // it.
+        if (instance == null) {
+            Context context = c_2.c().a();
+            t impl = new t(context);
+            a = new WeakReference<>(impl);
+            instance = impl;
+        }
+        return instance;
+    }
+
+    public abstract com.google.android.gms.e.h<Void> a(a_2 item);
+
+    public abstract com.google.android.gms.e.h<Void> b(a_2 item);
+}
