@@ -214,8 +214,8 @@ public class score extends AppCompatActivity {
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
         // The floating button acts exactly like the system back key.
         FloatingActionButton backButton = (FloatingActionButton) findViewById(R.id.fab);
@@ -303,6 +303,12 @@ public class score extends AppCompatActivity {
             // section 1 (Add), then 2 Sub, 3 Mul, 4 Div, 5 Sqr and 6 SqrRoot. Any page beyond the
             // sixth gets a section number that no block in onCreateView matches.
             return ScoreFragment.newInstance(position + 1);
+        }
+
+        @Override
+        public final int getCount() {
+            // One page per section: Add, Sub, Mul, Div, Sqr and SqrRoot.
+            return 6;
         }
     }
 
