@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Locale;
 import java.util.Random;
@@ -1196,10 +1196,10 @@ public class multiplication_6 extends c {
         //------------------->ADMOB
         adView = (AdView) findViewById(R.id.adView);
 
-        d_2 adRequest = new d_2.a().a("YOUR_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").a();
 
         if(key_pass.equals("BUY")) adView.setVisibility(View.GONE);
-        else adView.a(adRequest);
+        else adView.loadAd(adRequest);
 
         //<!--------Life-------->
         question1LifeA = (ImageView)findViewById(R.id.life_1);

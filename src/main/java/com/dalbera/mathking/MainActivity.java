@@ -1,0 +1,53 @@
+package com.dalbera.mathking;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * The start screen: PLAY opens the category menu and SCORE the score screen. The background music
+ * runs from its creation to its destruction.
+ */
+public class MainActivity extends c {
+    Button playButton;
+    Button scoreButton;
+
+    // Immersive full-screen mode, as in level
+    private void hideSystemUi() {
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().getDecorView().setSystemUiVisibility(4871);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRequestedOrientation(Build.VERSION.SDK_INT == 26 ? -1 : 7);
+        setContentView(R.layout.activity_main);
+        hideSystemUi();
+        startService(new Intent(this, SoundService.class));
+        this.playButton = (Button) findViewById(R.id.play);
+        this.playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.startActivity(new Intent(MainActivity.this.getBaseContext(), level.class));
+            }
+        });
+        this.scoreButton = (Button) findViewById(R.id.score);
+        this.scoreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.startActivity(new Intent(MainActivity.this.getBaseContext(), score.class));
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        stopService(new Intent(this, SoundService.class));
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalbera.mathking;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A level list, written like level: the layout's "levels" group holds one button per level class,
+ * in the order given; a tap plays the click and opens that level.
+ */
+abstract class level_selection extends c {
+    private final int layout;
+    private final Class<?>[] levels;
+    MediaPlayer clickPlayer = null;
+    String clickSound = "click!";
+
+    level_selection(int layout, Class<?>... levels) {
+        this.layout = layout;
+        this.levels = levels;
+    }
+
+    // Immersive full-screen mode, as in level
+    private void hideSystemUi() {
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().getDecorView().setSystemUiVisibility(4871);
+        }
+    }
+
+    protected final void playSound(String sound) {
+        MediaPlayer mediaPlayer = this.clickPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+            this.clickPlayer.release();
+        }
+        if (sound.equals(clickSound)) {
+            this.clickPlayer = MediaPlayer.create(this, R.raw.click);
+        }
+        MediaPlayer mediaPlayer2 = this.clickPlayer;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.start();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRequestedOrientation(Build.VERSION.SDK_INT == 26 ? -1 : 7);
+        setContentView(layout);
+        hideSystemUi();
+        ViewGroup buttons = (ViewGroup) findViewById(R.id.levels);
+        for (int i = 0; i < levels.length; i++) {
+            final Class<?> levelClass = levels[i];
+            buttons.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    playSound(clickSound);
+                    startActivity(new Intent(getBaseContext(), levelClass));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        hideSystemUi();
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.ads.consent;
+
+/** Stand-in for the consent SDK's form callback. */
+public abstract class ConsentFormListener {
+    /** The form has loaded. */
+    public abstract void a();
+
+    /** The form was closed with the given status. */
+    public abstract void a(ConsentStatus consentStatus);
+
+    public abstract void onConsentFormError(String errorDescription);
+}
