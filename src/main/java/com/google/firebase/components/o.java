@@ -54,6 +54,6 @@ class o implements com.google.firebase.a.c, com.google.firebase.a.d {
         if (!b.containsKey(type)) {
             b.put(type, new ConcurrentHashMap<>());
         }
-        b.get(type).put(handler, executor);
+        b.get(type).put((com.google.firebase.a.b<Object>) handler, executor);
     }
 }

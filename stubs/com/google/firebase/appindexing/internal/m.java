@@ -1,0 +1,30 @@
+package com.google.firebase.appindexing.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.e.h;
+import com.google.firebase.appindexing.b;
+import com.google.firebase.appindexing.g;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the app-indexing service's client: not rebuilt. It keeps the Context it is made
+ * from and every indexable the app hands it, and returns a completed task.
+ */
+public final class m extends b {
+    public final Context context;
+    public final List<g> updated = new ArrayList<>();
+
+    public m(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public synchronized h<Void> a(g... items) {
+        updated.addAll(Arrays.asList(items));
+        return new h<>();
+    }
+}

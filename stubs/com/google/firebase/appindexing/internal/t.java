@@ -1,0 +1,36 @@
+package com.google.firebase.appindexing.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.e.h;
+import com.google.firebase.appindexing.a_2;
+import com.google.firebase.appindexing.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the user-actions service's client: not rebuilt. It keeps the Context it is made
+ * from and the actions the app starts and ends, and returns a completed task.
+ */
+public final class t extends f {
+    public final Context context;
+    public final List<a_2> started = new ArrayList<>();
+    public final List<a_2> ended = new ArrayList<>();
+
+    public t(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public synchronized h<Void> a(a_2 item) {
+        started.add(item);
+        return new h<>();
+    }
+
+    @Override
+    public synchronized h<Void> b(a_2 item) {
+        ended.add(item);
+        return new h<>();
+    }
+}
