@@ -1,6 +1,7 @@
 package com.dalbera.mathking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,10 @@ public class ScoreTest {
         assertEquals("01:05", cell(activity, 3, 6, 4));
         // The Add values do not leak into the Mul tab.
         assertEquals("00:00", cell(activity, 3, 2, 4));
+
+        // The settings item is consumed; any other item goes to the default handling.
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings)));
+        assertFalse(activity.onOptionsItemSelected(new RoboMenuItem(R.id.tabs)));
 
         activity.findViewById(R.id.fab).performClick();
         assertTrue(activity.isFinishing());
