@@ -676,6 +676,9 @@ public class sqr_11 extends AppCompatActivity {
         operandXLeftTopValue = operand1Random.nextInt(5);
         int operandYLeftBottomValue = operand2Random.nextInt(6);
         int operandYRightTopValue = operand3Random.nextInt(7);
+        // A sum of 0 or 1 gives the same value for every exponent, so the first operand goes up by 2.
+        if (operandXLeftTopValue + operandYLeftBottomValue + operandYRightTopValue < 2)
+            operandXLeftTopValue += 2;
 
         operandXRightTopValue = exponentRandom.nextInt(2) + 1;
 
