@@ -271,8 +271,8 @@ public class multiplication_3 extends AppCompatActivity {
                             wrongAnswer3 = correctAnswer +2;
 
                             operandView1.setText("9");
-                            operandView2.setText("0");
-                            operandView4.setText("0");
+                            operandView2.setText("4");
+                            operandView4.setText("9");
                             break;
                         case 4:
                             correctAnswer = 2;

@@ -567,11 +567,12 @@ public class sqr_11 extends AppCompatActivity {
         int currentGameCompletedScore = currentGameTimeLeftInMillisecond + correctCount_i;
 
         userPref = getSharedPreferences("USER_PREF", MODE_PRIVATE); // 0 - for private mode
-        // "Sqr_Level11" stores the correct count for this level and "Sqr_Level11_Total" stores the
-        // combined score. Both go in the private "USER_PREF" file and are only written on
-        // completion.
+        // "Sqr_Level11" stores the correct count for this level, "Sqr_Level11_Total" the combined
+        // score and "Sqr_Level11_UsedTime" the used time. All three go in the private "USER_PREF"
+        // file and are only written on completion.
         userPref.edit().putInt(success_levelFive_pref, correctCount_i).apply();
         userPref.edit().putInt(currentGameTimeLeft_pref, currentGameCompletedScore).apply();
+        userPref.edit().putString("Sqr_Level11_UsedTime", usedTimeString).apply();
 
 
     }

@@ -767,7 +767,7 @@ public class sqr_5 extends c {
             operationEqualText.startAnimation(slideUpAnimation);
 
 
-            operationOneText.setText(getString(R.string.OperationString_Symbole_QuestionMark)); // First operation
+            operationTwoText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
 
 
 

@@ -385,9 +385,9 @@ public class LevelsTest {
 
     @Test
     public void rareDrawsStillHaveOneRightAnswer() throws Exception {
-        // sqr_11 once drew a sum of 0 or 1 (every exponent fits) in about 50 questions; a thousand
-        // questions reach such draws.
-        for (String name : Arrays.asList("sqr_11")) {
+        // sqr_11 once drew a sum of 0 or 1 (every exponent fits) in about 50 questions, and
+        // multiplication_3 each of its presets in about 10 to 20; a thousand questions reach them all.
+        for (String name : Arrays.asList("multiplication_3", "sqr_11")) {
             Play play = new Play(level(name), 0);
             Method question = play.level.getClass().getDeclaredMethod("generateQuestion");
             question.setAccessible(true);
