@@ -95,6 +95,15 @@ public class addition_1 extends AppCompatActivity {
      * 1 while paused, 0 otherwise; set by the pause button and onBackPressed.
      */
     private int paused = 0;
+    /**
+     * Set when the answer delay ends while paused; the pause button moves on to the next question
+     * on resume.
+     */
+    private boolean nextQuestionPending = false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
 
     String usedTime;
 
@@ -163,11 +172,15 @@ public class addition_1 extends AppCompatActivity {
     SharedPreferences prefs;
 
     /**
-     * Back pauses the game the same way the pause button does instead of leaving the activity;
-     * gameTimer is set because onCreate starts it.
+     * Back pauses the game the same way the pause button does instead of leaving the activity,
+     * and does nothing once the round has ended and the pause button is disabled; gameTimer is set
+     * because onCreate starts it.
      */
     @Override
     public void onBackPressed(){
+        if (!pauseBtn.isEnabled()) {
+            return;
+        }
         pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseScreen();
@@ -235,11 +248,18 @@ public class addition_1 extends AppCompatActivity {
                     startCountdown();
                     gamePausedLayout.setVisibility(View.GONE);
 
-                    // allow user to play
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    // allow user to play, unless this question is answered and waits for the next
+                    if (!(levelCount == 1 && resultQ1 != 0 || levelCount == 2 && resultQ2 != 0 || levelCount == 3 && resultQ3 != 0
+                            || levelCount == 4 && resultQ4 != 0 || levelCount == 5 && resultQ5 != 0)) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
+                    if (nextQuestionPending) {
+                        nextQuestionPending = false;
+                        advanceToNextQuestion();
+                    }
 
                 } else {
 
@@ -325,6 +345,11 @@ public class addition_1 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         super.onDestroy();
     }
 
@@ -513,7 +538,7 @@ public class addition_1 extends AppCompatActivity {
                 refreshLifeIcons();
 
                 // Allow a game delay and trigger the next question action
-                Timer nextQuestionTimer = new Timer();
+                final Timer nextQuestionTimer = new Timer();
                 // java.util.Timer runs the task on its own background thread, so the level change
                 // is posted with runOnUiThread before any view is touched. The 2000 ms delay keeps
                 // the highlighted answer on screen; the slideUpAnim at 1700 ms runs 300 ms before
@@ -523,22 +548,24 @@ public class addition_1 extends AppCompatActivity {
                     public void run() {
                         // 1. When all 5 questions are responded, just check the count
                         // 2. if not, generate the next question
+                        nextQuestionTimer.cancel();
 
                         addition_1.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 // The increment happens on the UI thread right before
-                                // advanceToNextQuestion reads it; after the fifth answer it
+                                // proceedToNextQuestion reads it; after the fifth answer it
                                 // reaches 6, which routes to checkLevelResult.
                                 levelCount +=1;
-                                advanceToNextQuestion();
+                                proceedToNextQuestion();
                             }
                         });
                     }
                 }, 2000);
-                Timer displayTimer = new Timer();
+                final Timer displayTimer = new Timer();
                 displayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        displayTimer.cancel();
                         addition_1.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 operand1Text.startAnimation(slideUpAnim);
@@ -621,25 +648,27 @@ public class addition_1 extends AppCompatActivity {
                 refreshLifeIcons();
 
                 // Allow a game delay and trigger the next question action
-                Timer nextQuestionTimer = new Timer();
+                final Timer nextQuestionTimer = new Timer();
                 nextQuestionTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // 1. When all 5 questions are responded, just check the count
                         // 2. if not, generate the next question
+                        nextQuestionTimer.cancel();
 
                         addition_1.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 levelCount +=1;
-                                advanceToNextQuestion();
+                                proceedToNextQuestion();
                             }
                         });
                     }
                 }, 2000);
-                Timer displayTimer = new Timer();
+                final Timer displayTimer = new Timer();
                 displayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        displayTimer.cancel();
                         addition_1.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 operand1Text.startAnimation(slideUpAnim);
@@ -721,25 +750,27 @@ public class addition_1 extends AppCompatActivity {
                 refreshLifeIcons();
 
                 // Allow a game delay and trigger the next question action
-                Timer nextQuestionTimer = new Timer();
+                final Timer nextQuestionTimer = new Timer();
                 nextQuestionTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // 1. When all 5 questions are responded, just check the count
                         // 2. if not, generate the next question
+                        nextQuestionTimer.cancel();
 
                         addition_1.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 levelCount +=1;
-                                advanceToNextQuestion();
+                                proceedToNextQuestion();
                             }
                         });
                     }
                 }, 2000);
-                Timer displayTimer = new Timer();
+                final Timer displayTimer = new Timer();
                 displayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        displayTimer.cancel();
                         addition_1.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 operand1Text.startAnimation(slideUpAnim);
@@ -822,25 +853,27 @@ public class addition_1 extends AppCompatActivity {
                 refreshLifeIcons();
 
                 // Allow a game delay and trigger the next question action
-                Timer nextQuestionTimer = new Timer();
+                final Timer nextQuestionTimer = new Timer();
                 nextQuestionTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // 1. When all 5 questions are responded, just check the count
                         // 2. if not, generate the next question
+                        nextQuestionTimer.cancel();
 
                         addition_1.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 levelCount +=1;
-                                advanceToNextQuestion();
+                                proceedToNextQuestion();
                             }
                         });
                     }
                 }, 2000);
-                Timer displayTimer = new Timer();
+                final Timer displayTimer = new Timer();
                 displayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        displayTimer.cancel();
                         addition_1.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 operand1Text.startAnimation(slideUpAnim);
@@ -858,11 +891,20 @@ public class addition_1 extends AppCompatActivity {
 
     }
 
+    // After the answer delay: wait for resume while paused, and do nothing once time is out.
+    private void proceedToNextQuestion(){
+        if (paused == 1) {
+            nextQuestionPending = true;
+        } else if (timeOutLayout == null) {
+            advanceToNextQuestion();
+        }
+    }
+
     /**
      * Sets up question levelCount for values 1..5, or ends the round at 6; any other value does
      * nothing. Each of the five branches resets the answer display to the question mark,
-     * re-enables the buttons and restores their default backgrounds before generateQuestion draws
-     * new numbers.
+     * re-enables the buttons (the first waits for OK on the instruction popup) and restores their
+     * default backgrounds before generateQuestion draws new numbers.
      */
     private void advanceToNextQuestion(){
 
@@ -876,13 +918,19 @@ public class addition_1 extends AppCompatActivity {
             answerButton4.setEnabled(false);
             gameTimer.cancel();
             infoPopup.setVisibility(View.VISIBLE);
-            // The listener is attached only on the first question; each OK tap hides the popup and
-            // starts a fresh countdown.
+            // The listener is attached only on the first question; each OK tap hides the popup,
+            // starts a fresh countdown and enables the buttons.
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     infoPopup.setVisibility(View.GONE);
+                    gameTimer.cancel();
                     startCountdown();
+                    //enable all the buttons
+                    answerButton1.setEnabled(true);
+                    answerButton2.setEnabled(true);
+                    answerButton3.setEnabled(true);
+                    answerButton4.setEnabled(true);
                 }
             });
         }
@@ -893,11 +941,7 @@ public class addition_1 extends AppCompatActivity {
             plusSymbolText.startAnimation(slideUpAnim);
             equalSymbolText.startAnimation(slideUpAnim);
             answerDisplayText.setText(R.string.OperationString_Symbole_QuestionMark);
-            //enable all the buttons
-            answerButton1.setEnabled(true);
-            answerButton2.setEnabled(true);
-            answerButton3.setEnabled(true);
-            answerButton4.setEnabled(true);
+            // the buttons are enabled when OK closes the instruction popup
             answerButton1.setBackgroundResource(R.drawable.game_answer_1_btn);
             answerButton2.setBackgroundResource(R.drawable.game_answer_2_btn);
             answerButton3.setBackgroundResource(R.drawable.game_answer_3_btn);
@@ -1277,9 +1321,10 @@ public class addition_1 extends AppCompatActivity {
 
 
                 // The check is per second but ticks come every 10 ms, so while sec is 18, 14, 10,
-                // 6 or 2 it passes on many consecutive ticks, and each playSound call restarts the
-                // clip.
-                if(min==0 && sec ==18 || min==0 && sec ==14 || min==0 && sec ==10 || min==0 && sec ==6 || min==0 && sec ==2){
+                // 6 or 2 it passes on many consecutive ticks; lastWarningSecond starts the clip
+                // only once for each of those seconds.
+                if((min==0 && sec ==18 || min==0 && sec ==14 || min==0 && sec ==10 || min==0 && sec ==6 || min==0 && sec ==2) && sec != lastWarningSecond){
+                    lastWarningSecond = sec;
                     playSound(timeUpSound);
                 }
 
