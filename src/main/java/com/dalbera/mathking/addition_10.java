@@ -49,6 +49,9 @@ public class addition_10 extends AppCompatActivity {
 
     private CountDownTimer gameTimer;
     private int isPaused = 0;
+    private int lastWarningSecond = -1;
+    private boolean nextQuestionPending = false;
+    private final Timer feedbackTimer = new Timer();
     TextView operation1Text, operation2Text, operation3Text, operation4Text, levelCountText, levelCountTotalText, additionalSymbolText, additionalSymbol2Text, equalSymbolText;
     Button answerButton1;
     Button answerButton2;
@@ -233,7 +236,7 @@ public class addition_10 extends AppCompatActivity {
                 updateLifeIcons();
                 // The next question is shown 2000 ms after the answer, which leaves time for the
                 // coloured feedback and the sound.
-                Timer timer = new Timer();
+                Timer timer = feedbackTimer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -252,7 +255,7 @@ public class addition_10 extends AppCompatActivity {
                 }, 2000);
                 // The slide-up starts at 1700 ms, so the equation leaves the screen before the
                 // 2000 ms task puts up the next one with slide-down.
-                Timer timerA = new Timer();
+                Timer timerA = feedbackTimer;
                 timerA.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -314,7 +317,7 @@ public class addition_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                Timer timer = new Timer();
+                Timer timer = feedbackTimer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -327,7 +330,7 @@ public class addition_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                Timer timerA = new Timer();
+                Timer timerA = feedbackTimer;
                 timerA.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -389,7 +392,7 @@ public class addition_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                Timer timer = new Timer();
+                Timer timer = feedbackTimer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -402,7 +405,7 @@ public class addition_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                Timer timerA = new Timer();
+                Timer timerA = feedbackTimer;
                 timerA.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -484,7 +487,7 @@ public class addition_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                Timer timer = new Timer();
+                Timer timer = feedbackTimer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -497,7 +500,7 @@ public class addition_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                Timer timerA = new Timer();
+                Timer timerA = feedbackTimer;
                 timerA.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -520,6 +523,10 @@ public class addition_10 extends AppCompatActivity {
     }
 
     private void showNextQuestion(){
+        // Nothing moves on once the round has ended, and while paused the question waits for the
+        // pause button.
+        if (!pauseButton.isEnabled()) { return; }
+        if (isPaused == 1) { nextQuestionPending = true; return; }
         // For questions 1 to 5, the hidden slot is reset to a question mark and the buttons are
         // re-enabled and restored to their default backgrounds. This clears the colours from the
         // previous answer before the new values are drawn.
@@ -588,6 +595,11 @@ public class addition_10 extends AppCompatActivity {
         if (currentQuestion == 6) {
             showResultScreen();
         }
+    }
+
+    private boolean currentQuestionAnswered() {
+        int[] results = {question1Result, question2Result, question3Result, question4Result, question5Result};
+        return currentQuestion >= 1 && currentQuestion <= 5 && results[currentQuestion - 1] != 0;
     }
 
     private void showPauseMenu(){
@@ -833,7 +845,7 @@ public class addition_10 extends AppCompatActivity {
                 int seconds = (int) (timeLeft / 1000) % 60;
                 // The warning sound is only checked in the last minute, during the whole seconds
                 // 18, 14, 10, 6 and 2.
-                if((minutes == 0 && seconds == 18)||(minutes == 0 && seconds == 14)||(minutes == 0 && seconds == 10)||(minutes == 0 && seconds == 6)||(minutes == 0 && seconds == 2)) {playSound(timeUpSound);}
+                if(((minutes == 0 && seconds == 18)||(minutes == 0 && seconds == 14)||(minutes == 0 && seconds == 10)||(minutes == 0 && seconds == 6)||(minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {lastWarningSecond = seconds; playSound(timeUpSound);}
                 progressBar.setProgress(progress);
             }
             public void onFinish() {
@@ -1029,6 +1041,8 @@ public class addition_10 extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        // The ended screens disable the pause button, and nothing there can resume.
+        if (!pauseButton.isEnabled()) { return; }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         // Stopping the timer freezes timeLeft at its last tick, and the pause menu then displays
         // that value.
@@ -1088,11 +1102,13 @@ public class addition_10 extends AppCompatActivity {
                     // not restarted.
                     startTimer();
                     pausePanel.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    boolean open = !currentQuestionAnswered();
+                    answerButton1.setEnabled(open);
+                    answerButton2.setEnabled(open);
+                    answerButton3.setEnabled(open);
+                    answerButton4.setEnabled(open);
                     isPaused = 0;
+                    if (nextQuestionPending) { nextQuestionPending = false; showNextQuestion(); }
                 }else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     gameTimer.cancel();
@@ -1156,6 +1172,12 @@ public class addition_10 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        gameTimer.cancel();
+        feedbackTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
