@@ -60,6 +60,15 @@ public class addition_2 extends AppCompatActivity {
      */
     private long timeLimit = 80000;
     private int pausedState = 0;
+    private boolean nextQuestionPending = false;
+    /**
+     * The last warning second the time-up sound was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs every answer's delayed tasks on one thread. It is cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
 
     /**
      * There is one slot per question: 0 means not answered, 1 correct and 2 incorrect.
@@ -219,16 +228,22 @@ public class addition_2 extends AppCompatActivity {
                 playSound(clickSoundKey);
 
                 // pausedState is 1 while paused and 0 while running. Resuming builds a fresh timer
-                // from the stored time left, hides the overlay and re-enables the answer buttons.
+                // from the stored time left, hides the overlay, shows a question held back during
+                // the pause, or re-enables the answer buttons if the question is not yet answered.
                 if (pausedState == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     gamePausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
                     pausedState = 0;
+                    if (nextQuestionPending) {
+                        nextQuestionPending = false;
+                        showNextQuestion();
+                    } else if (!isCurrentQuestionAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     // Cancelling stops the countdown, and timeLimit keeps the time left from the
@@ -360,9 +375,10 @@ public class addition_2 extends AppCompatActivity {
                 int minutes = (int) (timeLimit / 1000) / 60;
                 int seconds = (int) (timeLimit / 1000) % 60;
 
-                // The warning sound plays only in the last 18 seconds, at 18, 14, 10, 6 and 2
-                // seconds left.
-                if ( (minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2) ) {
+                // The warning sound plays only in the last 18 seconds, once each at 18, 14, 10, 6
+                // and 2 seconds left.
+                if ( ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond ) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
                 }
 
@@ -376,6 +392,12 @@ public class addition_2 extends AppCompatActivity {
      * buttons are re-enabled and given their normal backgrounds before a new question is drawn.
      */
     private void showNextQuestion() {
+
+        // While paused or after time-out the question is held back for the resume to show.
+        if (pausedState == 1 || !pauseButton.isEnabled()) {
+            nextQuestionPending = true;
+            return;
+        }
 
         // Q1
         if (questionNumber == 1) {
@@ -468,6 +490,11 @@ public class addition_2 extends AppCompatActivity {
         if (questionNumber == 6) {
             checkGameResult();
         }
+    }
+
+    private boolean isCurrentQuestionAnswered() {
+        int[] lifeResults = {lifeResult1, lifeResult2, lifeResult3, lifeResult4, lifeResult5};
+        return questionNumber >= 1 && questionNumber <= 5 && lifeResults[questionNumber - 1] != 0;
     }
 
     private void generateQuestion() {
@@ -599,8 +626,7 @@ public class addition_2 extends AppCompatActivity {
                 // back with runOnUiThread before any view is touched. Its 2000 ms delay is longer
                 // than the 1700 ms slide-up below, so the old question slides out before the next
                 // one slides in.
-                Timer buttonTimer = new Timer();
-                buttonTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -618,8 +644,7 @@ public class addition_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                Timer answerAniTimer = new Timer();
-                answerAniTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -682,8 +707,7 @@ public class addition_2 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                Timer buttonTimer = new Timer();
-                buttonTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -699,8 +723,7 @@ public class addition_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                Timer answerAniTimer = new Timer();
-                answerAniTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -764,8 +787,7 @@ public class addition_2 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                Timer buttonTimer = new Timer();
-                buttonTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -780,8 +802,7 @@ public class addition_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                Timer answerAniTimer = new Timer();
-                answerAniTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -843,8 +864,7 @@ public class addition_2 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                Timer buttonTimer = new Timer();
-                buttonTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -860,8 +880,7 @@ public class addition_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                Timer answerAniTimer = new Timer();
-                answerAniTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1309,6 +1328,12 @@ public class addition_2 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -1332,6 +1357,9 @@ public class addition_2 extends AppCompatActivity {
     public void onBackPressed() {
         // Back does not leave the level. It pauses the game the same way the pause button does,
         // and switches that button to its play image.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseScreen();
