@@ -105,6 +105,18 @@ public class addition_5 extends AppCompatActivity {
      * it.
      */
     private int pausedState = 0;
+    /**
+     * Set when the next question came due while paused; the pause button shows it on resume.
+     */
+    private boolean questionPending = false;
+    /**
+     * The warning second the time-up sound last started at, -1 before the first.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the delayed tasks of every answer on one thread; cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
 
     //Question Number
     int questionNumber;
@@ -377,7 +389,7 @@ public class addition_5 extends AppCompatActivity {
                 updateLifeIndicators();
 
                 //Move on to the next question after the answer is shown
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     // Timer runs its task on a background thread, so questionNumber and the views
                     // are changed only inside runOnUiThread.
@@ -398,7 +410,7 @@ public class addition_5 extends AppCompatActivity {
                 }, 2000);
 
                 //Set timer for slope up the answer pad
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     // Fires at 1700 ms, 300 ms before the next question at 2000 ms, so the
                     // operation slides up before the new one slides down in generateQuestion.
@@ -490,7 +502,7 @@ public class addition_5 extends AppCompatActivity {
                 updateLifeIndicators();
 
                 //Move on to the next question after the answer is shown
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -508,7 +520,7 @@ public class addition_5 extends AppCompatActivity {
                 }, 2000);
 
                 //Set timer for slope up the answer pad
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -597,7 +609,7 @@ public class addition_5 extends AppCompatActivity {
                 updateLifeIndicators();
 
                 //Move on to the next question after the answer is shown
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -615,7 +627,7 @@ public class addition_5 extends AppCompatActivity {
                 }, 2000);
 
                 //Set timer for slope up the answer pad
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -703,7 +715,7 @@ public class addition_5 extends AppCompatActivity {
                 updateLifeIndicators();
 
                 //Move on to the next question after the answer is shown
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -721,7 +733,7 @@ public class addition_5 extends AppCompatActivity {
                 }, 2000);
 
                 //Set timer for slope up the answer pad
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -748,6 +760,15 @@ public class addition_5 extends AppCompatActivity {
 
     //Show the progression of the practice!
     private void prepareQuestion() {
+
+        // While paused the question waits for resume; after the round has ended nothing is shown.
+        if (pausedState == 1) {
+            questionPending = true;
+            return;
+        }
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
 
         //Question 1
         if (questionNumber == 1) {
@@ -1239,9 +1260,10 @@ public class addition_5 extends AppCompatActivity {
                 int seconds = (int) ((totalTimeMillis / 1000) % 60);
 
                 //Warn the user at 18, 14, 10, 6 and 2 seconds left
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)){
-                    // With a 10 ms tick the condition holds on every tick of that second. Each
-                    // playSound call releases the previous player and starts the clip again.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond){
+                    // With a 10 ms tick the condition holds on every tick of that second, so
+                    // lastWarningSecond lets only the first tick start the clip.
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
 
@@ -1466,6 +1488,11 @@ public class addition_5 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
+        // The round has ended, so there is nothing to pause
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+
         //Remind the user to pause the game and make changes through the pausedLayout only
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
 
@@ -1536,7 +1563,8 @@ public class addition_5 extends AppCompatActivity {
         //Top Menu
         pauseButton = findViewById(R.id.pause);
         // With pausedState 1 a tap resumes by starting a new timer from the remaining time and
-        // re-enabling the pad. With pausedState 0 it cancels the timer and opens the pause menu.
+        // re-enabling the pad if the question is not yet answered. With pausedState 0 it cancels
+        // the timer and opens the pause menu.
         pauseButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1556,13 +1584,21 @@ public class addition_5 extends AppCompatActivity {
 
                     pausedLayout.setVisibility(View.GONE);
 
-                    //Enable the answer button
-                    answer1Button.setEnabled(true);
-                    answer2Button.setEnabled(true);
-                    answer3Button.setEnabled(true);
-                    answer4Button.setEnabled(true);
-                    // Cleared last so a second tap pauses again.
+                    //Enable the answer button, unless the question is answered and waits for the next
+                    if (!(questionNumber == 1 && question1Result != 0 || questionNumber == 2 && question2Result != 0
+                            || questionNumber == 3 && question3Result != 0 || questionNumber == 4 && question4Result != 0
+                            || questionNumber == 5 && question5Result != 0)) {
+                        answer1Button.setEnabled(true);
+                        answer2Button.setEnabled(true);
+                        answer3Button.setEnabled(true);
+                        answer4Button.setEnabled(true);
+                    }
+                    // Cleared before any pending question is shown, so a second tap pauses again.
                     pausedState = 0;
+                    if (questionPending) {
+                        questionPending = false;
+                        prepareQuestion();
+                    }
 
 
                 } else {
@@ -1649,6 +1685,12 @@ public class addition_5 extends AppCompatActivity {
 
     @Override
     public void onDestroy(){
+        countDownTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
