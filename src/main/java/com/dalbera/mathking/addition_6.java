@@ -52,6 +52,18 @@ public class addition_6 extends AppCompatActivity {
      * 0 means running, 1 means paused.
      */
     private int pauseFlag = 0;
+    /**
+     * Set when the next question came due while paused; the pause button draws it on resume.
+     */
+    private boolean questionPending = false;
+    /**
+     * Last warning second the time-up sound was played for, -1 before the first.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the delayed tasks of every answer on one thread, cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
 
     ImageView  flowerRotating;//user score page flower image
     Animation flowerAnimation,answerAnimationUp,answerAnimationDown;
@@ -305,7 +317,7 @@ public class addition_6 extends AppCompatActivity {
                 //update answer/result icons
                 updateQuestionStatus();
                 // 2 seconds Timer Task before the next question
-                new Timer().schedule( new TimerTask() {
+                answerTimer.schedule( new TimerTask() {
 
                     @Override
                     public void run() {
@@ -327,7 +339,7 @@ public class addition_6 extends AppCompatActivity {
                 // Both delays count from the click. The slide-up starts at 1700 ms, 300 ms before
                 // the next question is drawn at 2000 ms. Keeping 1700 below 2000 lets the old
                 // question leave before the new one is written.
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread( new Runnable() {
@@ -394,7 +406,7 @@ public class addition_6 extends AppCompatActivity {
                 //update answer/result icons
                 updateQuestionStatus();
                 // 2 seconds Timer Task before the next question
-                new Timer().schedule( new TimerTask() {
+                answerTimer.schedule( new TimerTask() {
 
                     @Override
                     public void run() {
@@ -408,7 +420,7 @@ public class addition_6 extends AppCompatActivity {
                         });
                     }
                 }, 2000); //The second value must be in millisecond! 1 secondes* 1000 = 1000 millisecondes!
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread( new Runnable() {
@@ -475,7 +487,7 @@ public class addition_6 extends AppCompatActivity {
                 //update answer/result icons
                 updateQuestionStatus();
                 // 2 seconds Timer Task before the next question
-                new Timer().schedule( new TimerTask() {
+                answerTimer.schedule( new TimerTask() {
 
                     @Override
                     public void run() {
@@ -489,7 +501,7 @@ public class addition_6 extends AppCompatActivity {
                         });
                     }
                 }, 2000); //The second value must be in millisecond! 1 secondes* 1000 = 1000 millisecondes!
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread( new Runnable() {
@@ -555,7 +567,7 @@ public class addition_6 extends AppCompatActivity {
                 //update answer/result icons
                 updateQuestionStatus();
                 // 2 seconds Timer Task before the next question
-                new Timer().schedule( new TimerTask() {
+                answerTimer.schedule( new TimerTask() {
 
                     @Override
                     public void run() {
@@ -569,7 +581,7 @@ public class addition_6 extends AppCompatActivity {
                         });
                     }
                 }, 2000); //The second value must be in millisecond! 1 secondes* 1000 = 1000 millisecondes!
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread( new Runnable() {
@@ -598,7 +610,13 @@ public class addition_6 extends AppCompatActivity {
     private void incrementQuestionNumber(){
         // Values 1..5 reset the buttons and draw a new question, and 6 ends the round. Any other
         // value does nothing. Each reset clears the disabled state and the result backgrounds left
-        // by the previous answer.
+        // by the previous answer. While paused the question waits for resume, and after time-up
+        // nothing is drawn.
+        if(pauseFlag == 1){
+            questionPending = true;
+            return;
+        }
+        if(!pauseImage.isEnabled()) return;
         if( questionNumber ==1 ){
             //reset buttons (isEnabled=true, default icon)
             secondOperator.setText(getString(R.string.OperationString_Symbole_QuestionMark));
@@ -985,8 +1003,9 @@ public class addition_6 extends AppCompatActivity {
                 int progressValue = (int) (millisUntilFinished / 800 );
                 int secondes = (int) ( timeLeftInMillisecondes / 1000) % 60;
                 int minutes = (int) ( timeLeftInMillisecondes / 1000) / 60;
-                // The warning sound plays when 18, 14, 10, 6 and 2 whole seconds remain.
-                if( (minutes == 0 && secondes == 18) || (minutes == 0 && secondes == 14) || (minutes == 0 && secondes == 10|| (minutes == 0 && secondes == 6)|| (minutes == 0 && secondes == 2))) {
+                // The warning sound plays once when 18, 14, 10, 6 and 2 whole seconds remain.
+                if( ((minutes == 0 && secondes == 18) || (minutes == 0 && secondes == 14) || (minutes == 0 && secondes == 10|| (minutes == 0 && secondes == 6)|| (minutes == 0 && secondes == 2))) && secondes != lastWarningSecond) {
+                    lastWarningSecond = secondes;
                     playSound(soundTimeUp);
 
                 }
@@ -1142,6 +1161,16 @@ public class addition_6 extends AppCompatActivity {
     }
 
 
+    // Result state of the question now shown: 0 unanswered, 1 correct, 2 wrong.
+    private int currentQuestionState() {
+        if(questionNumber==1) return firstLifeTopState;
+        if(questionNumber==2) return secondLifeTopState;
+        if(questionNumber==3) return thirdLifeTopState;
+        if(questionNumber==4) return fourthLifeTopState;
+        if(questionNumber==5) return fifthLifeTopState;
+        return 0;
+    }
+
     //add Immersive mode
     private void hideSystemUI() {
         getWindow().getDecorView().setSystemUiVisibility(
@@ -1188,6 +1217,8 @@ public class addition_6 extends AppCompatActivity {
     //onBackPressed Method pauses the game
     @Override
     public void onBackPressed(){
+        // Nothing to pause once the round has ended and the pause button is disabled.
+        if(!pauseImage.isEnabled()) return;
         //change backgroyn btn to indicate pause is on
         pauseImage.setBackgroundResource(R.drawable.level_play_btn);
         // Does not call super, so Back pauses the game instead of closing the activity. A second
@@ -1256,12 +1287,18 @@ public class addition_6 extends AppCompatActivity {
                     // Resumes from the remaining time stored by the last tick before the pause.
                     startCountdown();
                     pauseLayout.setVisibility(View.GONE);
-                    btn1.setEnabled(true);
-                    btn2.setEnabled(true);
-                    btn3.setEnabled(true);
-                    btn4.setEnabled(true);
+                    if(currentQuestionState() == 0) {
+                        btn1.setEnabled(true);
+                        btn2.setEnabled(true);
+                        btn3.setEnabled(true);
+                        btn4.setEnabled(true);
+                    }
 
                     pauseFlag = 0;
+                    if(questionPending) {
+                        questionPending = false;
+                        incrementQuestionNumber();
+                    }
                 }
                 else {
                     pauseImage.setBackgroundResource(R.drawable.level_play_btn);
@@ -1335,6 +1372,12 @@ public class addition_6 extends AppCompatActivity {
 
     @Override
     public void onDestroy(){
+        countdownTimer.cancel();
+        answerTimer.cancel();
+        if(mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
 
 
