@@ -86,6 +86,21 @@ public class addition_7 extends AppCompatActivity {
     private int pausedState = 0;
 
     /**
+     * Set when a round change arrives while paused. Resuming shows that round.
+     */
+    private boolean roundPending = false;
+
+    /**
+     * The warning second the time-up sound was last started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+
+    /**
+     * Runs the delayed tasks of every answer on one thread. onDestroy cancels it.
+     */
+    private final Timer answerTimer = new Timer();
+
+    /**
      * One value per round: 0 means not answered, 1 correct and 2 incorrect. updateLifeIcons draws
      * from these.
      */
@@ -152,17 +167,25 @@ public class addition_7 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSoundKey);
                 // pausedState 1 means paused. Resuming hides the menu, enables the answer buttons
-                // and starts a fresh countdown from timeRemaining.
+                // unless the round is already answered, and starts a fresh countdown from
+                // timeRemaining.
                 if(pausedState == 1){
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pauseLayout.setVisibility(View.GONE);
                     //enable answer buttons
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (!(roundNumber == 1 && roundResult1 != 0 || roundNumber == 2 && roundResult2 != 0 || roundNumber == 3 && roundResult3 != 0
+                            || roundNumber == 4 && roundResult4 != 0 || roundNumber == 5 && roundResult5 != 0)) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     pausedState = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        showRound();
+                    }
                 }else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     // Cancelled first so that timeRemaining stays fixed while the pause menu
@@ -244,6 +267,15 @@ public class addition_7 extends AppCompatActivity {
 
     private void showRound() {
 
+        // After time-out the round is dropped. While paused it is held until resume.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pausedState == 1) {
+            roundPending = true;
+            return;
+        }
+
         // Round 1 first holds the clock and shows the info popup. OK restarts the countdown from
         // the time left.
         if (roundNumber == 1) {
@@ -260,21 +292,27 @@ public class addition_7 extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     gameInfoPopup.setVisibility(View.GONE);
+                    gameTimer.cancel();
                     startTimer();
+                    //enable answer buttons
+                    answerButton1.setEnabled(true);
+                    answerButton2.setEnabled(true);
+                    answerButton3.setEnabled(true);
+                    answerButton4.setEnabled(true);
                 }
             });
 
         }
 
-        // Rounds 1 to 5 all do the same reset: "?" goes into the result slot, the buttons are
-        // enabled with their normal backgrounds, and a new question is drawn.
+        // Rounds 1 to 5 all do the same reset: "?" goes into the result slot, the buttons get
+        // their normal backgrounds (enabled, except round 1 waits for OK), and a new question is drawn.
         if (roundNumber == 1) {
-            //enable answer buttons
+            //answer buttons stay disabled until OK
             answerResultView.setText(getString(R.string.OperationString_Symbole_QuestionMark));
-            answerButton1.setEnabled(true);
-            answerButton2.setEnabled(true);
-            answerButton3.setEnabled(true);
-            answerButton4.setEnabled(true);
+            answerButton1.setEnabled(false);
+            answerButton2.setEnabled(false);
+            answerButton3.setEnabled(false);
+            answerButton4.setEnabled(false);
             //change buttons color
             answerButton1.setBackgroundResource(R.drawable.game_answer_1_btn);
             answerButton2.setBackgroundResource(R.drawable.game_answer_2_btn);
@@ -500,7 +538,7 @@ public class addition_7 extends AppCompatActivity {
                 // UI thread. After 2000 ms the round advances, and showRound either draws the next
                 // question or, at round 6, ends the game. The answer buttons stay disabled until
                 // then, so each round takes one answer.
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -516,7 +554,7 @@ public class addition_7 extends AppCompatActivity {
 
                 // Fires at 1700 ms, 300 ms before the next question slides down at 2000 ms, so the
                 // old equation leaves before the new one arrives.
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -587,7 +625,7 @@ public class addition_7 extends AppCompatActivity {
                 //Update lifes
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -601,7 +639,7 @@ public class addition_7 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -672,7 +710,7 @@ public class addition_7 extends AppCompatActivity {
                 //Update lifes
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -686,7 +724,7 @@ public class addition_7 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -757,7 +795,7 @@ public class addition_7 extends AppCompatActivity {
                 //Update lifes
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -771,7 +809,7 @@ public class addition_7 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -1074,8 +1112,10 @@ public class addition_7 extends AppCompatActivity {
                 int seconds = (int) (timeRemaining / 1000) % 60;
 
                 // Warning sound at 18, 14, 10, 6 and 2 seconds left. The test holds for every tick
-                // that falls inside one of those whole seconds, not just the first.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                // that falls inside one of those whole seconds, so lastWarningSecond lets only the
+                // first one play it.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
                 }
 
@@ -1221,6 +1261,12 @@ public class addition_7 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -1265,10 +1311,13 @@ public class addition_7 extends AppCompatActivity {
 
     /**
      * Back pauses the game instead of leaving the screen. Setting pausedState to 1 lets the pause
-     * button resume it.
+     * button resume it. Once the game has ended the pause button is disabled and Back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseMenu();
