@@ -85,6 +85,14 @@ public class addition_9 extends AppCompatActivity {
      * 0 while running, 1 while paused; the pause button toggles on it.
      */
     private int pausedState = 0;
+    /**
+     * Set when the next round came due while paused; resuming runs it.
+     */
+    private boolean advancePending = false;
+    /**
+     * Runs the delayed tasks of every answer on one thread; cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
     ImageButton pauseCategoryButton;
     ImageButton pauseReplayButton;
     ImageButton failedCategoryButton;
@@ -190,6 +198,12 @@ public class addition_9 extends AppCompatActivity {
         if (game.currentLevel == 5) {
             game.round5Result = 2;
         }
+    }
+
+    private boolean isRoundAnswered() {
+        return currentLevel == 1 && round1Result != 0 || currentLevel == 2 && round2Result != 0
+                || currentLevel == 3 && round3Result != 0 || currentLevel == 4 && round4Result != 0
+                || currentLevel == 5 && round5Result != 0;
     }
 
     private void generateQuestion() {
@@ -404,7 +418,7 @@ public class addition_9 extends AppCompatActivity {
                 updateLifeIcons();
 
                 //delay and set next level
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -418,7 +432,7 @@ public class addition_9 extends AppCompatActivity {
                     }
                 }, 2000);
                 // Round Animation
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -471,7 +485,7 @@ public class addition_9 extends AppCompatActivity {
                 updateLifeIcons();
 
                 //delay and set next level
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -483,7 +497,7 @@ public class addition_9 extends AppCompatActivity {
                     }
                 }, 2000);
                 // Round Animation
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -536,7 +550,7 @@ public class addition_9 extends AppCompatActivity {
                 updateLifeIcons();
 
                 //delay and set next level
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -548,7 +562,7 @@ public class addition_9 extends AppCompatActivity {
                     }
                 }, 2000);
                 // Round Animation
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -601,7 +615,7 @@ public class addition_9 extends AppCompatActivity {
                 updateLifeIcons();
 
                 //delay and set next level
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -613,7 +627,7 @@ public class addition_9 extends AppCompatActivity {
                     }
                 }, 2000);
                 // Round Animation
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -639,6 +653,14 @@ public class addition_9 extends AppCompatActivity {
      * other value does nothing.
      */
     private void advanceRound() {
+        // Nothing moves on once the game has ended; while paused the round waits for resume.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pausedState == 1) {
+            advancePending = true;
+            return;
+        }
         if (currentLevel == 1) {
             operation3Text.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             answer1Button.setEnabled(true);
@@ -1014,6 +1036,7 @@ public class addition_9 extends AppCompatActivity {
         countDownTimer = new CountDownTimer(remainingTime, 10) {
             @Override
             public final void onTick(long millisUntilFinished) {
+                int previousSeconds = (int) (remainingTime / 1000);
                 remainingTime = millisUntilFinished;
                 // 80000 ms maps to 100 and the value falls to 0 as time runs out; 40000 ms left
                 // gives 50.
@@ -1022,8 +1045,9 @@ public class addition_9 extends AppCompatActivity {
                 int minutes = (int) (remainingTime / 1000) / 60;
                 int seconds = (int) (remainingTime / 1000) % 60;
                 // The warning sound is due at 18, 14, 10, 6 and 2 seconds left.
-                if (minutes == 0 && seconds == 18 || minutes == 0 && seconds == 14 || minutes == 0 &&
-                        seconds == 10 || minutes == 0 && seconds == 6 || minutes == 0 && seconds == 2){
+                if ((minutes == 0 && seconds == 18 || minutes == 0 && seconds == 14 || minutes == 0 &&
+                        seconds == 10 || minutes == 0 && seconds == 6 || minutes == 0 && seconds == 2)
+                        && (int) (remainingTime / 1000) != previousSeconds){
                     playSound(timeUpSound);
                 }
                 progressBar.setProgress(progress);
@@ -1219,6 +1243,10 @@ public class addition_9 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // Once the game has ended the pause button is disabled and there is nothing to pause.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPauseMenu();
@@ -1276,18 +1304,23 @@ public class addition_9 extends AppCompatActivity {
             @Override
             public final void onClick(View v) {
                 playSound(clickSound);
-                // Resume: a new timer continues from remainingTime and the answer buttons are
-                // enabled again.
+                // Resume: a new timer continues from remainingTime, a round that came due while
+                // paused starts now, and otherwise the answer buttons are enabled again unless
+                // the round is already answered.
                 if (pausedState == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pauseLayout.setVisibility(View.GONE);
-                    answer1Button.setEnabled(true);
-                    answer2Button.setEnabled(true);
-                    answer3Button.setEnabled(true);
-                    answer4Button.setEnabled(true);
-
                     pausedState = 0;
+                    if (advancePending) {
+                        advancePending = false;
+                        advanceRound();
+                    } else if (!isRoundAnswered()) {
+                        answer1Button.setEnabled(true);
+                        answer2Button.setEnabled(true);
+                        answer3Button.setEnabled(true);
+                        answer4Button.setEnabled(true);
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1355,6 +1388,12 @@ public class addition_9 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
