@@ -87,6 +87,8 @@ public class division_1 extends AppCompatActivity {
 	 * next.
 	 */
 	private int isPaused = 0;
+	private boolean advancePending = false;
+	private int lastWarningSecond = -1;
 
 	/**
 	 * One slot per question: 0 unanswered, 1 correct, 2 incorrect.
@@ -270,25 +272,25 @@ public class division_1 extends AppCompatActivity {
 				updateLifeIcons();
 
 				// Add delay to show desired answer before proceed next question
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				// TimerTask runs on a background thread, so the view updates and the question
-				// advance are posted to the UI thread. questionNumber is raised only here, after
-				// the delay, so the answered question stays on screen until then.
+				// advance are posted to the UI thread. questionNumber is raised only after the
+				// delay, so the answered question stays on screen until then.
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								questionNumber++;
-								advanceQuestion();
+								advanceAfterAnswer();
 							}
 						});
 					}
 				}, 2000);
 
 				// Play Slide Animation
-				Timer timerAnimation = new Timer();
+				Timer timerAnimation = timer;
 				// At 1700 ms the slide-up starts, 300 ms before the 2000 ms advance loads the next
 				// question, so the old equation leaves before the new one appears.
 				timerAnimation.schedule(new TimerTask() {
@@ -380,22 +382,22 @@ public class division_1 extends AppCompatActivity {
 				updateLifeIcons();
 
 				// Add delay to show desired answer before proceed next question
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								questionNumber++;
-								advanceQuestion();
+								advanceAfterAnswer();
 							}
 						});
 					}
 				}, 2000);
 
 				// Play Slide Animation
-				Timer timerAnimation = new Timer();
+				Timer timerAnimation = timer;
 				timerAnimation.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -485,22 +487,22 @@ public class division_1 extends AppCompatActivity {
 				updateLifeIcons();
 
 				// Add delay to show desired answer before proceed next question
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								questionNumber++;
-								advanceQuestion();
+								advanceAfterAnswer();
 							}
 						});
 					}
 				}, 2000);
 
 				// Play Slide Animation
-				Timer timerAnimation = new Timer();
+				Timer timerAnimation = timer;
 				timerAnimation.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -590,22 +592,22 @@ public class division_1 extends AppCompatActivity {
 				updateLifeIcons();
 
 				// Add delay to show desired answer before proceed next question
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								questionNumber++;
-								advanceQuestion();
+								advanceAfterAnswer();
 							}
 						});
 					}
 				}, 2000);
 
 				// Play Slide Animation
-				Timer timerAnimation = new Timer();
+				Timer timerAnimation = timer;
 				timerAnimation.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -625,6 +627,20 @@ public class division_1 extends AppCompatActivity {
 			}
 		});
 
+	}
+
+	// Loads the next question once the answer delay ends. A time-out ends the round, and a
+	// pause holds the advance until play resumes.
+	private void advanceAfterAnswer(){
+		if (!pauseButton.isEnabled()){
+			return;
+		}
+		if (isPaused == 1){
+			advancePending = true;
+			return;
+		}
+		questionNumber++;
+		advanceQuestion();
 	}
 
 	// Jump to next question by estimate questionNumber
@@ -1032,7 +1048,8 @@ public class division_1 extends AppCompatActivity {
 				int seconds = (int) (remainingMillis / 1000) % 60;
 
 				// Add sound when time is almost out
-				if (minutes == 0 && seconds == 18 || minutes == 0 && seconds == 14 || minutes == 0 && seconds == 10 || minutes == 0 && seconds == 6 || minutes == 0 && seconds == 2) {
+				if ((minutes == 0 && seconds == 18 || minutes == 0 && seconds == 14 || minutes == 0 && seconds == 10 || minutes == 0 && seconds == 6 || minutes == 0 && seconds == 2) && seconds != lastWarningSecond) {
+					lastWarningSecond = seconds;
 					playSound(timeUpSound);
 				}
 
@@ -1257,10 +1274,13 @@ public class division_1 extends AppCompatActivity {
 
 	/**
 	 * Back acts as pause and does not leave the screen. It sets the same state as the pause
-	 * button, so the next pause tap resumes play.
+	 * button, so the next pause tap resumes play. Once the round has ended it does nothing.
 	 */
 	@Override
 	public void onBackPressed() {
+		if (!pauseButton.isEnabled()){
+			return;
+		}
 		pauseButton.setBackgroundResource(R.drawable.level_play_btn);
 		gameTimer.cancel();
 		showPauseMenu();
@@ -1323,12 +1343,19 @@ public class division_1 extends AppCompatActivity {
 					pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
 					startCountdown();
 					pausedLayout.setVisibility(View.GONE);
-					answerButton1.setEnabled(true);
-					answerButton2.setEnabled(true);
-					answerButton3.setEnabled(true);
-					answerButton4.setEnabled(true);
+					// An answered question stays locked until its advance loads the next one.
+					if (questionNumber == 1 && question1Result == 0 || questionNumber == 2 && question2Result == 0 || questionNumber == 3 && question3Result == 0 || questionNumber == 4 && question4Result == 0 || questionNumber == 5 && question5Result == 0){
+						answerButton1.setEnabled(true);
+						answerButton2.setEnabled(true);
+						answerButton3.setEnabled(true);
+						answerButton4.setEnabled(true);
+					}
 
 					isPaused = 0;
+					if (advancePending){
+						advancePending = false;
+						advanceAfterAnswer();
+					}
 				}
 				else{
 					pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -1406,6 +1433,13 @@ public class division_1 extends AppCompatActivity {
 
 	@Override
 	public void onDestroy(){
+		if (gameTimer != null){
+			gameTimer.cancel();
+		}
+		if (mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
