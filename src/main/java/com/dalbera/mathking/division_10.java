@@ -110,12 +110,15 @@ public class division_10 extends AppCompatActivity {
     ImageButton backToReplayGameCompleted;
     ImageButton nextLevelGameCompleted;
     private CountDownTimer countDownTimer;
+    private final Timer roundTimer = new Timer();
     /**
      * This is the starting time in milliseconds. updateUsedTime subtracts from the same 80000, so
      * change both together.
      */
     private long timeLeftMillis = 80000;
     private int pausedState = 0;
+    private boolean roundPending = false;
+    private int lastWarnedSecond = -1;
     ImageButton exitPause;
     ImageView starResult1;
     ImageView starResult2;
@@ -334,7 +337,7 @@ public class division_10 extends AppCompatActivity {
                 // runOnUiThread. The round advances at 2000 ms, 300 ms after the slide-up
                 // scheduled below for 1700 ms, so the old question slides out before the new one
                 // is drawn.
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -348,7 +351,7 @@ public class division_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -434,7 +437,7 @@ public class division_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -446,7 +449,7 @@ public class division_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -532,7 +535,7 @@ public class division_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -544,7 +547,7 @@ public class division_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -630,7 +633,7 @@ public class division_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -642,7 +645,7 @@ public class division_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -671,6 +674,13 @@ public class division_10 extends AppCompatActivity {
      * the game. Any other value does nothing.
      */
     private void loadRound() {
+        if (pausedState == 1) {
+            roundPending = true;
+            return;
+        }
+        if (!pause.isEnabled()) {
+            return;
+        }
         if (currentRound == 1) {
             resultText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             answerButton1.setEnabled(true);
@@ -739,6 +749,12 @@ public class division_10 extends AppCompatActivity {
         if (currentRound == 6) {
             checkGameResult();
         }
+    }
+
+    // Round 6 counts as answered, since no question is left to answer.
+    private boolean isRoundAnswered() {
+        int[] lifeStates = {lifeState1, lifeState2, lifeState3, lifeState4, lifeState5};
+        return currentRound > 5 || lifeStates[currentRound - 1] != 0;
     }
 
     private void showPausedScreen() {
@@ -995,7 +1011,10 @@ public class division_10 extends AppCompatActivity {
                         (minutes == 0 && seconds == 6) ||
                         (minutes == 0 && seconds == 2)){
                     // The warning sound plays at 18, 14, 10, 6 and 2 seconds left.
-                    playSound(time_up);
+                    if (seconds != lastWarnedSecond) {
+                        lastWarnedSecond = seconds;
+                        playSound(time_up);
+                    }
                 }
                 progressBar.setProgress(progressBarValue);
             }
@@ -1185,6 +1204,10 @@ public class division_10 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        //an ended round disables pause, and back does nothing there
+        if (!pause.isEnabled()) {
+            return;
+        }
         pause.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPausedScreen();
@@ -1241,11 +1264,17 @@ public class division_10 extends AppCompatActivity {
                     // The new timer starts from the remaining time, not from 80 seconds.
                     startTimer();
                     gamePaused.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (!isRoundAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     pausedState = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        loadRound();
+                    }
                 }
                 //pause level
                 else {
@@ -1322,6 +1351,12 @@ public class division_10 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
