@@ -73,12 +73,15 @@ public class division_11 extends c {
     ProgressBar timerProgressBar;
     SharedPreferences preferences;
     private CountDownTimer gameTimer;
+    private final Timer roundTimer = new Timer();
     /**
      * Milliseconds left, starting at 80 s. It is updated on every tick and read when resuming
      * after a pause.
      */
     private long remainingMillis = 80000;               // your total "timer" time left
     private int paused = 0;
+    private boolean roundPending = false;               // a round change that came due while paused
+    private int lastWarningSecond = -1;
 
     /*
     Sets the numbers of the current question and its answer options
@@ -212,8 +215,7 @@ public class division_11 extends c {
 
                 // After 2 s the round number advances and startRound runs again. Round 6 leads to
                 // the result screen instead of a new question.
-                Timer nextTimer = new Timer();
-                nextTimer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // java.util.Timer runs its tasks on its own thread, so views are touched
@@ -230,8 +232,7 @@ public class division_11 extends c {
 
                 // The slide-up starts at 1.7 s, 300 ms before the next question is drawn, so the
                 // old numbers leave before new ones are set.
-                Timer animationTimer = new Timer();
-                animationTimer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -289,8 +290,7 @@ public class division_11 extends c {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                Timer nextTimer = new Timer();
-                nextTimer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -303,8 +303,7 @@ public class division_11 extends c {
                     }
                 }, 2000);
 
-                Timer animationTimer = new Timer();
-                animationTimer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -362,8 +361,7 @@ public class division_11 extends c {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                Timer nextTimer = new Timer();
-                nextTimer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -376,8 +374,7 @@ public class division_11 extends c {
                     }
                 }, 2000);
 
-                Timer animationTimer = new Timer();
-                animationTimer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -435,8 +432,7 @@ public class division_11 extends c {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                Timer nextTimer = new Timer();
-                nextTimer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -449,8 +445,7 @@ public class division_11 extends c {
                     }
                 }, 2000);
 
-                Timer animationTimer = new Timer();
-                animationTimer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -475,9 +470,15 @@ public class division_11 extends c {
 
     /**
      * Rounds 1 to 5 each reset the question mark, re-enable and restyle the buttons, and draw a
-     * new question. Round 6 ends the game, and any other value does nothing.
+     * new question. Round 6 ends the game, and any other value does nothing. While paused the
+     * round waits for the resume, and after time-out (pause disabled) it does nothing.
      */
     private void startRound() {//initialize the condition of the game
+        if (!pauseButton.isEnabled()) return;
+        if (paused == 1) {
+            roundPending = true;
+            return;
+        }
         if (currentRound == 1) {
             questionView.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             answerButton1.setEnabled(true);
@@ -820,7 +821,8 @@ public class division_11 extends c {
 
                 // The warning sound plays while the whole-second count reads 18, 14, 10, 6 or 2,
                 // which is every 4 s during the last 20 s.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpKey);
                 }
 
@@ -965,6 +967,11 @@ public class division_11 extends c {
 
     }
 
+    private boolean isCurrentRoundAnswered() {
+        int[] results = {roundResult1, roundResult2, roundResult3, roundResult4, roundResult5};
+        return currentRound < 1 || currentRound > 5 || results[currentRound - 1] != 0;
+    }
+
     private void hideSystemUi() {
         // This hides the status and navigation bars. With the sticky flag, bars revealed by a
         // swipe hide again on their own.
@@ -1012,6 +1019,7 @@ public class division_11 extends c {
 
     @Override
     public void onBackPressed() { //back press pauses the game instead of leaving
+        if (!pauseButton.isEnabled()) return; //an ended round disables pause
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseMenu();
@@ -1070,12 +1078,18 @@ public class division_11 extends c {
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
 
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (!isCurrentRoundAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
                     paused = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        startRound();
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     gameTimer.cancel();
@@ -1144,6 +1158,12 @@ public class division_11 extends c {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
