@@ -127,6 +127,8 @@ public class division_2 extends AppCompatActivity {
      */
     private long remainingMillis = 80000;
     private int paused = 0;
+    private boolean advanceDeferred = false;
+    private final Timer advanceTimer = new Timer();
 
     /**
      * Per-question state: 0 unanswered, 1 answered correctly, 2 answered incorrectly.
@@ -295,13 +297,16 @@ public class division_2 extends AppCompatActivity {
 
                 // TimerTask runs on the Timer's own background thread, so the advance is posted
                 // back with runOnUiThread; views may only be changed on the main thread. Each
-                // click starts two new Timer threads that each run one task.
-                new Timer().schedule(new TimerTask() {
+                // click schedules two tasks on the activity's single advance timer.
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
+                                if (holdAdvance()) {
+                                    return;
+                                }
                                 // The index is raised on the main thread just before
                                 // advanceQuestion reads it; after question 5 it becomes 6, which
                                 // advanceQuestion turns into the result screen.
@@ -312,7 +317,7 @@ public class division_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -395,12 +400,15 @@ public class division_2 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
+                                if (holdAdvance()) {
+                                    return;
+                                }
                                 questionIndex++;
                                 advanceQuestion();
                             }
@@ -408,7 +416,7 @@ public class division_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -491,12 +499,15 @@ public class division_2 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
+                                if (holdAdvance()) {
+                                    return;
+                                }
                                 questionIndex++;
                                 advanceQuestion();
                             }
@@ -504,7 +515,7 @@ public class division_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -587,12 +598,15 @@ public class division_2 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
+                                if (holdAdvance()) {
+                                    return;
+                                }
                                 questionIndex++;
                                 advanceQuestion();
                             }
@@ -600,7 +614,7 @@ public class division_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         runOnUiThread(new Runnable() {
@@ -969,16 +983,17 @@ public class division_2 extends AppCompatActivity {
         countDownTimer = new CountDownTimer(remainingMillis, 10) {
 
             public final void onTick(long millisUntilFinished) {
+                boolean newSecond = remainingMillis / 1000 != millisUntilFinished / 1000;
                 remainingMillis = millisUntilFinished;
                 // Progress is milliseconds divided by 800, so 80000 ms maps to 100 and 40000 ms to
                 // 50.
                 int progressAsInt = (int) (millisUntilFinished / 800);
                 int minutes = (int) (remainingMillis / 1000) / 60;
                 int seconds = (int) (remainingMillis / 1000) % 60;
-                // The warning sound is played while 18, 14, 10, 6 or 2 seconds are left; minutes
-                // must be 0, so it only applies in the last minute.
-                if ((minutes==0 && seconds==18) || (minutes==0 && seconds==14)
-                        || (minutes==0 && seconds==10) || (minutes==0 && seconds==6) || (minutes==0 && seconds==2)) {
+                // The warning sound is played once as 18, 14, 10, 6 or 2 seconds are reached;
+                // minutes must be 0, so it only applies in the last minute.
+                if (newSecond && ((minutes==0 && seconds==18) || (minutes==0 && seconds==14)
+                        || (minutes==0 && seconds==10) || (minutes==0 && seconds==6) || (minutes==0 && seconds==2))) {
                     playSound(timeUpSoundKey);
                 }
                 progressBar.setProgress(progressAsInt);
@@ -1119,6 +1134,22 @@ public class division_2 extends AppCompatActivity {
     }
 
 
+    /**
+     * Holds the post-answer advance while the pause overlay is up or after time ran out; an
+     * advance held while paused is carried out on resume.
+     */
+    private boolean holdAdvance() {
+        if (paused == 1) {
+            advanceDeferred = true;
+        }
+        return paused == 1 || timeOutLayout != null;
+    }
+
+    private boolean currentQuestionAnswered() {
+        int[] results = {resultOfQuestion1, resultOfQuestion2, resultOfQuestion3, resultOfQuestion4, resultOfQuestion5};
+        return questionIndex >= 1 && questionIndex <= 5 && results[questionIndex - 1] != 0;
+    }
+
     private void hideSystemUi() {
         View decorView = getWindow().getDecorView();
         // Sticky immersive mode lets a swipe reveal the bars for a moment, after which they hide
@@ -1165,10 +1196,13 @@ public class division_2 extends AppCompatActivity {
 
     /**
      * super is not called, so Back pauses the game the same way the pause button does instead of
-     * leaving the activity.
+     * leaving the activity. Once the round has ended it does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPauseMenu();
@@ -1230,10 +1264,16 @@ public class division_2 extends AppCompatActivity {
                     // when the game was paused.
                     startCountDown();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (advanceDeferred) {
+                        advanceDeferred = false;
+                        questionIndex++;
+                        advanceQuestion();
+                    } else if (!currentQuestionAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     paused = 0;
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -1292,6 +1332,12 @@ public class division_2 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        advanceTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
