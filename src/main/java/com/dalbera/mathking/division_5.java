@@ -37,7 +37,7 @@ public class division_5 extends AppCompatActivity {
 
     /**
      * These are static, so every instance of this activity shares them, including across replays.
-     * Each base value is drawn independently of the others.
+     * Dividend bases are redrawn until all four differ, so the quotients always differ.
      */
     private static Random factorRandomA = new Random();
     private static Random factorRandomB = new Random();
@@ -155,6 +155,7 @@ public class division_5 extends AppCompatActivity {
     String gameOverSound = "Game Over!";
 
     private CountDownTimer countDownTimer;
+    private final Timer advanceTimer = new Timer();
 
     SharedPreferences userPrefs;
     Typeface typeface;
@@ -188,6 +189,38 @@ public class division_5 extends AppCompatActivity {
      * resume.
      */
     private int isPaused = 0;
+    /**
+     * Set when the delayed advance comes due while paused. The resume then performs it.
+     */
+    private boolean advanceDeferred = false;
+    /**
+     * Last whole second at which the warning sound started, so it starts once per second.
+     */
+    private int lastWarningSecond = -1;
+
+    private void advanceAfterAnswer() {
+        // After time-out the pause button is disabled and no question follows.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (isPaused == 1) {
+            advanceDeferred = true;
+            return;
+        }
+        questionNumber++;
+        advanceQuestion();
+    }
+
+    private boolean isCurrentQuestionAnswered() {
+        switch (questionNumber) {
+            case 1: return lifeState1 != 0;
+            case 2: return lifeState2 != 0;
+            case 3: return lifeState3 != 0;
+            case 4: return lifeState4 != 0;
+            case 5: return lifeState5 != 0;
+            default: return true;
+        }
+    }
 
 
     private void generateQuestion() {
@@ -195,11 +228,20 @@ public class division_5 extends AppCompatActivity {
 
         int dividendBase1 = 1 + factorRandomA.nextInt(12);
         int divisorBase1 = 1 + factorRandomB.nextInt(6);
-        int dividendBase2 = 1 + factorRandomC.nextInt(12);
+        int dividendBase2;
+        do {
+            dividendBase2 = 1 + factorRandomC.nextInt(12);
+        } while (dividendBase2 == dividendBase1);
         int divisorBase2 = 1 + factorRandomD.nextInt(6);
-        int dividendBase3 = 1 + factorRandomE.nextInt(12);
+        int dividendBase3;
+        do {
+            dividendBase3 = 1 + factorRandomE.nextInt(12);
+        } while (dividendBase3 == dividendBase1 || dividendBase3 == dividendBase2);
         int divisorBase3 = 1 + factorRandomF.nextInt(6);
-        int dividendBase4= 1 + factorRandomG.nextInt(12);
+        int dividendBase4;
+        do {
+            dividendBase4 = 1 + factorRandomG.nextInt(12);
+        } while (dividendBase4 == dividendBase1 || dividendBase4 == dividendBase2 || dividendBase4 == dividendBase3);
         int divisorBase4 = 1 + factorRandomH.nextInt(6);
 
         // Each dividend is built as quotient times divisor, so every division is exact. The
@@ -233,9 +275,8 @@ public class division_5 extends AppCompatActivity {
                 (answer3Value == answer4Value)) {
 
             // The fallback quotients are 5, 2, 4 and 3, so whenever this branch runs the first
-            // button holds the largest value and is the right answer. Four independent quotients
-            // from 1 to 12 all differ in only 11880 of 20736 cases, about 57%, so this branch runs
-            // for roughly 43% of questions.
+            // button holds the largest value and is the right answer. The bases above are drawn
+            // so that the quotients differ, so this branch is only a safeguard.
             answer1Value = 5;
             answer2Value = 2;
             answer3Value = 4;
@@ -337,14 +378,13 @@ public class division_5 extends AppCompatActivity {
                 // java.util.Timer runs its task on a background thread. The increment and
                 // advanceQuestion are therefore posted to the UI thread, where views may be
                 // changed, so questionNumber is only modified on that thread.
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber++;
-                                advanceQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -425,14 +465,13 @@ public class division_5 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber++;
-                                advanceQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -513,14 +552,13 @@ public class division_5 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber++;
-                                advanceQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -601,14 +639,13 @@ public class division_5 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                advanceTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber++;
-                                advanceQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -1021,11 +1058,12 @@ public class division_5 extends AppCompatActivity {
                 // The warning sound is tied to whole seconds 18, 14, 10, 6 and 2, one every four
                 // seconds near the end. Ticks come every 10 ms, so many ticks fall inside each of
                 // those seconds.
-                if ((remainingMinutes == 0 && remainingSeconds == 18) ||
+                if (remainingSeconds != lastWarningSecond && ((remainingMinutes == 0 && remainingSeconds == 18) ||
                         (remainingMinutes == 0 && remainingSeconds == 14) ||
                         (remainingMinutes == 0 && remainingSeconds == 10) ||
                         (remainingMinutes == 0 && remainingSeconds == 6) ||
-                        (remainingMinutes == 0 && remainingSeconds == 2)) {
+                        (remainingMinutes == 0 && remainingSeconds == 2))) {
+                    lastWarningSecond = remainingSeconds;
                     playSound(timeUpSound);
                 }
 
@@ -1239,10 +1277,14 @@ public class division_5 extends AppCompatActivity {
 
     /**
      * Back does not call super, so it never leaves the game. Instead it pauses the same way as the
-     * pause button and sets isPaused, so the next tap on the pause button resumes.
+     * pause button and sets isPaused, so the next tap on the pause button resumes. On an ended
+     * round the pause button is disabled and back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
 
         // Custom behavior - Show pause menu and pause timer
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -1310,12 +1352,18 @@ public class division_5 extends AppCompatActivity {
                     startCountDown();
                     pausedPanel.setVisibility(View.GONE);
 
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (!isCurrentQuestionAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
                     isPaused = 0;
+                    if (advanceDeferred) {
+                        advanceDeferred = false;
+                        advanceAfterAnswer();
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1371,6 +1419,12 @@ public class division_5 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        advanceTimer.cancel();
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 
