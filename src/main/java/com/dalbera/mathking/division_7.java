@@ -89,6 +89,7 @@ public class division_7 extends c {
 
     //Other items
     private CountDownTimer countDownTimer;
+    private final Timer roundTimer = new Timer();
     Animation flowerRotateAnimation, slideUpAnimation, slideDownAnimation;
     ProgressBar progressBar;
     /**
@@ -108,6 +109,18 @@ public class division_7 extends c {
      * 0 while the countdown runs and 1 while paused. The pause button toggles on this value.
      */
     private int pauseState = 0;
+    /**
+     * Set when a round change falls in a pause, so the resume carries it out.
+     */
+    private boolean roundChangePending = false;
+    /**
+     * Set once the countdown has run out; no round change runs after that.
+     */
+    private boolean timedOut = false;
+    /**
+     * The whole second seen at the last tick, so each warning sound starts only once.
+     */
+    private int lastTickSecond = -1;
     /**
      * Each field holds one round's result: 0 for not yet answered, 1 for right and 2 for wrong.
      * updateLifeIcons turns these into lights.
@@ -303,7 +316,7 @@ public class division_7 extends c {
                 // runOnUiThread. The round counter is raised only here, two seconds after the
                 // answer, so the feedback colours stay visible until the next question appears.
                 // After round 5 this makes roundNumber 6, and advanceRound shows the end screen.
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -320,7 +333,7 @@ public class division_7 extends c {
 
                 // This runs 300 ms before the round change above, so the slide-out animation
                 // starts before generateQuestion writes the new numbers.
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 1.7 seconds
@@ -411,7 +424,7 @@ public class division_7 extends c {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -426,7 +439,7 @@ public class division_7 extends c {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 1.7 seconds
@@ -517,7 +530,7 @@ public class division_7 extends c {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -532,7 +545,7 @@ public class division_7 extends c {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 1.7 seconds
@@ -623,7 +636,7 @@ public class division_7 extends c {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -638,7 +651,7 @@ public class division_7 extends c {
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 1.7 seconds
@@ -669,6 +682,14 @@ public class division_7 extends c {
      * end screen. Any other value leaves the screen as it is. The five round blocks are identical.
      */
     private void advanceRound() {
+        // A round change that falls in a pause waits for the resume, and after time-out none runs.
+        if (timedOut) {
+            return;
+        }
+        if (pauseState == 1) {
+            roundChangePending = true;
+            return;
+        }
         //Below is the code process for round 1.
         if (roundNumber == 1) {
 
@@ -763,10 +784,16 @@ public class division_7 extends c {
         }
     }
 
+    //Tells whether the question of the current round has already been answered
+    private boolean isCurrentRoundAnswered() {
+        int[] results = {roundResult1, roundResult2, roundResult3, roundResult4, roundResult5};
+        return roundNumber >= 1 && roundNumber <= 5 && results[roundNumber - 1] != 0;
+    }
+
     //Below is the function - Show Pause menu
     private void showPauseMenu() {
         // The answers stay disabled while paused. The resume branch of the pause button enables
-        // them again.
+        // them again when the question is still unanswered.
         answerButton1.setEnabled(false);
         answerButton2.setEnabled(false);
         answerButton3.setEnabled(false);
@@ -1076,7 +1103,9 @@ public class division_7 extends c {
                 int seconds = (int) remainingTimeMs / 1000 % 60;
 
                 // Below code is the reminder the timer still remaining in time up time.
-                if (minutes == 0 && seconds == 18) {
+                if (seconds == lastTickSecond) {
+                    // The warning for this second was already started by an earlier tick.
+                } else if (minutes == 0 && seconds == 18) {
                     playSound(timeUpSoundKey);
                 } else if (minutes == 0 && seconds == 14) {
                     playSound(timeUpSoundKey);
@@ -1088,12 +1117,14 @@ public class division_7 extends c {
                     playSound(timeUpSoundKey);
                 }
 
+                lastTickSecond = seconds;
                 progressBar.setProgress(progress);
             }
 
             // On time-out the answers and the pause button stay disabled. Only the two navigation
             // buttons on the time-out overlay lead on.
             public void onFinish() {
+                timedOut = true;
                 playSound(gameOverSoundKey);
 
                 pauseButton.setEnabled(false);
@@ -1301,7 +1332,11 @@ public class division_7 extends c {
     @Override
     public void onBackPressed() {
         // These are the same steps as the pause branch of the pause button. super is not called,
-        // so Back never closes this screen, and pauseState 1 lets the pause button resume.
+        // so Back never closes this screen, and pauseState 1 lets the pause button resume. On an
+        // ended round the pause button is disabled, and Back does nothing.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPauseMenu();
@@ -1363,11 +1398,16 @@ public class division_7 extends c {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startCountdown();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
                     pauseState = 0;
+                    if (roundChangePending) {
+                        roundChangePending = false;
+                        advanceRound();
+                    } else if (!isCurrentRoundAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1447,6 +1487,12 @@ public class division_7 extends c {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
