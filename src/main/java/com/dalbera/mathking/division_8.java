@@ -130,6 +130,9 @@ public class division_8 extends AppCompatActivity {
     int smallerFactor = 0;
 
     private CountDownTimer countDownTimer;
+    private final Timer roundTimer = new Timer();
+    private boolean roundPending = false;
+    private long lastWarningSecond = -1;
     private long remainingTimeMillis = 80000; // 80 s for the whole level
     /**
      * 0 means running and 1 means paused. Only the pause button and the back key change it.
@@ -393,7 +396,7 @@ public class division_8 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // Move to the next question after 2 s, so the result stays visible
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // TimerTask runs on a background thread, so view updates and round changes
@@ -410,7 +413,7 @@ public class division_8 extends AppCompatActivity {
                     }
                 }, 2000);
                 // slide the question out shortly before the next one arrives
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -511,7 +514,7 @@ public class division_8 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // Move to the next question after 2 s, so the result stays visible
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -525,7 +528,7 @@ public class division_8 extends AppCompatActivity {
                     }
                 }, 2000);
                 // slide the question out shortly before the next one arrives
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -626,7 +629,7 @@ public class division_8 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // Move to the next question after 2 s, so the result stays visible
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -639,7 +642,7 @@ public class division_8 extends AppCompatActivity {
                     }
                 }, 2000);
                 // slide the question out shortly before the next one arrives
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -742,7 +745,7 @@ public class division_8 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // Move to the next question after 2 s, so the result stays visible
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -755,7 +758,7 @@ public class division_8 extends AppCompatActivity {
                     }
                 }, 2000);
                 // slide the question out shortly before the next one arrives
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -782,6 +785,10 @@ public class division_8 extends AppCompatActivity {
 
     //---------------------------------- Round by round------------------------------------
     private void advanceRound() {
+        if (pausedState == 1 || timeOutLayout != null) {
+            roundPending = true;
+            return;
+        }
         // Each of rounds 1 to 5 resets the question mark, re-enables and restores the four
         // buttons, then builds a new question. The five blocks are identical apart from the round
         // number.
@@ -872,6 +879,12 @@ public class division_8 extends AppCompatActivity {
         if (currentRound == 6) {
             showFinalResult();
         }
+    }
+
+    // Round 6 counts as answered, since no question is left to answer.
+    private boolean isCurrentRoundAnswered() {
+        int[] results = {roundResult1, roundResult2, roundResult3, roundResult4, roundResult5};
+        return currentRound > 5 || results[currentRound - 1] != 0;
     }
 
 
@@ -1208,7 +1221,8 @@ public class division_8 extends AppCompatActivity {
 
                 // The warning sound plays during the seconds showing 18, 14, 10, 6 and 2 left,
                 // which is every 4 s in the last 18 s.
-                if ((minutes == 0 && second == 18) || (minutes == 0 && second == 14)|| (minutes == 0 && second == 10) || (minutes == 0 && second == 6) || (minutes == 0 && second == 2)) {
+                if (((minutes == 0 && second == 18) || (minutes == 0 && second == 14)|| (minutes == 0 && second == 10) || (minutes == 0 && second == 6) || (minutes == 0 && second == 2)) && second != lastWarningSecond) {
+                    lastWarningSecond = second;
                     playSound(timeUpSoundKey);
                 }
                 timerProgressBar.setProgress(progressPercentage);
@@ -1422,7 +1436,11 @@ public class division_8 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back never leaves the screen here. It pauses the game like the pause button does, and
-        // pausedState 1 makes the next pause press resume.
+        // pausedState 1 makes the next pause press resume. On an ended round the pause button is
+        // disabled, and back does nothing.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPauseMenu();
@@ -1481,16 +1499,22 @@ public class division_8 extends AppCompatActivity {
                 // State 1 means that the game is paused. Player can press play button to resume the game again.
                 if (pausedState == 1) {
                     // Resume hides the overlay, starts a fresh countdown from the saved time and
-                    // unlocks the answers. pauseLayout is always set here, because state 1 is only
-                    // reached through showPauseMenu.
+                    // unlocks the answers of an unanswered round. pauseLayout is always set here,
+                    // because state 1 is only reached through showPauseMenu.
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startCountdown();
                     pauseLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (!isCurrentRoundAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     pausedState = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        advanceRound();
+                    }
                 } else {
                     // Pause cancels the countdown first, so remainingTimeMillis keeps the last
                     // tick value for the overlay and for resuming.
@@ -1572,6 +1596,12 @@ public class division_8 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        roundTimer.cancel();
+        countDownTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
