@@ -80,6 +80,12 @@ public class division_9 extends c {
     // Set default at unpaused state.
     private int pausedState = 0;
 
+    // Set when a round advance falls due while paused; it runs on resume.
+    private boolean advancePending = false;
+
+    // Last second for which the time-up warning was played.
+    private int lastWarningSecond = -1;
+
     // Default round states at unanswered state.
     int roundState1 = 0;
     int roundState2 = 0;
@@ -111,6 +117,9 @@ public class division_9 extends c {
      * cancel by the pause and end screens.
      */
     private CountDownTimer countDownTimer;
+
+    // Runs the delays after each answer; cancelled when the screen is destroyed.
+    private final java.util.Timer roundTimer = new java.util.Timer();
 
     // Setup all integral game components
     Animation slideUpAnimation;
@@ -326,7 +335,7 @@ public class division_9 extends c {
                 // java.util.Timer runs its task on a background thread, so the view work is posted
                 // back with runOnUiThread. The slide-up at 1700 ms plays before the next question
                 // is generated at 2000 ms.
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -346,7 +355,7 @@ public class division_9 extends c {
                 );
 
                 // Slides the current question out 300 ms before the 2000 ms task replaces it.
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -429,7 +438,7 @@ public class division_9 extends c {
                 answerButton4.setEnabled(false);
                 refreshLifeIcons();
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -446,7 +455,7 @@ public class division_9 extends c {
                         2000
                 );
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -529,7 +538,7 @@ public class division_9 extends c {
                 answerButton4.setEnabled(false);
                 refreshLifeIcons();
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -546,7 +555,7 @@ public class division_9 extends c {
                         2000
                 );
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -629,7 +638,7 @@ public class division_9 extends c {
                 answerButton4.setEnabled(false);
                 refreshLifeIcons();
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -646,7 +655,7 @@ public class division_9 extends c {
                         2000
                 );
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -674,6 +683,15 @@ public class division_9 extends c {
 
     // Method "advanceRound" to advance to the next round.
     private void advanceRound() {
+        // After time-out the pause button is disabled and no round follows. While paused the
+        // advance waits until the pause button resumes play.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pausedState == 1) {
+            advancePending = true;
+            return;
+        }
         // Resetting the backgrounds clears the correct and incorrect highlights left by the
         // previous round before the next question is generated.
         if (currentRound == 1) {
@@ -1051,11 +1069,12 @@ public class division_9 extends c {
                 int seconds = (int)(remainingMillis / 1000) % 60;
 
                 // When there is 18, 14, 10, 6, 2 second(s) left.
-                if ((minutes == 0 && seconds == 18)
+                if (((minutes == 0 && seconds == 18)
                     || (minutes == 0 && seconds == 14)
                     || (minutes == 0 && seconds == 10)
                     || (minutes == 0 && seconds == 6)
-                    || (minutes == 0 && seconds == 2)) {
+                    || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(soundTimeUpKey);
                 }
                 progressBar.setProgress(progress);
@@ -1158,6 +1177,12 @@ public class division_9 extends c {
         }
     }
 
+    // True when the current round (1 to 5) already has an answer.
+    private boolean currentRoundAnswered() {
+        int[] states = {roundState1, roundState2, roundState3, roundState4, roundState5};
+        return currentRound >= 1 && currentRound <= states.length && states[currentRound - 1] != 0;
+    }
+
     /**
      * Called from onCreate, onResume and onWindowFocusChanged, so the flags are applied again each
      * time the screen returns.
@@ -1215,10 +1240,13 @@ public class division_9 extends c {
     /**
      * Back pauses the game instead of leaving it. super is not called, so the activity stays open.
      * Pressing back while already paused cancels the stopped countdown again and reshows the
-     * overlay.
+     * overlay. On an ended round the pause button is disabled and back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPauseScreen();
@@ -1272,17 +1300,23 @@ public class division_9 extends c {
             public void onClick(View v) {
                 playSound(soundClickKey);
                 // pausedState 1 means paused. Resuming starts a new countdown from the stored
-                // remainingMillis and re-enables the answer buttons. pausedLayout is assigned only
+                // remainingMillis, runs an advance held back during the pause, or else re-enables
+                // the answer buttons if the round is unanswered. pausedLayout is assigned only
                 // in showPauseScreen, which every path that sets pausedState to 1 calls.
                 if (pausedState == 1){
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startCountdown();
                     pausedState = 0;
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (advancePending) {
+                        advancePending = false;
+                        advanceRound();
+                    } else if (!currentRoundAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1350,6 +1384,12 @@ public class division_9 extends c {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
