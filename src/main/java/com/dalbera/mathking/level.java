@@ -125,6 +125,10 @@ public class level extends c {
 
     @Override
     public void onDestroy() {
+        if (this.clickPlayer != null) {
+            this.clickPlayer.release();
+            this.clickPlayer = null;
+        }
         super.onDestroy();
     }
 
