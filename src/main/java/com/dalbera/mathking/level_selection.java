@@ -69,4 +69,13 @@ abstract class level_selection extends c {
         super.onResume();
         hideSystemUi();
     }
+
+    @Override
+    public void onDestroy() {
+        if (this.clickPlayer != null) {
+            this.clickPlayer.release();
+            this.clickPlayer = null;
+        }
+        super.onDestroy();
+    }
 }
