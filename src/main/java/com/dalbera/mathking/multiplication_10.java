@@ -154,6 +154,12 @@ public class multiplication_10 extends AppCompatActivity {
     private long remainingMillis = 80000L;
     //Pause button state flag - 1 = pressed; 0 = not pressed
     private int pausedFlag = 0;
+    //Held round flag - 1 = the next round came due while paused and waits for resume
+    private int roundHeldFlag = 0;
+    //Last second in which the time-up warning started
+    private int lastWarningSecond = -1;
+    //Schedules the delays after each answer
+    private final Timer roundTimer = new Timer();
 
     //Round states - 1 = correctly answered; 2 = wrongly answered; 0 = not answered
     int roundOneState = 0;
@@ -311,7 +317,7 @@ public class multiplication_10 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
                 //Timer to generate delay
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() { // Run on the UI thread since views are touched
@@ -330,7 +336,7 @@ public class multiplication_10 extends AppCompatActivity {
                 // The slide-up starts at 1700 ms, before the round change at 2000 ms. The old
                 // expression leaves first, then generateQuestion sets the new text and slides it
                 // down.
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() { // Run on the UI thread since views are touched
@@ -408,7 +414,7 @@ public class multiplication_10 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
                 //Timer to generate delay
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() { // Run on the UI thread since views are touched
@@ -420,7 +426,7 @@ public class multiplication_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() { // Run on the UI thread since views are touched
@@ -498,7 +504,7 @@ public class multiplication_10 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
                 //Timer to generate delay
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() { // Run on the UI thread since views are touched
@@ -510,7 +516,7 @@ public class multiplication_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() { // Run on the UI thread since views are touched
@@ -588,7 +594,7 @@ public class multiplication_10 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
                 //Timer to generate delay
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() { // Run on the UI thread since views are touched
@@ -600,7 +606,7 @@ public class multiplication_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() { // Run on the UI thread since views are touched
@@ -630,6 +636,11 @@ public class multiplication_10 extends AppCompatActivity {
      * exactly five rounds.
      */
     private void startRound() {
+        // A round that comes due while paused waits for resume, and none starts after time-out.
+        if (pausedFlag == 1 || timeOutPanel != null) {
+            roundHeldFlag = 1;
+            return;
+        }
         if (currentRound == 1) {
             // The question mark hides the multiplier until a correct answer writes it back.
             firstOperandView.setText(getString(R.string.OperationString_Symbole_QuestionMark));
@@ -696,6 +707,12 @@ public class multiplication_10 extends AppCompatActivity {
         if (currentRound == 6) {
             finishGame();
         }
+    }
+
+    //Whether the current round has been answered and is waiting for the next one
+    private boolean currentRoundAnswered() {
+        int[] states = {roundOneState, roundTwoState, roundThreeState, roundFourState, roundFiveState};
+        return currentRound >= 1 && currentRound <= 5 && states[currentRound - 1] != 0;
     }
 
     //Show pause menu pop up
@@ -988,10 +1005,13 @@ public class multiplication_10 extends AppCompatActivity {
                 int remainingSeconds = (int) (remainingMillis / 1000) % 60;
 
                 // The warning sounds in seconds 18, 14, 10, 6 and 2 of the last minute. With 10 ms
-                // ticks, each of those seconds matches on many consecutive ticks, and every match
-                // calls playSound again.
+                // ticks, each of those seconds matches on many consecutive ticks, so the sound
+                // starts only on the first match of each second.
                 if ((remainingMinutes == 0 && remainingSeconds == 18) || (remainingMinutes == 0 && remainingSeconds == 14) || (remainingMinutes == 0 && remainingSeconds == 10) || (remainingMinutes == 0 && remainingSeconds == 6) || (remainingMinutes == 0 && remainingSeconds == 2)) {
-                    playSound(soundTimeUp);
+                    if (remainingSeconds != lastWarningSecond) {
+                        lastWarningSecond = remainingSeconds;
+                        playSound(soundTimeUp);
+                    }
                 }
                 timerProgressBar.setProgress(progress);
             }
@@ -1191,6 +1211,9 @@ public class multiplication_10 extends AppCompatActivity {
     public void onBackPressed() {
         //If back button is pressed, 1. Change pause button to play; 2. Pause countdown timer; 3. Display pause screen
 
+        if (!pauseBtn.isEnabled()) { //round has ended, nothing to pause
+            return;
+        }
         pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
         // Back does not call super, so it never leaves the screen directly. It pauses the game the
         // same way the pause button does.
@@ -1253,11 +1276,16 @@ public class multiplication_10 extends AppCompatActivity {
                     // pausePanel was assigned by showPauseMenu, which always runs before
                     // pausedFlag becomes 1.
                     pausePanel.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
                     pausedFlag = 0;
+                    if (roundHeldFlag == 1) {
+                        roundHeldFlag = 0;
+                        startRound();
+                    } else if (!currentRoundAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 } else {
                     //Game is running: pause it and show the pause menu
                     pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
@@ -1338,6 +1366,12 @@ public class multiplication_10 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        roundTimer.cancel();
+        countDownTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
