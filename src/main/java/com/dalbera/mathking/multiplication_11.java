@@ -119,6 +119,15 @@ public class multiplication_11 extends c {
      */
     private int paused = 0;
 
+    // Set when a round change arrives during a pause, so that resuming shows it.
+    private boolean roundDeferred = false;
+
+    // The last second at which the time-up alert was played.
+    private int lastAlertSecond = -1;
+
+    // Runs the delayed round change and slide-up after each answer.
+    private final java.util.Timer roundTimer = new java.util.Timer();
+
 
     /**
      * Per round result: 0 means not answered, 1 means correct and 2 means wrong. updateLifeIcons
@@ -148,10 +157,14 @@ public class multiplication_11 extends c {
 
     /**
      * The back key behaves like the pause button, without the click sound. It stops the countdown
-     * and opens the pause menu instead of leaving the activity.
+     * and opens the pause menu instead of leaving the activity. Once the round has ended it does
+     * nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPauseMenu();
@@ -385,7 +398,7 @@ public class multiplication_11 extends c {
                 updateLifeIcons();
 
                 //delay the first timer task till next round for 2 seconds delay to play correct answer
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -399,6 +412,7 @@ public class multiplication_11 extends c {
                                         // round is only advanced here, 2000 ms after an answer.
                                         // showRound then either builds the next question or, once
                                         // round reaches 6, shows the final result.
+                                        // It holds this back while paused or after a time-out.
                                         showRound();
 
                                     }
@@ -412,7 +426,7 @@ public class multiplication_11 extends c {
 
                 // The slide-up starts at 1700 ms, 300 ms before the 2000 ms task advances the
                 // round. That lets the old question leave before the next one slides down.
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -531,7 +545,7 @@ public class multiplication_11 extends c {
                 updateLifeIcons();
 
                 //delay the first timer task till next round for 2 seconds delay to play correct answer
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -550,7 +564,7 @@ public class multiplication_11 extends c {
                         2000
                 );
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -663,7 +677,7 @@ public class multiplication_11 extends c {
                 updateLifeIcons();
 
                 //delay the first timer task till next round for 2 seconds delay to play correct answer
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -682,7 +696,7 @@ public class multiplication_11 extends c {
                         2000
                 );
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -794,7 +808,7 @@ public class multiplication_11 extends c {
                 updateLifeIcons();
 
                 //delay the first timer task till next round for 2 seconds delay to play correct answer
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -813,7 +827,7 @@ public class multiplication_11 extends c {
                         2000
                 );
 
-                new java.util.Timer().schedule(
+                roundTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
@@ -851,6 +865,14 @@ public class multiplication_11 extends c {
      * 6 does nothing.
      */
     private void showRound(){
+
+        if (timeOutLayout != null) {
+            return;
+        }
+        if (paused == 1) {
+            roundDeferred = true;
+            return;
+        }
 
 
 
@@ -1418,12 +1440,13 @@ public class multiplication_11 extends c {
                 int second = (int) (timeLeftMillis / 1000) % 60;
 
                 //at 18, 14, 10, 6 and 2 seconds left, alert the time Up Sound
-                if(minute == 0 && second == 18 || minute == 0 && second == 14 || minute == 0 && second ==10
-                        || minute == 0 && second == 6 || minute == 0 && second == 2){
+                if((minute == 0 && second == 18 || minute == 0 && second == 14 || minute == 0 && second ==10
+                        || minute == 0 && second == 6 || minute == 0 && second == 2) && second != lastAlertSecond){
 
                     // The && pairs bind tighter than ||, so this fires only in the last 18
                     // seconds. Because ticks come every 10 ms, the same second matches on many
-                    // consecutive ticks, and each call restarts the sound.
+                    // consecutive ticks, so lastAlertSecond lets the sound play once per second.
+                    lastAlertSecond = second;
                     playSound(timeUpSound);
 
                 }
@@ -1545,6 +1568,11 @@ public class multiplication_11 extends c {
 
     }
 
+    private boolean roundAnswered(){
+        int[] results = {roundResult1, roundResult2, roundResult3, roundResult4, roundResult5};
+        return round >= 1 && round <= 5 && results[round - 1] != 0;
+    }
+
     private void hideSystemUi(){
 
         View decorView = getWindow().getDecorView();
@@ -1618,7 +1646,8 @@ public class multiplication_11 extends c {
 
                 playSound(clickSound);
 
-                // Resuming starts a new countdown from the saved time and re-enables the answers.
+                // Resuming starts a new countdown from the saved time and re-enables the answers
+                // unless the current round has already been answered.
                 // The pause overlay must have been shown before, because pausedLayout is only
                 // assigned in showPauseMenu.
                 if (paused == 1) { // Resume the game if play button clicked
@@ -1631,11 +1660,18 @@ public class multiplication_11 extends c {
                     // Hide the pause layout
                     pausedLayout.setVisibility(View.GONE);
 
-                    // Enable the buttons
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    // Show the round held back during the pause, or enable the buttons
+                    // unless the current round has already been answered
+                    paused = 0;
+                    if (roundDeferred) {
+                        roundDeferred = false;
+                        showRound();
+                    } else if (!roundAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
                     // Set the paused state variable
                     paused = 0;
@@ -1819,6 +1855,12 @@ public class multiplication_11 extends c {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
