@@ -113,6 +113,10 @@ public class multiplication_2 extends c {
      * toggle on it.
      */
     private int pausedFlag = 0;
+    /**
+     * Set when the 2000 ms answer delay ends while paused. Resuming then shows the next question.
+     */
+    private boolean advancePending = false;
 
     /**
      * Per-question outcome read by updateLifeIcons: 0 unanswered, 1 correct, 2 wrong.
@@ -129,6 +133,7 @@ public class multiplication_2 extends c {
     String usedTimeText;
 
     MediaPlayer mediaPlayer = null;
+    private int lastWarningSecond = -1;
     /**
      * These strings are matched by the case labels in playSound, so a change here has to be made
      * there as well.
@@ -326,23 +331,33 @@ public class multiplication_2 extends c {
 
                 // java.util.Timer runs its task on a background thread, so the view work is posted
                 // back with runOnUiThread. After 2000 ms the next question is shown, or the result
-                // after the fifth.
-                Timer time = new Timer();
+                // after the fifth. While paused this waits for the resume, after a time-out it is
+                // dropped.
+                final Timer time = new Timer();
                 time.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                if (timeOutLayout != null
+                                        && timeOutLayout.getVisibility() == View.VISIBLE) {
+                                    return;
+                                }
+                                if (pausedFlag == 1) {
+                                    advancePending = true;
+                                    return;
+                                }
                                 questionNumber++;
                                 prepareRound();
                             }
                         });
+                        time.cancel();
                     }
                 }, 2000);
 
                 // Runs 300 ms before the advance at 2000 ms, so the old question slides out before
                 // generateQuestion slides the new one in.
-                Timer animationTime = new Timer();
+                final Timer animationTime = new Timer();
                 animationTime.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -355,6 +370,7 @@ public class multiplication_2 extends c {
                                 equalSymbolView.startAnimation(slideUpAnimation);
                             }
                         });
+                        animationTime.cancel();
                     }
                 }, 1700);
             }
@@ -420,20 +436,29 @@ public class multiplication_2 extends c {
 
                 updateLifeIcons();
 
-                Timer time = new Timer();
+                final Timer time = new Timer();
                 time.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                if (timeOutLayout != null
+                                        && timeOutLayout.getVisibility() == View.VISIBLE) {
+                                    return;
+                                }
+                                if (pausedFlag == 1) {
+                                    advancePending = true;
+                                    return;
+                                }
                                 questionNumber++;
                                 prepareRound();
                             }
                         });
+                        time.cancel();
                     }
                 }, 2000);
 
-                Timer animationTime = new Timer();
+                final Timer animationTime = new Timer();
                 animationTime.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -446,6 +471,7 @@ public class multiplication_2 extends c {
                                 equalSymbolView.startAnimation(slideUpAnimation);
                             }
                         });
+                        animationTime.cancel();
                     }
                 }, 1700);
             }
@@ -511,20 +537,29 @@ public class multiplication_2 extends c {
 
                 updateLifeIcons();
 
-                Timer time = new Timer();
+                final Timer time = new Timer();
                 time.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                if (timeOutLayout != null
+                                        && timeOutLayout.getVisibility() == View.VISIBLE) {
+                                    return;
+                                }
+                                if (pausedFlag == 1) {
+                                    advancePending = true;
+                                    return;
+                                }
                                 questionNumber++;
                                 prepareRound();
                             }
                         });
+                        time.cancel();
                     }
                 }, 2000);
 
-                Timer animationTime = new Timer();
+                final Timer animationTime = new Timer();
                 animationTime.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -537,6 +572,7 @@ public class multiplication_2 extends c {
                                 equalSymbolView.startAnimation(slideUpAnimation);
                             }
                         });
+                        animationTime.cancel();
                     }
                 }, 1700);
             }
@@ -602,20 +638,29 @@ public class multiplication_2 extends c {
 
                 updateLifeIcons();
 
-                Timer time = new Timer();
+                final Timer time = new Timer();
                 time.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                if (timeOutLayout != null
+                                        && timeOutLayout.getVisibility() == View.VISIBLE) {
+                                    return;
+                                }
+                                if (pausedFlag == 1) {
+                                    advancePending = true;
+                                    return;
+                                }
                                 questionNumber++;
                                 prepareRound();
                             }
                         });
+                        time.cancel();
                     }
                 }, 2000);
 
-                Timer animationTime = new Timer();
+                final Timer animationTime = new Timer();
                 animationTime.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -628,6 +673,7 @@ public class multiplication_2 extends c {
                                 equalSymbolView.startAnimation(slideUpAnimation);
                             }
                         });
+                        animationTime.cancel();
                     }
                 }, 1700);
             }
@@ -1009,13 +1055,14 @@ public class multiplication_2 extends c {
                 int minutes = (int) (remainingMillis / 1000) / 60;
                 int seconds = (int) (remainingMillis / 1000) % 60;
                 // Warning at 18, 14, 10, 6 and 2 seconds left. With 10 ms ticks each of those
-                // seconds matches on many ticks, and every match goes through playSound, which
-                // releases and recreates the player.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14)
+                // seconds matches on many ticks, so lastWarningSecond lets only the first match
+                // play the clip.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14)
                         || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6)
-                        || (minutes == 0 && seconds == 2))
+                        || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond)
 
                 {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
                 progressBar.setProgress(currentProgressBarValue);
@@ -1183,6 +1230,12 @@ public class multiplication_2 extends c {
         }
     }
 
+    private boolean isCurrentQuestionAnswered() {
+        int[] results = {question1Result, question2Result, question3Result, question4Result,
+                question5Result};
+        return questionNumber >= 1 && questionNumber <= 5 && results[questionNumber - 1] != 0;
+    }
+
     /**
      * The two ranges cover every count, so exactly one result screen is shown.
      */
@@ -1213,10 +1266,14 @@ public class multiplication_2 extends c {
 
     /**
      * Does not call super, so Back pauses the game instead of leaving the screen. pausedFlag makes
-     * the next pause-button tap resume.
+     * the next pause-button tap resume. Once the round has ended the pause button is disabled, and
+     * Back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseScreen();
@@ -1265,7 +1322,8 @@ public class multiplication_2 extends c {
 
         pauseButton = findViewById(R.id.pause);
         // Toggles on pausedFlag. Resuming starts a new timer from remainingMillis and re-enables
-        // the answer buttons. Pausing cancels the timer and shows the overlay.
+        // the answer buttons if the current question is unanswered, or shows the next question if
+        // its advance came due during the pause. Pausing cancels the timer and shows the overlay.
         pauseButton.setOnClickListener(
                 new ImageButton.OnClickListener() {
                     public void onClick(View v) {
@@ -1274,11 +1332,18 @@ public class multiplication_2 extends c {
                             pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                             startTimer();
                             pausedLayout.setVisibility(View.GONE);
-                            answerButton1.setEnabled(true);
-                            answerButton2.setEnabled(true);
-                            answerButton3.setEnabled(true);
-                            answerButton4.setEnabled(true);
+                            if (!isCurrentQuestionAnswered()) {
+                                answerButton1.setEnabled(true);
+                                answerButton2.setEnabled(true);
+                                answerButton3.setEnabled(true);
+                                answerButton4.setEnabled(true);
+                            }
                             pausedFlag = 0;
+                            if (advancePending) {
+                                advancePending = false;
+                                questionNumber++;
+                                prepareRound();
+                            }
                         } else {
                             pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                             gameTimer.cancel();
@@ -1351,6 +1416,11 @@ public class multiplication_2 extends c {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
