@@ -51,6 +51,12 @@ public class multiplication_6 extends c {
     //check whether the game is paused or not
     private int  gamePausedFlag=0;
 
+    //set when the level timer runs out
+    private boolean gameTimedOut = false;
+
+    //set when the next question was held back during a pause
+    private boolean questionDeferred = false;
+
     //Question status   //0 = default  //1 = correct //2 = wrong
     int question1Status=0, question2Status=0, question3Status=0, question4Status=0,question5Status=0;
 
@@ -149,6 +155,12 @@ public class multiplication_6 extends c {
      */
     private CountDownTimer gameTimer;
 
+    //Runs the waits after each answer, cancelled in onDestroy
+    private final Timer delayTimer = new Timer();
+
+    //Last warning second the time-up sound was played for, -1 before the first
+    private long lastWarningSecond = -1;
+
     private void generateQuestion(){
 
         // The first operand is 1 to 18 and the second is 1 to 9, so the product ranges from 1 up
@@ -217,7 +229,7 @@ public class multiplication_6 extends c {
                         updateLifeIcons();
 
                         //Waiting for 2 seconds, and change to next question
-                        new Timer().schedule(new TimerTask() {
+                        delayTimer.schedule(new TimerTask() {
                             // TimerTask runs on the Timer's own background thread. View changes
                             // and the currentQuestion++ are posted back with runOnUiThread, so
                             // they stay on the UI thread like every other read of those fields.
@@ -236,7 +248,7 @@ public class multiplication_6 extends c {
                                 });}}, 2000);
 
                         //Waiting for 1.7 seconds, slide the question out.
-                        new Timer().schedule(new TimerTask() {
+                        delayTimer.schedule(new TimerTask() {
                             // The 1700 ms slide-out is scheduled after the 2000 ms advance but
                             // fires 300 ms before it. The old operands leave the screen before
                             // showCurrentQuestion writes the new ones and slides them back in.
@@ -285,7 +297,7 @@ public class multiplication_6 extends c {
                         updateLifeIcons();
 
                         //Waiting for 2 seconds, and show next question
-                        new Timer().schedule(new TimerTask() {
+                        delayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //UI Changes --- anything which needs to do with the UI,
@@ -301,7 +313,7 @@ public class multiplication_6 extends c {
                                 });}}, 2000);
 
                         //Waiting for 1.7 seconds, slide the question out.
-                        new Timer().schedule(new TimerTask() {
+                        delayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //UI Changes --- anything which needs to do with the UI,
@@ -356,7 +368,7 @@ public class multiplication_6 extends c {
                         updateLifeIcons();
 
                         //Waiting for 2 seconds, and generate next question
-                        new Timer().schedule(new TimerTask() {
+                        delayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //UI Changes --- anything which needs to do with the UI,
@@ -373,7 +385,7 @@ public class multiplication_6 extends c {
                                 });}}, 2000);
 
                         //Waiting for 1.7 seconds, and slide the question out
-                        new Timer().schedule(new TimerTask() {
+                        delayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //UI Changes --- anything which needs to do with the UI,
@@ -427,7 +439,7 @@ public class multiplication_6 extends c {
                         showCorrectToast.show();
 
                         //Waiting for 2 seconds, and show next question
-                        new Timer().schedule(new TimerTask() {
+                        delayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //UI Changes --- anything which needs to do with the UI,
@@ -444,7 +456,7 @@ public class multiplication_6 extends c {
                                 });}}, 2000);
 
                         //Waiting for 1.7 seconds, slide the question out
-                        new Timer().schedule(new TimerTask() {
+                        delayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //UI Changes --- anything which needs to do with the UI,
@@ -477,6 +489,12 @@ public class multiplication_6 extends c {
 
     //Show question
     void showCurrentQuestion() {
+        // While paused or timed out, the question is held back until play resumes.
+        if (gamePausedFlag == 1 || gameTimedOut) {
+            questionDeferred = true;
+            return;
+        }
+
         // Each of questions 1 to 5 resets the result text to the question mark, enables and
         // restyles the four buttons, then builds a new question. The five blocks differ only in
         // the number they test.
@@ -562,6 +580,16 @@ public class multiplication_6 extends c {
             checkGameEnd();
 
         }
+    }
+
+    //Whether the question on screen already has an answer
+    private boolean isCurrentQuestionAnswered() {
+        if (currentQuestion == 1) return question1Status != 0;
+        if (currentQuestion == 2) return question2Status != 0;
+        if (currentQuestion == 3) return question3Status != 0;
+        if (currentQuestion == 4) return question4Status != 0;
+        if (currentQuestion == 5) return question5Status != 0;
+        return false;
     }
 
     //Show game paused pop
@@ -913,8 +941,10 @@ public class multiplication_6 extends c {
                 long seconds =  (int)((int)remainingMillis/1000) % 60;
 
                 //Warning notifications
-                if(minutes==0 && seconds==18 || minutes==0 && seconds==14 || minutes==0 && seconds==10 || minutes==0 && seconds==6 || minutes==0 && seconds==2)
+                if((minutes==0 && seconds==18 || minutes==0 && seconds==14 || minutes==0 && seconds==10 || minutes==0 && seconds==6 || minutes==0 && seconds==2) && seconds!=lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
+                }
 
                 progressBar.setProgress(remainingMillisToPassIn);
             }
@@ -929,6 +959,7 @@ public class multiplication_6 extends c {
 
                 //Disable pause button
                 pauseButton.setEnabled(false);
+                gameTimedOut = true;
 
                 //Disable all buttons
                 answerButton1.setEnabled(false);
@@ -1150,10 +1181,12 @@ public class multiplication_6 extends c {
 
     /**
      * Back does not leave the screen. It pauses the same way the pause button does, including the
-     * flag, so the next pause-button press resumes.
+     * flag, so the next pause-button press resumes. Once the game has ended the pause button is
+     * disabled and Back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) return;
 
         //Show the paused mode, need to disable all answer buttons, no unanswered questions
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -1248,14 +1281,22 @@ public class multiplication_6 extends c {
                     // pause has set the flag, so the field is filled by then.
                     pausedLayout.setVisibility(View.GONE);
 
-                    //undisable all buttons
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    //undisable all buttons, unless the question on screen is already answered
+                    if (!isCurrentQuestionAnswered()) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
 
                     gamePausedFlag=0;
+
+                    //Show a question that was held back during the pause
+                    if (questionDeferred) {
+                        questionDeferred = false;
+                        showCurrentQuestion();
+                    }
 
                 }
                 else {
@@ -1364,6 +1405,12 @@ public class multiplication_6 extends c {
     public void onDestroy() {
         if (adView != null) {
             adView.c();
+        }
+        gameTimer.cancel();
+        delayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
