@@ -92,6 +92,15 @@ public class sqr_7 extends c {
      * 1 while paused, 0 while running; the pause button flips it on each tap.
      */
     private int pausedState = 0;
+    /**
+     * Set when the 2 s answer delay ends while paused; the pause button moves on to the next round
+     * when it resumes.
+     */
+    private boolean nextRoundPending = false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
     int lifeState1 = 0; // 0 is default life, 1 is correct life, 2 is incorrect life
     int lifeState2 = 0;
     int lifeState3 = 0;
@@ -100,6 +109,7 @@ public class sqr_7 extends c {
     String usedTimeString;
     ProgressBar progressBar;
     MediaPlayer mediaPlayer = null;
+    private final Timer answerDelayTimer = new Timer();
     /**
      * These strings must match the case labels in playSound exactly, or no player is created for
      * them.
@@ -156,18 +166,26 @@ public class sqr_7 extends c {
             @Override
             public void onClick(View v) {
                 playSound(clickSound);
-                // Resuming rebuilds the countdown from the stored timeLeftMs and turns the answer
-                // buttons back on. Pausing cancels the countdown, which keeps timeLeftMs at its
-                // last tick.
+                // Resuming rebuilds the countdown from the stored timeLeftMs, turns the answer
+                // buttons back on if this round is not answered yet, and runs a round change that
+                // came due while paused. Pausing cancels the countdown, which keeps timeLeftMs at
+                // its last tick.
                 if (pausedState == 1) {
                     pauseBtn.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pauseLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (correctCount + incorrectCount < currentRound) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     pausedState = 0;
+                    if (nextRoundPending) {
+                        nextRoundPending = false;
+                        currentRound++;
+                        setupRound();
+                    }
                 } else {
                     pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -468,14 +486,13 @@ public class sqr_7 extends c {
 
                 // Timer runs its task on a background thread, so the round change is posted to the
                 // UI thread. Views and currentRound are only touched there.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                setupRound();
+                                advanceAfterDelay();
                             }
                         });
                     }
@@ -483,7 +500,7 @@ public class sqr_7 extends c {
 
                 // The slide-up starts at 1700 ms, 300 ms before the next question slides down at
                 // 2000 ms.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -567,20 +584,19 @@ public class sqr_7 extends c {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                setupRound();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -663,20 +679,19 @@ public class sqr_7 extends c {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                setupRound();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -761,20 +776,19 @@ public class sqr_7 extends c {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                setupRound();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -794,6 +808,19 @@ public class sqr_7 extends c {
                 }, 1700);
             }
         });
+    }
+
+    /**
+     * Runs when the 2 s answer delay ends. While paused the round change waits for the pause
+     * button to resume it; once time is out (the pause button is disabled) nothing happens.
+     */
+    private void advanceAfterDelay() {
+        if (pausedState == 1) {
+            nextRoundPending = true;
+        } else if (pauseBtn.isEnabled()) {
+            currentRound++;
+            setupRound();
+        }
     }
 
     /**
@@ -842,8 +869,9 @@ public class sqr_7 extends c {
                 // Example: 52,340 ms left gives 52 s, which is 0 minutes and 52 seconds.
                 int minutes = (int) (timeLeftMs / 1000) / 60;
                 int seconds = (int) (timeLeftMs / 1000) % 60;
-                // Plays the warning sound at 18, 14, 10, 6 and 2 seconds left.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                // Plays the warning sound once at 18, 14, 10, 6 and 2 seconds left.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
                 progressBar.setProgress(progress);
@@ -1222,6 +1250,12 @@ public class sqr_7 extends c {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -1288,6 +1322,11 @@ public class sqr_7 extends c {
 
     @Override
     public void onBackPressed() {
+        // On the time-out, failed and completed screens the pause button is disabled and could
+        // not resume, so Back does nothing there.
+        if (!pauseBtn.isEnabled()) {
+            return;
+        }
         pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPauseMenu();
