@@ -99,6 +99,15 @@ public class sqr_8 extends AppCompatActivity {
     private long remainingMillis = 80000;
 
     private int pausedState = 0;
+    /**
+     * Set when the 2 s answer delay ends while paused; the pause button moves on to the next
+     * question when it resumes.
+     */
+    private boolean nextQuestionPending = false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
 
     Animation flowerAnimation;
     Animation slideUpAnimation;
@@ -145,6 +154,7 @@ public class sqr_8 extends AppCompatActivity {
     SharedPreferences preferences;
 
     MediaPlayer mediaPlayer = null;
+    private final Timer answerDelayTimer = new Timer();
     String clickSound = "click!";
     String failSound = "failed!";
     String correctSound = "correct!";
@@ -307,28 +317,25 @@ public class sqr_8 extends AppCompatActivity {
                 updateLifeIcons();
 
                 //Timer for waiting answer correctness show up
-                Timer myTimer = new Timer();
                 // Timer tasks run on a background thread, so the view work is posted with
-                // runOnUiThread. After 2000 ms the question number advances, and at 6 advanceRound
-                // ends the level.
-                myTimer.schedule(new TimerTask() {
+                // runOnUiThread. After 2000 ms advanceAfterDelay moves to the next question, and at
+                // 6 advanceRound ends the level.
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber += 1;
-                                advanceRound();
+                                advanceAfterDelay();
                             }
                         });
 
                     }
                 }, 2000);
 
-                Timer myTimer1 = new Timer();
                 // The slide-up starts at 1700 ms, 300 ms before the next question slides in at
                 // 2000 ms.
-                myTimer1.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -398,23 +405,20 @@ public class sqr_8 extends AppCompatActivity {
                 updateLifeIcons();
 
                 //Timer for waiting answer correctness show up
-                Timer myTimer = new Timer();
-                myTimer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber += 1;
-                                advanceRound();
+                                advanceAfterDelay();
                             }
                         });
 
                     }
                 }, 2000);
 
-                Timer myTimer1 = new Timer();
-                myTimer1.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -484,23 +488,20 @@ public class sqr_8 extends AppCompatActivity {
                 updateLifeIcons();
 
                 //Timer for waiting answer correctness show up
-                Timer myTimer = new Timer();
-                myTimer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber += 1;
-                                advanceRound();
+                                advanceAfterDelay();
                             }
                         });
 
                     }
                 }, 2000);
 
-                Timer myTimer1 = new Timer();
-                myTimer1.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -570,23 +571,20 @@ public class sqr_8 extends AppCompatActivity {
                 updateLifeIcons();
 
                 //Timer for waiting answer correctness show up
-                Timer myTimer = new Timer();
-                myTimer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber += 1;
-                                advanceRound();
+                                advanceAfterDelay();
                             }
                         });
 
                     }
                 }, 2000);
 
-                Timer myTimer1 = new Timer();
-                myTimer1.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -610,6 +608,19 @@ public class sqr_8 extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * Runs when the 2 s answer delay ends. While paused the next question waits for the pause
+     * button to resume; once time is out (the pause button is disabled) nothing happens.
+     */
+    private void advanceAfterDelay(){
+        if (pausedState == 1){
+            nextQuestionPending = true;
+        }else if (pauseButton.isEnabled()){
+            questionNumber += 1;
+            advanceRound();
+        }
     }
 
     /**
@@ -960,12 +971,14 @@ public class sqr_8 extends AppCompatActivity {
                 int secondsRemaining = (int) (remainingMillis / 1000) % 60;
 
                 // The warning sound is tied to whole seconds left, so 18730 ms counts as 0:18. It
-                // fires at 18, 14, 10, 6 and 2 seconds.
-                if ((minutesRemaining == 0 && secondsRemaining == 18)
+                // fires once at 18, 14, 10, 6 and 2 seconds.
+                if (((minutesRemaining == 0 && secondsRemaining == 18)
                         || (minutesRemaining == 0 && secondsRemaining == 14)
                         || (minutesRemaining == 0 && secondsRemaining == 10)
                         || (minutesRemaining == 0 && secondsRemaining == 6)
-                        || (minutesRemaining == 0 && secondsRemaining == 2)) {
+                        || (minutesRemaining == 0 && secondsRemaining == 2))
+                        && secondsRemaining != lastWarningSecond) {
+                    lastWarningSecond = secondsRemaining;
                     playSound(timeUpSound);
                 }
 
@@ -1181,6 +1194,11 @@ public class sqr_8 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // The time-out, failed and completed screens disable the pause button, which could not
+        // resume, so Back does nothing there.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         //Back key pressed means the game is being paused
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
@@ -1238,17 +1256,25 @@ public class sqr_8 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playSound(clickSound);
-                // pausedState 1 means paused. Resuming restarts the countdown from remainingMillis
-                // and re-enables the answers.
+                // pausedState 1 means paused. Resuming restarts the countdown from remainingMillis,
+                // re-enables the answers if this question is not answered yet, and shows the next
+                // question if it came due while paused.
                 if (pausedState == 1){//game resume
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startCountdown();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (correctCount + incorrectCount < questionNumber){
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     pausedState = 0;
+                    if (nextQuestionPending){
+                        nextQuestionPending = false;
+                        questionNumber += 1;
+                        advanceRound();
+                    }
                 }else{//game paused
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1335,6 +1361,12 @@ public class sqr_8 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
