@@ -67,6 +67,15 @@ public class sqr_9 extends AppCompatActivity {
 	 * 1 while the pause menu is up, 0 while running; the pause button toggles on this value.
 	 */
 	private int isPaused;
+	/**
+	 * Set when the 2 s answer delay ends while paused; the pause button starts the next round
+	 * when it resumes.
+	 */
+	private boolean nextRoundPending = false;
+	/**
+	 * Last warning second the time-up clip was started for, or -1 before the first one.
+	 */
+	private int lastWarningSecond = -1;
 	ImageView round1Primary,round2Primary,round3Primary,round4Primary,round5Primary,round1Secondary,round2Secondary,round3Secondary,round4Secondary,round5Secondary,
 	round1Tertiary,round2Tertiary,round3Tertiary,round4Tertiary,round5Tertiary;
 	TextView vongLeftText, vongRightText, operandText1, additionalSymbolText,
@@ -86,6 +95,9 @@ public class sqr_9 extends AppCompatActivity {
 	    
 	//Media player for the in-game sounds
 	MediaPlayer mediaPlayer = null;
+	
+	//Timer for the delayed tasks after each answer
+	private final Timer answerDelayTimer = new Timer();
 	
 
 	
@@ -285,11 +297,20 @@ public class sqr_9 extends AppCompatActivity {
 	    	pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
 	 		startTimer(); // Starts the timer counter
 	 		pausedLayout.setVisibility(View.GONE);
-	 		answer1Button.setEnabled(true);
-	 		answer2Button.setEnabled(true);
-	 		answer3Button.setEnabled(true);
-	 		answer4Button.setEnabled(true);
+	 		// The buttons come back only while this round is unanswered
+	 		if (correctCount + incorrectCount < currentRound) {
+	 			answer1Button.setEnabled(true);
+	 			answer2Button.setEnabled(true);
+	 			answer3Button.setEnabled(true);
+	 			answer4Button.setEnabled(true);
+	 		}
 	 		isPaused = 0; // Game now is running
+	 		// Starts the next round if its delay ended while paused
+	 		if (nextRoundPending) {
+	 			nextRoundPending = false;
+	 			currentRound++;
+	 			startRound();
+	 		}
 	 		
 	 	  } else {
 	 	    pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -365,7 +386,8 @@ public class sqr_9 extends AppCompatActivity {
     /**
      * Rounds 1 to 5 all do the same reset: show "?", enable and restyle the four buttons, then
      * make a new question. Round 6 means all five were answered and opens the end screen.
-     * currentRound is only advanced by the delayed tasks in the answer listeners.
+     * currentRound is only advanced after the 2 s delay of an answer, by advanceAfterDelay or, if
+     * that delay ended while paused, by the pause button.
      */
     final void startRound()
     {
@@ -480,6 +502,19 @@ public class sqr_9 extends AppCompatActivity {
     	}
     }
 
+
+    /**
+     * Runs when the 2 s answer delay ends. While paused the next round waits for the pause button
+     * to resume; once time is out (the pause button is disabled) nothing happens.
+     */
+    private void advanceAfterDelay() {
+    	if (isPaused == 1) {
+    		nextRoundPending = true;
+    	} else if (pauseButton.isEnabled()) {
+    		currentRound++;
+    		startRound();
+    	}
+    }
 
     /**
      * Buttons are disabled while paused so no answer can be given with the clock stopped. Views
@@ -845,9 +880,10 @@ public class sqr_9 extends AppCompatActivity {
 				int seconds = (int) (timeLeftMillis / 1000) % 60;
 				
 				//Time up warning sounds
-				if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
-					// Each listed second covers about 100 ticks at the 10 ms interval, and every
-					// one of those ticks calls playSound, which releases and recreates the player.
+				if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+					// Each listed second covers about 100 ticks at the 10 ms interval, so
+					// lastWarningSecond lets only the first of them start the clip.
+					lastWarningSecond = seconds;
 					playSound(soundTimeUp);
 				}
 				
@@ -1004,22 +1040,20 @@ public class sqr_9 extends AppCompatActivity {
 		updateLifeIcons();
 
 	        /* Start next round after 2 seconds */
-	    Timer timerTwo = new Timer();
 	    // Round timing after an answer: the slide-up animation runs at 1700 ms and the next
 	    // question at 2000 ms. java.util.Timer runs its tasks on a background thread, so all view
 	    // changes go through runOnUiThread.
-	    timerTwo.schedule(new TimerTask() {
+	    answerDelayTimer.schedule(new TimerTask() {
 	    @Override
 	    public void run() {
 
-    	// currentRound is changed only on the UI thread, in the same posted runnable that calls
-    	// startRound.
+    	// currentRound is changed only on the UI thread, by advanceAfterDelay in this posted
+    	// runnable.
     	runOnUiThread(new Runnable() {
 	    @Override
 	    public void run() {
 	    	
- 	    currentRound++;
- 		startRound();		
+ 	    advanceAfterDelay();
 	    }});
 		
 	    }}, 2000);
@@ -1027,8 +1061,7 @@ public class sqr_9 extends AppCompatActivity {
 		
 	    // Fires 300 ms before the next round so the old question slides out before startRound
 	    // writes the new one.
-	    Timer timerOne = new Timer();
-	    timerOne.schedule(new TimerTask() {
+	    answerDelayTimer.schedule(new TimerTask() {
 	    @Override
 	    public void run() {
 
@@ -1079,8 +1112,7 @@ public class sqr_9 extends AppCompatActivity {
 			updateLifeIcons();
 	    	
             /* Start next round after 2 seconds */
-		    Timer timerTwo = new Timer();
-		    timerTwo.schedule(new TimerTask() {
+		    answerDelayTimer.schedule(new TimerTask() {
 		    @Override
 		    public void run() {
 
@@ -1089,14 +1121,12 @@ public class sqr_9 extends AppCompatActivity {
 		    public void run() {
 
  		//Start next round
- 		currentRound++;
- 		startRound();
+ 		advanceAfterDelay();
 		    }});
 			
 		    }}, 2000);
 		    
-		    Timer timerOne = new Timer();
-		    timerOne.schedule(new TimerTask() {
+		    answerDelayTimer.schedule(new TimerTask() {
 		    @Override
 		    public void run() {
 
@@ -1151,8 +1181,7 @@ public class sqr_9 extends AppCompatActivity {
 					
 					
 			         /* Start next round after 2 seconds */
-		 		    Timer timerTwo = new Timer();
-		 		    timerTwo.schedule(new TimerTask() {
+		 		    answerDelayTimer.schedule(new TimerTask() {
 		 		    @Override
 		 		    public void run() {
 		 	
@@ -1161,16 +1190,14 @@ public class sqr_9 extends AppCompatActivity {
 		 		    public void run() {
 		 	    	
 		 	 		//Start next round
-		 	    currentRound++;
-		 		startRound();
+		 	    advanceAfterDelay();
 					
 		 		    }});
 					
 		 		    }}, 2000);
 		 		    
 		 			
-		 		    Timer timerOne = new Timer();
-		 		    timerOne.schedule(new TimerTask() {
+		 		    answerDelayTimer.schedule(new TimerTask() {
 		 		    @Override
 		 		    public void run() {
 
@@ -1227,8 +1254,7 @@ public class sqr_9 extends AppCompatActivity {
 					finalResult.setGravity(Gravity.CENTER, 0, 0);
 					finalResult.show();
 			         /* Start next round after 2 seconds */
-		 		    Timer timerTwo = new Timer();
-		 		    timerTwo.schedule(new TimerTask() {
+		 		    answerDelayTimer.schedule(new TimerTask() {
 		 		    @Override
 		 		    public void run() {
 		 	
@@ -1236,16 +1262,14 @@ public class sqr_9 extends AppCompatActivity {
 		 		    @Override
 		 		    public void run() {
 		 	 		//Start next round
-		 	    currentRound++;
-		 		startRound();
+		 	    advanceAfterDelay();
 					
 		 		    }});
 					
 		 		    }}, 2000);
 		 		    
 		 			
-		 		    Timer timerOne = new Timer();
-		 		    timerOne.schedule(new TimerTask() {
+		 		    answerDelayTimer.schedule(new TimerTask() {
 		 		    @Override
 		 		    public void run() {
 
@@ -1425,8 +1449,10 @@ public class sqr_9 extends AppCompatActivity {
    	@Override
 	public void onBackPressed() {
 	
-    // Back never leaves the activity directly. It always pauses the game and opens the pause menu,
-    // and leaving goes through the menu's buttons.
+    // Back never leaves the activity directly. It pauses the game and opens the pause menu, and
+    // leaving goes through the menu's buttons. On the time-out, failed and completed screens the
+    // pause button is disabled and could not resume, so Back does nothing there.
+    if (!pauseButton.isEnabled()) return;
     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
 	gameTimer.cancel(); // Pause the timer counter
 	showPauseMenu();
@@ -1468,6 +1494,12 @@ public class sqr_9 extends AppCompatActivity {
    	  public void onDestroy() {
    	    if (adView != null) {
    	      adView.c();
+   	    }
+   	    gameTimer.cancel();
+   	    answerDelayTimer.cancel();
+   	    if (mediaPlayer != null) {
+   	      mediaPlayer.release();
+   	      mediaPlayer = null;
    	    }
    	    super.onDestroy();
    	  }
