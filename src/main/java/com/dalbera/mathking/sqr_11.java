@@ -78,6 +78,15 @@ public class sqr_11 extends AppCompatActivity {
     private long timerLeftInMilliseconds = 80000;
 
     private int isGamePaused_i = 0;
+    /**
+     * Set when the 2 s answer delay ends while paused; the pause button starts the next round
+     * when it resumes.
+     */
+    private boolean isNextRoundPending = false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
 
     ImageButton backTo_Category_Btn, backTo_Replay_Btn;
     ImageButton backTo_Category_Btn_GameFailed, backTo_Replay_Btn_GameFailed;
@@ -112,6 +121,7 @@ public class sqr_11 extends AppCompatActivity {
     int userPlayStatus_1 = 0, userPlayStatus_2 = 0, userPlayStatus_3 = 0, userPlayStatus_4 = 0, userPlayStatus_5 = 0;
 
     MediaPlayer myMediaPlayer = null;
+    private final Timer answerDelayTimer = new Timer();
     /**
      * These strings are only keys matched with equals in playSound. If two were equal, the earlier
      * branch there would always win.
@@ -191,12 +201,22 @@ public class sqr_11 extends AppCompatActivity {
                     // Hide the Paused Game Layout
                     gamePausedLayout.setVisibility(View.GONE);
 
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    // The answers come back only while this round is unanswered
+                    if (correctCount_i + wrongCount_i < currentRound_i) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
                     isGamePaused_i = 0;
+
+                    // Start the next round if its delay ended while paused
+                    if (isNextRoundPending) {
+                        isNextRoundPending = false;
+                        currentRound_i++;
+                        nextRound();
+                    }
                 } else { // Call Game Pause Function
 
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -843,7 +863,7 @@ public class sqr_11 extends AppCompatActivity {
 
                 // java.util.Timer runs its task on a background thread, so view updates and
                 // nextRound are posted back with runOnUiThread.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -851,11 +871,9 @@ public class sqr_11 extends AppCompatActivity {
 
                             @Override
                             public void run() {
-                                // This is the only place where the round advances. After round 5
-                                // it reaches 6, and nextRound then shows the result instead of a
-                                // question.
-                                currentRound_i++;
-                                nextRound();
+                                // After round 5 the round reaches 6, and nextRound then shows the
+                                // result instead of a question.
+                                nextRoundAfterDelay();
 
                             }
                         });
@@ -864,7 +882,7 @@ public class sqr_11 extends AppCompatActivity {
 
                 // At 1700 ms the old question slides up, 300 ms before the 2000 ms task loads the
                 // next question and slides it down.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -948,7 +966,7 @@ public class sqr_11 extends AppCompatActivity {
                 // Update User Games Life
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -956,15 +974,14 @@ public class sqr_11 extends AppCompatActivity {
 
                             @Override
                             public void run() {
-                                currentRound_i++;
-                                nextRound();
+                                nextRoundAfterDelay();
 
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -1046,7 +1063,7 @@ public class sqr_11 extends AppCompatActivity {
                 // Update User Games Life
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -1054,15 +1071,14 @@ public class sqr_11 extends AppCompatActivity {
 
                             @Override
                             public void run() {
-                                currentRound_i++;
-                                nextRound();
+                                nextRoundAfterDelay();
 
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -1143,7 +1159,7 @@ public class sqr_11 extends AppCompatActivity {
                 // Update User Games Life
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -1151,15 +1167,14 @@ public class sqr_11 extends AppCompatActivity {
 
                             @Override
                             public void run() {
-                                currentRound_i++;
-                                nextRound();
+                                nextRoundAfterDelay();
 
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -1186,6 +1201,19 @@ public class sqr_11 extends AppCompatActivity {
         });
 
 
+    }
+
+    /**
+     * Runs when the 2 s answer delay ends. While paused the next round waits for the pause button
+     * to resume; once time is out (the pause button is disabled) nothing happens.
+     */
+    private void nextRoundAfterDelay() {
+        if (isGamePaused_i == 1) {
+            isNextRoundPending = true;
+        } else if (pauseButton.isEnabled()) {
+            currentRound_i++;
+            nextRound();
+        }
     }
 
     private void showGameResult() {
@@ -1237,10 +1265,11 @@ public class sqr_11 extends AppCompatActivity {
                 int minutes = (int) (timerLeftInMilliseconds / 1000) / 60;
                 int seconds = (int) (timerLeftInMilliseconds / 1000) % 60;
 
-                // Warn with a sound during the last seconds
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) ||
+                // Warn with a sound during the last seconds, once per warning second
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) ||
                         (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6)
-                        || (minutes == 0 && seconds == 2)) {
+                        || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeOutString);
                 }
                 progressBar.setProgress(progressBarSize);
@@ -1405,6 +1434,12 @@ public class sqr_11 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (myMediaPlayer != null) {
+            myMediaPlayer.release();
+            myMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -1482,6 +1517,11 @@ public class sqr_11 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // super is not called, so the back key pauses the game instead of leaving the activity.
+        // The time-out, failed and completed screens disable the pause button, which could not
+        // resume, so the back key does nothing there.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         // Cancel Timer here
         countDownTimer.cancel();
