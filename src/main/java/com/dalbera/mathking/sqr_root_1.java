@@ -60,6 +60,15 @@ public class sqr_root_1 extends AppCompatActivity {
      * resumes.
      */
     private int paused = 0;
+    /**
+     * Set when the 2 s answer delay ends while paused; the pause button moves on to the next round
+     * when it resumes.
+     */
+    private boolean nextRoundPending = false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
     ImageButton timeOutCategoryButton,timeOutReplayButton;
     ImageButton completedCategoryButton,completedReplayButton,completedNextButton;
     ImageButton failedCategoryButton,failedReplayButton;
@@ -90,6 +99,7 @@ public class sqr_root_1 extends AppCompatActivity {
     int rootValue1,rootValue2,rootValue3;
     SharedPreferences prefs;
     MediaPlayer mediaPlayer = null;
+    private final Timer answerDelayTimer = new Timer();
     TextView radicalSignText,radicalTopText,radicalTopOverlayText;
 
     // Sound names, mapped to raw resources in playSound
@@ -219,17 +229,16 @@ public class sqr_root_1 extends AppCompatActivity {
                 // two-second pause.
                 updateLifeIcons();
                 // Advances to the next round after 2000 ms. TimerTask runs on the Timer's own
-                // thread, so the round change and view updates are posted to the UI thread. A new
-                // Timer is created on every click.
-                new java.util.Timer().schedule(
+                // thread, so the round change and view updates are posted to the UI thread. Every
+                // click schedules on the same answerDelayTimer.
+                answerDelayTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        currentRound++;
-                                        showRound();
+                                        advanceAfterDelay();
                                     }
                                 });
 
@@ -240,8 +249,7 @@ public class sqr_root_1 extends AppCompatActivity {
 
                 // The slide-up starts at 1700 ms, 300 ms before the 2000 ms round change, so the
                 // old question leaves before the new one is built.
-                Timer runSlideUpAnimation = new Timer();
-                runSlideUpAnimation.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -297,23 +305,21 @@ public class sqr_root_1 extends AppCompatActivity {
                 answer3Button.setEnabled(false);
                 answer4Button.setEnabled(false);
                 updateLifeIcons();
-                new java.util.Timer().schedule(
+                answerDelayTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        currentRound++;
-                                        showRound();
+                                        advanceAfterDelay();
                                     }
                                 });
                             }
                         },
                         2000
                 );
-                Timer runSlideUpAnimation = new Timer();
-                runSlideUpAnimation.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -370,23 +376,21 @@ public class sqr_root_1 extends AppCompatActivity {
                 answer3Button.setEnabled(false);
                 answer4Button.setEnabled(false);
                 updateLifeIcons();
-                new java.util.Timer().schedule(
+                answerDelayTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        currentRound++;
-                                        showRound();
+                                        advanceAfterDelay();
                                     }
                                 });
                             }
                         },
                         2000
                 );
-                Timer runSlideUpAnimation = new Timer();
-                runSlideUpAnimation.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -443,23 +447,21 @@ public class sqr_root_1 extends AppCompatActivity {
                 answer3Button.setEnabled(false);
                 answer4Button.setEnabled(false);
                 updateLifeIcons();
-                new java.util.Timer().schedule(
+                answerDelayTimer.schedule(
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        currentRound++;
-                                        showRound();
+                                        advanceAfterDelay();
                                     }
                                 });
                             }
                         },
                         2000
                 );
-                Timer runSlideUpAnimation = new Timer();
-                runSlideUpAnimation.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -555,6 +557,19 @@ public class sqr_root_1 extends AppCompatActivity {
         if (currentRound == 6) {
             showEndScreen();
 
+        }
+    }
+
+    /**
+     * Runs when the 2 s answer delay ends. While paused the next round waits for the pause button
+     * to resume; once time is out (the pause button is disabled) nothing happens.
+     */
+    private void advanceAfterDelay() {
+        if (paused == 1) {
+            nextRoundPending = true;
+        } else if (pauseButton.isEnabled()) {
+            currentRound++;
+            showRound();
         }
     }
 
@@ -855,17 +870,11 @@ public class sqr_root_1 extends AppCompatActivity {
                 int minutes = (int) (remainingMillis/1000) / 60;
                 int seconds = (int) (remainingMillis/1000) % 60;
 
-                // A warning sound plays while 18, 14, 10, 6 and 2 whole seconds remain. The
+                // A warning sound starts once when 18, 14, 10, 6 and 2 whole seconds remain. The
                 // seconds are truncated, so 18999 ms counts as 18.
-                if(minutes == 0 && seconds == 18){
-                    playSound(timeUpSound);}
-                else if(minutes == 0 && seconds == 14){
-                    playSound(timeUpSound);}
-                else if(minutes == 0 && seconds == 10){
-                    playSound(timeUpSound);}
-                else if(minutes == 0 && seconds == 6){
-                    playSound(timeUpSound);}
-                else if(minutes == 0 && seconds == 2){
+                if(minutes == 0 && seconds != lastWarningSecond && (seconds == 18 || seconds == 14
+                        || seconds == 10 || seconds == 6 || seconds == 2)){
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);}
 
 
@@ -1063,6 +1072,11 @@ public class sqr_root_1 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // The time-out, failed and completed screens disable the pause button, which could not
+        // resume, so Back does nothing there.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
 
         countDownTimer.cancel();
@@ -1120,16 +1134,24 @@ public class sqr_root_1 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSound);
                 // Resuming starts a new timer from the saved remainingMillis, because a cancelled
-                // CountDownTimer cannot be restarted.
+                // CountDownTimer cannot be restarted. The answers come back only while this round
+                // is unanswered, and a round change that came due while paused runs now.
                 if (paused == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answer1Button.setEnabled(true);
-                    answer2Button.setEnabled(true);
-                    answer3Button.setEnabled(true);
-                    answer4Button.setEnabled(true);
+                    if (correctCount + incorrectCount < currentRound) {
+                        answer1Button.setEnabled(true);
+                        answer2Button.setEnabled(true);
+                        answer3Button.setEnabled(true);
+                        answer4Button.setEnabled(true);
+                    }
                     paused = 0;
+                    if (nextRoundPending) {
+                        nextRoundPending = false;
+                        currentRound++;
+                        showRound();
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1219,6 +1241,12 @@ public class sqr_root_1 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
