@@ -76,6 +76,15 @@ public class sqr_root_4 extends AppCompatActivity {
 
     private int gamePaused = 0;
     /**
+     * Set when the 2 s answer delay ends while paused; the pause button moves on to the next round
+     * when it resumes.
+     */
+    private boolean nextRoundPending = false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
      * These hold the state of rounds 1 to 5 in order: 0 means not answered, 1 correct and 2 wrong.
      */
     int rbr=0;
@@ -85,6 +94,7 @@ public class sqr_root_4 extends AppCompatActivity {
     int rbr4=0;
 
     MediaPlayer mediaPlayer = null ;
+    private final Timer answerDelayTimer = new Timer();
     String S_click = "click!";
     String S_fail = "failed!";
     String S_correct = "correct!";
@@ -243,14 +253,13 @@ public class sqr_root_4 extends AppCompatActivity {
                 // Timer callbacks run on a background thread, so view changes and the round
                 // advance are posted to the UI thread. The 2000 ms delay leaves time to see the
                 // highlighted answer.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound ++;
-                                roundJudgement();
+                                advanceAfterDelay();
                             }
                         });
                     }
@@ -258,7 +267,7 @@ public class sqr_root_4 extends AppCompatActivity {
 
                 // This fires at 1700 ms, before the 2000 ms round advance, so the old question
                 // slides out before StartGame fills in the next one.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -328,19 +337,18 @@ public class sqr_root_4 extends AppCompatActivity {
 
                 updateLives();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                roundJudgement();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -411,20 +419,19 @@ public class sqr_root_4 extends AppCompatActivity {
 
                 updateLives();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                roundJudgement();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -494,20 +501,19 @@ public class sqr_root_4 extends AppCompatActivity {
 
                 updateLives();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                roundJudgement();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -596,6 +602,19 @@ public class sqr_root_4 extends AppCompatActivity {
 
             ShowResult();
 
+        }
+    }
+
+    /**
+     * Runs when the 2 s answer delay ends. While paused the next round waits for the pause button
+     * to resume; once time is out (the pause button is disabled) nothing happens.
+     */
+    private void advanceAfterDelay() {
+        if (gamePaused == 1) {
+            nextRoundPending = true;
+        } else if (pausebtn.isEnabled()) {
+            currentRound++;
+            roundJudgement();
         }
     }
 
@@ -884,9 +903,10 @@ public class sqr_root_4 extends AppCompatActivity {
                 int minutes = (int) (remainingTimeMillis / 1000) / 60;
                 int seconds = (int) (remainingTimeMillis / 1000) % 60;
 
-                // The time-up sound plays while the remaining whole seconds are 18, 14, 10, 6 or
-                // 2.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                // The time-up sound starts once when the remaining whole seconds reach 18, 14, 10,
+                // 6 or 2.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(S_timeout);
                 }
                 progressBar2.setProgress(progress);
@@ -1093,16 +1113,24 @@ public class sqr_root_4 extends AppCompatActivity {
 
                     playSound(S_click);
                     // gamePaused is 1 while the pause panel's timer is stopped. Resuming restarts
-                    // the countdown from the saved time and re-enables the answers.
+                    // the countdown from the saved time, re-enables the answers if this round is
+                    // not answered yet, and runs a round advance that came due while paused.
                     if(gamePaused == 1){
                         pausebtn.setBackgroundResource(R.drawable.level_pause_btn);
                         startTimer();
                         cp.setVisibility(View.GONE);
-                        result1.setEnabled(true);
-                        result2.setEnabled(true);
-                        result3.setEnabled(true);
-                        result4.setEnabled(true);
+                        if (correctCount + missedCount < currentRound) {
+                            result1.setEnabled(true);
+                            result2.setEnabled(true);
+                            result3.setEnabled(true);
+                            result4.setEnabled(true);
+                        }
                         gamePaused = 0;
+                        if (nextRoundPending) {
+                            nextRoundPending = false;
+                            currentRound++;
+                            roundJudgement();
+                        }
 
                     }
                     else{
@@ -1213,6 +1241,11 @@ public class sqr_root_4 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // The time-out, lose and win screens disable the pause button, which could not resume,
+        // so Back does nothing there.
+        if (!pausebtn.isEnabled()) {
+            return;
+        }
         pausebtn.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         PauseGameMenu();
@@ -1221,6 +1254,12 @@ public class sqr_root_4 extends AppCompatActivity {
 
     @Override
     public void onDestroy(){
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
