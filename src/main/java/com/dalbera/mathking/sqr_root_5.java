@@ -134,6 +134,15 @@ public class sqr_root_5 extends AppCompatActivity {
      */
     private int paused = 0;
     /**
+     * Set when the 2 s answer delay ends while paused; the pause button moves on to the next
+     * question when it resumes.
+     */
+    private boolean nextQuestionPending = false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
      * One per question, 0 until that question is answered.
      */
     int lifeState1 = 0;
@@ -142,6 +151,7 @@ public class sqr_root_5 extends AppCompatActivity {
     int lifeState4 = 0;
     int lifeState5 = 0;
     MediaPlayer mediaPlayer = null;
+    private final Timer answerDelayTimer = new Timer();
     /**
      * These values serve only as keys for playSound and must all differ.
      */
@@ -313,26 +323,23 @@ public class sqr_root_5 extends AppCompatActivity {
                 // question is drawn in its old state.
                 updateLifeIcons();
                 //go to next question after 2 seconds
-                Timer timer = new Timer();
                 // Timer tasks run off the main thread, so the view and state changes are posted
-                // back with runOnUiThread. After 2000 ms the index advances and the next question
-                // is drawn, or, after the fifth, the level result.
-                timer.schedule(new TimerTask() {
+                // back with runOnUiThread. After 2000 ms advanceAfterDelay moves the index on and
+                // draws the next question, or, after the fifth, the level result.
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionIndex++;
-                                showQuestion();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
-                Timer timer1 = new Timer();
                 // The slide-up starts 300 ms before the next question is drawn at 2000 ms. The old
                 // question slides out first, then the new one slides down in generateQuestion.
-                timer1.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -409,21 +416,18 @@ public class sqr_root_5 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionIndex++;
-                                showQuestion();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -500,21 +504,18 @@ public class sqr_root_5 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionIndex++;
-                                showQuestion();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -593,21 +594,18 @@ public class sqr_root_5 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
                 //go to next question after 2 seconds
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionIndex++;
-                                showQuestion();
+                                advanceAfterDelay();
                             }
                         });
                     }
                 }, 2000);
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -701,9 +699,22 @@ public class sqr_root_5 extends AppCompatActivity {
             answerButton4.setBackgroundResource(R.drawable.game_answer_4_btn);
             generateQuestion();
         }
-        // Index 6 is reached only after the fifth answer's 2000 ms task increments past 5.
+        // Index 6 is reached only after the fifth answer's 2000 ms delay increments past 5.
         if (questionIndex == 6) {
             finishLevel();
+        }
+    }
+
+    /**
+     * Runs when the 2 s answer delay ends. While paused the next question waits for the pause
+     * button to resume; once time is out (the pause button is disabled) nothing happens.
+     */
+    private void advanceAfterDelay() {
+        if (paused == 1) {
+            nextQuestionPending = true;
+        } else if (pauseButton.isEnabled()) {
+            questionIndex++;
+            showQuestion();
         }
     }
 
@@ -939,10 +950,12 @@ public class sqr_root_5 extends AppCompatActivity {
                 int seconds = (int) (remainingMillis / 1000) % 60;
                 // && binds tighter than ||, so each (minutes == 0) && (seconds == N) pair is one
                 // condition. The alarm is tied to seconds 18, 14, 10, 6 and 2. With 10 ms ticks,
-                // each of those seconds matches on many ticks in a row.
-                if ((minutes == 0) && (seconds == 18) || (minutes == 0) && (seconds == 14) || (minutes == 0) && (seconds == 10) ||
-                        (minutes == 0) && (seconds == 6) || (minutes == 0) && (seconds == 2) ) {
+                // each of those seconds matches on many ticks in a row, so lastWarningSecond lets
+                // only the first of them start the alarm.
+                if (((minutes == 0) && (seconds == 18) || (minutes == 0) && (seconds == 14) || (minutes == 0) && (seconds == 10) ||
+                        (minutes == 0) && (seconds == 6) || (minutes == 0) && (seconds == 2)) && seconds != lastWarningSecond) {
                     //play the alarm sound (on average: every 4 seconds)
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
                 progressBar.setProgress(progress);
@@ -1122,10 +1135,14 @@ public class sqr_root_5 extends AppCompatActivity {
 
     /**
      * Back pauses the game instead of leaving, since super is not called. Setting paused to 1
-     * makes the next pause-button tap resume.
+     * makes the next pause-button tap resume. On the time-out, failed and completed screens the
+     * pause button is disabled and could not resume, so Back does nothing there.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         // Handle the back button press here
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
@@ -1181,10 +1198,19 @@ public class sqr_root_5 extends AppCompatActivity {
                     paused = 0;
                     startTimer();
                     gamePausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    // The answers come back only while this question is unanswered; a question
+                    // change that came due while paused runs now.
+                    if (correctCount + incorrectCount < questionIndex) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
+                    if (nextQuestionPending) {
+                        nextQuestionPending = false;
+                        questionIndex++;
+                        showQuestion();
+                    }
                 }
                 else {
                     paused = 1;
@@ -1251,6 +1277,12 @@ public class sqr_root_5 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
