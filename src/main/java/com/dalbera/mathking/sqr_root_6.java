@@ -94,6 +94,15 @@ public class sqr_root_6 extends AppCompatActivity {
      */
     private int pausedFlag = 0;
     /**
+     * Set when the 2 s answer delay ends while paused; the pause button moves on to the next round
+     * when it resumes.
+     */
+    private boolean nextRoundPending = false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
      * One state per round: 0 means not yet answered, 1 correct, 2 wrong.
      */
     int lifeState1 = 0;
@@ -102,6 +111,7 @@ public class sqr_root_6 extends AppCompatActivity {
     int lifeState4 = 0;
     int lifeState5 = 0;
     MediaPlayer mediaPlayer = null;
+    private final Timer answerDelayTimer = new Timer();
     String clickSound = "click!";
     String failSound = "failed!";
     String correctSound = "correct!";
@@ -298,16 +308,15 @@ public class sqr_root_6 extends AppCompatActivity {
                 updateLifeIcons();
 
                     // Timer runs its task on a background thread, so the view work is posted back
-                    // with runOnUiThread. After 2 s the round advances, and reaching round 6 shows
-                    // the result.
-                    new Timer().schedule(new TimerTask() {
+                    // with runOnUiThread. After 2 s advanceAfterDelay moves the round on, and
+                    // reaching round 6 shows the result.
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    roundNumber++;
-                                    startRound();
+                                    advanceAfterDelay();
 
                                 }
                             });
@@ -316,7 +325,7 @@ public class sqr_root_6 extends AppCompatActivity {
 
                 // The slide-up starts at 1.7 s, 0.3 s before the 2 s advance slides the next
                 // question down. Keep this delay below the advance delay.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -399,21 +408,20 @@ public class sqr_root_6 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    roundNumber++;
-                                    startRound();
+                                    advanceAfterDelay();
 
                                 }
                             });
                         }
                     }, 2000);
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
@@ -496,20 +504,19 @@ public class sqr_root_6 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    roundNumber++;
-                                    startRound();
+                                    advanceAfterDelay();
                                 }
                             });
                         }
                     }, 2000);
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
@@ -594,21 +601,20 @@ public class sqr_root_6 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    roundNumber++;
-                                    startRound();
+                                    advanceAfterDelay();
 
                                 }
                             });
                         }
                     }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -710,6 +716,19 @@ public class sqr_root_6 extends AppCompatActivity {
             showResult();
         }
 
+    }
+
+    /**
+     * Runs when the 2 s answer delay ends. While paused the next round waits for the pause button
+     * to resume; once time is out (the pause button is disabled) nothing happens.
+     */
+    private void advanceAfterDelay() {
+        if (pausedFlag == 1) {
+            nextRoundPending = true;
+        } else if (pauseButton.isEnabled()) {
+            roundNumber++;
+            startRound();
+        }
     }
 
 
@@ -989,8 +1008,9 @@ public class sqr_root_6 extends AppCompatActivity {
                 int seconds = (int) (timeLimitMillis / 1000) % 60;
                 // Plays the warning at 18, 14, 10, 6 and 2 seconds left, and only under one
                 // minute. With 10 ms ticks the test holds for every tick inside those seconds, so
-                // playSound is called repeatedly there.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                // lastWarningSecond lets only the first of them start the clip.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
 
@@ -1187,7 +1207,12 @@ public class sqr_root_6 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back acts like the pause button. It stops the countdown, shows the pause overlay and
-        // sets pausedFlag, so the next pause-button tap resumes.
+        // sets pausedFlag, so the next pause-button tap resumes. On the time-out, failed and
+        // completed screens the pause button is disabled and could not resume, so Back does
+        // nothing there.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseMenu();
@@ -1242,16 +1267,24 @@ public class sqr_root_6 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSound);
                 // pausedFlag 1 means paused. Resuming restarts the countdown from the saved
-                // remaining time and re-enables the answer buttons.
+                // remaining time, re-enables the answer buttons if this round is not answered
+                // yet, and runs a round advance that came due while paused.
                 if (pausedFlag == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answer1Button.setEnabled(true);
-                    answer2Button.setEnabled(true);
-                    answer3Button.setEnabled(true);
-                    answer4Button.setEnabled(true);
+                    if (correctCount + incorrectCount < roundNumber) {
+                        answer1Button.setEnabled(true);
+                        answer2Button.setEnabled(true);
+                        answer3Button.setEnabled(true);
+                        answer4Button.setEnabled(true);
+                    }
                     pausedFlag = 0;
+                    if (nextRoundPending) {
+                        nextRoundPending = false;
+                        roundNumber++;
+                        startRound();
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     gameTimer.cancel();
@@ -1312,6 +1345,12 @@ public class sqr_root_6 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
