@@ -142,6 +142,18 @@ public class subtraction_7 extends AppCompatActivity {
      */
     private int isPaused;
     /**
+     * Set when the next round comes due while paused; the pause button shows it on resume.
+     */
+    private boolean roundPending = false;
+    /**
+     * Whole second of the last warning check, or -1 before the first tick.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the answer delays of every round; cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
+    /**
      * Milliseconds left, updated on every tick. It carries over across pauses because each new
      * timer starts from it.
      */
@@ -387,21 +399,18 @@ public class subtraction_7 extends AppCompatActivity {
                 // runOnUiThread. The round advances at 2000 ms, after the slide-up scheduled for
                 // 1700 ms below, so the old question leaves before showRound slides the next one
                 // in.
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Round 6 makes showRound call showResult instead of generating
-                                // another question.
-                                currentRound++;
-                                showRound();
+                                advanceRound();
                             }
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -479,19 +488,18 @@ public class subtraction_7 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
                 refreshLives();
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                showRound();
+                                advanceRound();
                             }
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -569,19 +577,18 @@ public class subtraction_7 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
                 refreshLives();
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                showRound();
+                                advanceRound();
                             }
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -659,19 +666,18 @@ public class subtraction_7 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
                 refreshLives();
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                currentRound++;
-                                showRound();
+                                advanceRound();
                             }
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -692,6 +698,21 @@ public class subtraction_7 extends AppCompatActivity {
                 }, 1700);
             }
         });
+    }
+
+    /**
+     * Runs when the answer delay ends. While paused the round is held for the pause button to show
+     * on resume, and once the round has ended (the pause button is disabled) nothing happens.
+     * Round 6 makes showRound call showResult instead of generating another question.
+     */
+    private void advanceRound() {
+        if (!pauseBtn.isEnabled()) return;
+        if (isPaused == 1) {
+            roundPending = true;
+            return;
+        }
+        currentRound++;
+        showRound();
     }
 
     /**
@@ -1016,23 +1037,24 @@ public class subtraction_7 extends AppCompatActivity {
                 int minutes = (int) (remainingMillis / 1000) / 60;
                 int seconds = (int) (remainingMillis / 1000) % 60;
                 // Warning sound at 18, 14, 10, 6 and 2 seconds left. With 10 ms ticks the
-                // condition holds on many ticks within the same second, and each playSound call
-                // releases and recreates the player.
-                if ((minutes == 0) && (seconds == 18)) {
+                // condition holds on many ticks within the same second, so lastWarningSecond lets
+                // only the first of them play.
+                if ((minutes == 0) && (seconds == 18) && (seconds != lastWarningSecond)) {
                     playSound(timeUpSoundKey);
                 }
-                if ((minutes == 0) && (seconds == 14)) {
+                if ((minutes == 0) && (seconds == 14) && (seconds != lastWarningSecond)) {
                     playSound(timeUpSoundKey);
                 }
-                if ((minutes == 0) && (seconds == 10)) {
+                if ((minutes == 0) && (seconds == 10) && (seconds != lastWarningSecond)) {
                     playSound(timeUpSoundKey);
                 }
-                if ((minutes == 0) && (seconds == 6)) {
+                if ((minutes == 0) && (seconds == 6) && (seconds != lastWarningSecond)) {
                     playSound(timeUpSoundKey);
                 }
-                if ((minutes == 0) && (seconds == 2)) {
+                if ((minutes == 0) && (seconds == 2) && (seconds != lastWarningSecond)) {
                     playSound(timeUpSoundKey);
                 }
+                lastWarningSecond = seconds;
             }
 
             @Override
@@ -1218,10 +1240,12 @@ public class subtraction_7 extends AppCompatActivity {
 
     /**
      * Back does not call super, so it pauses the game and opens the pause menu instead of leaving
-     * the activity. Setting isPaused to 1 makes the next pause-button tap resume.
+     * the activity. Setting isPaused to 1 makes the next pause-button tap resume. Once the round has
+     * ended the pause button is disabled and Back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseBtn.isEnabled()) return;
         pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseMenu();
@@ -1277,16 +1301,24 @@ public class subtraction_7 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSoundKey);
                 // isPaused 1 means the menu is open and gameTimer is cancelled. Resuming builds a
-                // new timer from remainingMillis and re-enables the answers.
+                // new timer from remainingMillis and re-enables the answers of an unanswered
+                // round (one answer per round raises correctCount + incorrectCount to
+                // currentRound), or shows the round held back while paused.
                 if (isPaused == 1) {
                     pauseBtn.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     gamePausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (correctCount + incorrectCount < currentRound) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     isPaused = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        advanceRound();
+                    }
                 } else {
                     pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
                     gameTimer.cancel();
@@ -1347,6 +1379,12 @@ public class subtraction_7 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
