@@ -99,6 +99,18 @@ public class subtraction_8 extends AppCompatActivity {
      * next.
      */
     private int pausedState = 0;
+    /**
+     * Set when the next round comes due while paused; the pause button shows it on resume.
+     */
+    private boolean roundPending = false;
+    /**
+     * Last warning second the time-up sound was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the answer delays of every round; cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
     int totalQuestions = 5;
 
     ImageView flowerView;
@@ -160,8 +172,9 @@ public class subtraction_8 extends AppCompatActivity {
                 playSound(clickSoundKey);
 
                 // pausedState 1 means paused. Resuming starts a fresh timer from remainingMillis
-                // and re-enables the answers. Otherwise the running timer is cancelled before the
-                // pause overlay opens.
+                // and re-enables the answers if the round is not answered yet (each answer raises
+                // correctCount + wrongCount to questionNumber), or shows the round held back while
+                // paused. Otherwise the running timer is cancelled before the pause overlay opens.
                 if (pausedState == 1) {
 
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn); // "resume" button on top screen
@@ -170,12 +183,18 @@ public class subtraction_8 extends AppCompatActivity {
 
                     pausedLayout.setVisibility(View.GONE);
 
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (correctCount + wrongCount < questionNumber) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
                     pausedState = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        advanceAfterAnswer();
+                    }
                 } else {
 
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn); // "pause" button on top screen
@@ -227,6 +246,22 @@ public class subtraction_8 extends AppCompatActivity {
         questionNumber = 1; // first round
         advanceRound();
 
+    }
+
+    // Runs when the answer delay ends. While paused the round waits for the pause button to
+    // resume it, and once the level has ended (pause button disabled) nothing happens.
+    private void advanceAfterAnswer() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pausedState == 1) {
+            roundPending = true;
+            return;
+        }
+        // add 1 to the questionNumber
+        questionNumber += 1;
+        // go to the next round
+        advanceRound();
     }
 
     private void advanceRound() {
@@ -540,7 +575,7 @@ public class subtraction_8 extends AppCompatActivity {
                 refreshLifeIcons();
 
                 // After a short delay move on to the next question
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // java.util.Timer runs its task on its own background thread.
@@ -549,10 +584,7 @@ public class subtraction_8 extends AppCompatActivity {
                         // highlights visible until advanceRound resets them.
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                // add 1 to the questionNumber
-                                questionNumber += 1;
-                                // go to the next round
-                                advanceRound();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -622,15 +654,12 @@ public class subtraction_8 extends AppCompatActivity {
                 refreshLifeIcons();
 
                 // After a short delay move on to the next question
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                // add 1 to the questionNumber
-                                questionNumber += 1;
-                                // go to the next round
-                                advanceRound();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -700,15 +729,12 @@ public class subtraction_8 extends AppCompatActivity {
                 refreshLifeIcons();
 
                 // After a short delay move on to the next question
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                // add 1 to the questionNumber
-                                questionNumber += 1;
-                                // go to the next round
-                                advanceRound();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -778,15 +804,12 @@ public class subtraction_8 extends AppCompatActivity {
                 refreshLifeIcons();
 
                 // After a short delay move on to the next question
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                // add 1 to the questionNumber
-                                questionNumber += 1;
-                                // go to the next round
-                                advanceRound();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -1089,9 +1112,10 @@ public class subtraction_8 extends AppCompatActivity {
 
                 // The warning sound plays at whole seconds 18, 14, 10, 6 and 2 of the last minute.
                 // With a 10 ms tick, the condition matches on many consecutive ticks within each
-                // of those seconds, and each match calls playSound.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) ||
-                        (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                // of those seconds, so lastWarningSecond lets only the first of them play.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) ||
+                        (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
                 }
 
@@ -1294,7 +1318,11 @@ public class subtraction_8 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back never calls super, so it never leaves the activity. It pauses the game the way the
-        // pause button does and sets pausedState, so the next pause-button press resumes.
+        // pause button does and sets pausedState, so the next pause-button press resumes. Once
+        // the level has ended the pause button is disabled and Back does nothing.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn); // "resume" button on top screen
 
         gameTimer.cancel();
@@ -1303,6 +1331,12 @@ public class subtraction_8 extends AppCompatActivity {
     }
 
     public void onDestroy() {
+        gameTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
