@@ -115,6 +115,18 @@ public class subtraction_9 extends AppCompatActivity {
      * 0 means running and 1 means paused.
      */
     private int pauseState = 0;
+    /**
+     * Set when the next question comes due while paused; the pause button shows it on resume.
+     */
+    private boolean questionPending = false;
+    /**
+     * Last warning second the time-up sound was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the answer delays of every question; cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
 
     MediaPlayer mediaPlayer = null;
 
@@ -338,18 +350,14 @@ public class subtraction_9 extends AppCompatActivity {
 
                 // TimerTask runs on the Timer's own background thread, so the counter and view
                 // updates go through runOnUiThread. The next question follows after 2 s.
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                // questionNumber is raised on the UI thread right before
-                                // showNextQuestion. After the fifth answer it reaches 6, which
-                                // ends the game.
-                                questionNumber++;
-                                showNextQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -357,7 +365,7 @@ public class subtraction_9 extends AppCompatActivity {
 
                 // At 1.7 s the equation slides up, 0.3 s before the next question starts its
                 // slide-down, so the old numbers leave before new ones arrive.
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -452,21 +460,20 @@ public class subtraction_9 extends AppCompatActivity {
 
                 updateLifeIndicators();
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                questionNumber++;
-                                showNextQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -562,21 +569,20 @@ public class subtraction_9 extends AppCompatActivity {
 
                 updateLifeIndicators();
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                questionNumber++;
-                                showNextQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -673,21 +679,20 @@ public class subtraction_9 extends AppCompatActivity {
 
                 updateLifeIndicators();
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                questionNumber++;
-                                showNextQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
                 }, 2000);
 
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -711,6 +716,24 @@ public class subtraction_9 extends AppCompatActivity {
 
     }
 
+
+    /**
+     * Runs on the UI thread when the answer delay ends. While paused the question is held for the
+     * pause button to show on resume; once the game has ended (pause button disabled) nothing
+     * happens. questionNumber is raised right before showNextQuestion. After the fifth answer it
+     * reaches 6, which ends the game.
+     */
+    private void advanceAfterAnswer() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pauseState == 1) {
+            questionPending = true;
+            return;
+        }
+        questionNumber++;
+        showNextQuestion();
+    }
 
     /**
      * Resets the buttons and shows question 1 to 5, or ends the game once questionNumber is
@@ -1119,12 +1142,15 @@ public class subtraction_9 extends AppCompatActivity {
 
                 // The warning sound plays while 18, 14, 10, 6 or 2 whole seconds remain. Minutes
                 // must be 0, because the first 20 s of the 80 fall in minute 1.
-                if (minutes == 0 && seconds == 18 ||
+                // With 10 ms ticks a warning second lasts many ticks, so lastWarningSecond lets
+                // only the first of them play.
+                if ((minutes == 0 && seconds == 18 ||
                         minutes == 0 && seconds == 14 ||
                         minutes == 0 && seconds == 10 ||
                         minutes == 0 && seconds == 6 ||
-                        minutes == 0 && seconds == 2) {
+                        minutes == 0 && seconds == 2) && seconds != lastWarningSecond) {
 
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
 
                 }
@@ -1336,10 +1362,13 @@ public class subtraction_9 extends AppCompatActivity {
 
     /**
      * Back pauses the game instead of leaving it. super is not called, so the activity is not
-     * finished here.
+     * finished here. Once the game has ended the pause button is disabled and Back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         pauseGame();
@@ -1404,12 +1433,20 @@ public class subtraction_9 extends AppCompatActivity {
                     // A new timer picks up from the remainingMillis stored by the last tick.
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    // The answers come back only for an unanswered question; each answer raises
+                    // correctCount + incorrectCount to questionNumber.
+                    if (correctCount + incorrectCount < questionNumber) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
                     pauseState = 0;
+                    if (questionPending) {
+                        questionPending = false;
+                        advanceAfterAnswer();
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     gameTimer.cancel();
@@ -1478,6 +1515,12 @@ public class subtraction_9 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
