@@ -247,6 +247,21 @@ public class subtraction_11 extends AppCompatActivity {
     private int pausedState = 0;
 
     /**
+     * Set when the next round comes due while paused; the pause button shows it on resume.
+     */
+    private boolean roundPending = false;
+
+    /**
+     * Last warning second the time-up sound was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+
+    /**
+     * Runs the answer delays of every round; cancelled in onDestroy.
+     */
+    private final java.util.Timer answerTimer = new java.util.Timer();
+
+    /**
      * Per-round outcome used by updateLifeIcons: 0 unanswered, 1 correct, 2 wrong.
      */
     int roundOneResult = 0;
@@ -586,8 +601,8 @@ public class subtraction_11 extends AppCompatActivity {
 
           // java.util.Timer runs its task off the UI thread, so view and round changes are posted
           // back with runOnUiThread. After 2000 ms the round advances and the next question is set
-          // up.
-          new java.util.Timer().schedule(
+          // up, unless the game is paused or over (see advanceAfterAnswer).
+          answerTimer.schedule(
 
               new java.util.TimerTask() {
                 @Override
@@ -598,9 +613,7 @@ public class subtraction_11 extends AppCompatActivity {
 
                         public void run() {
 
-                          currentRound++;
-
-                          advanceRound();
+                          advanceAfterAnswer();
                         }
                       });
                 }
@@ -611,7 +624,7 @@ public class subtraction_11 extends AppCompatActivity {
           );
           // At 1700 ms the puzzle slides out, 300 ms before the next question slides in from
           // setupQuestion.
-          new java.util.Timer().schedule(
+          answerTimer.schedule(
 
               new java.util.TimerTask() {
                 @Override
@@ -753,7 +766,7 @@ public class subtraction_11 extends AppCompatActivity {
 
           updateLifeIcons();
 
-          new java.util.Timer().schedule(
+          answerTimer.schedule(
 
               new java.util.TimerTask() {
                 @Override
@@ -764,9 +777,7 @@ public class subtraction_11 extends AppCompatActivity {
 
                         public void run() {
 
-                          currentRound++;
-
-                          advanceRound();
+                          advanceAfterAnswer();
 
                         }
 
@@ -778,7 +789,7 @@ public class subtraction_11 extends AppCompatActivity {
 
           );
 
-          new java.util.Timer().schedule(
+          answerTimer.schedule(
 
               new java.util.TimerTask() {
                 @Override
@@ -922,7 +933,7 @@ public class subtraction_11 extends AppCompatActivity {
 
           updateLifeIcons();
 
-          new java.util.Timer().schedule(
+          answerTimer.schedule(
 
               new java.util.TimerTask() {
                 @Override
@@ -933,9 +944,7 @@ public class subtraction_11 extends AppCompatActivity {
 
                         public void run() {
 
-                          currentRound++;
-
-                          advanceRound();
+                          advanceAfterAnswer();
 
                         }
 
@@ -947,7 +956,7 @@ public class subtraction_11 extends AppCompatActivity {
 
           );
 
-          new java.util.Timer().schedule(
+          answerTimer.schedule(
 
               new java.util.TimerTask() {
                 @Override
@@ -1091,7 +1100,7 @@ public class subtraction_11 extends AppCompatActivity {
 
           updateLifeIcons();
 
-          new java.util.Timer().schedule(
+          answerTimer.schedule(
 
               new java.util.TimerTask() {
                 @Override
@@ -1102,9 +1111,7 @@ public class subtraction_11 extends AppCompatActivity {
 
                         public void run() {
 
-                          currentRound++;
-
-                          advanceRound();
+                          advanceAfterAnswer();
                         }
                       });
                 }
@@ -1114,7 +1121,7 @@ public class subtraction_11 extends AppCompatActivity {
 
           );
 
-          new java.util.Timer().schedule(
+          answerTimer.schedule(
 
               new java.util.TimerTask() {
                 @Override
@@ -1149,6 +1156,26 @@ public class subtraction_11 extends AppCompatActivity {
 
       });
 
+    }
+
+    /**
+     * Runs when the answer delay ends. While paused the round is held for the pause button to
+     * show on resume; once the game is over (pause button disabled) nothing happens.
+     */
+    private void advanceAfterAnswer() {
+
+      if (!pauseButton.isEnabled()) {
+        return;
+      }
+
+      if (pausedState == 1) {
+        roundPending = true;
+        return;
+      }
+
+      currentRound++;
+
+      advanceRound();
     }
 
     /**
@@ -1656,9 +1683,11 @@ public class subtraction_11 extends AppCompatActivity {
           int seconds = (int) ((timeLimit / 1000) % 60);
 
           // The warning plays at 18, 14, 10, 6 and 2 seconds left. With 10 ms ticks the test
-          // matches on many ticks within each of those seconds, and each match goes through
-          // playSound.
-          if (((minutes == 0 && seconds == 18)) || ((minutes == 0 && seconds == 14)) || ((minutes == 0 && seconds == 10)) || ((minutes == 0 && seconds == 6)) || ((minutes == 0 && seconds == 2))) {
+          // matches on many ticks within each of those seconds, so lastWarningSecond lets only
+          // the first of them play.
+          if ((((minutes == 0 && seconds == 18)) || ((minutes == 0 && seconds == 14)) || ((minutes == 0 && seconds == 10)) || ((minutes == 0 && seconds == 6)) || ((minutes == 0 && seconds == 2))) && seconds != lastWarningSecond) {
+
+            lastWarningSecond = seconds;
 
             playSound(soundTimeUp);
 
@@ -1902,10 +1931,15 @@ public class subtraction_11 extends AppCompatActivity {
 
     /**
      * Back pauses the game rather than leaving the activity. The pause button then acts as resume
-     * because pausedState is 1.
+     * because pausedState is 1. Once the game is over the pause button is disabled and Back does
+     * nothing.
      */
     @Override
     public void onBackPressed() {
+
+      if (!pauseButton.isEnabled()) {
+        return;
+      }
 
       pauseButton.setBackgroundResource(R.drawable.level_play_btn);
 
@@ -1984,7 +2018,9 @@ public class subtraction_11 extends AppCompatActivity {
               playSound(soundClick);
 
               // Resume starts a new timer from the saved timeLimit. The cancelled one is not
-              // reused.
+              // reused. The answers come back only for an unanswered round (each answer raises
+              // correctCount + incorrectCount to currentRound), and a round held back while
+              // paused is shown.
               if (pausedState == 1) {
 
                 pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
@@ -1993,12 +2029,19 @@ public class subtraction_11 extends AppCompatActivity {
 
                 pausePanel.setVisibility(View.GONE);
 
-                answerButton1.setEnabled(true);
-                answerButton2.setEnabled(true);
-                answerButton3.setEnabled(true);
-                answerButton4.setEnabled(true);
+                if (correctCount + incorrectCount < currentRound) {
+                  answerButton1.setEnabled(true);
+                  answerButton2.setEnabled(true);
+                  answerButton3.setEnabled(true);
+                  answerButton4.setEnabled(true);
+                }
 
                 pausedState = 0;
+
+                if (roundPending) {
+                  roundPending = false;
+                  advanceAfterAnswer();
+                }
 
               } else {
                 pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -2106,6 +2149,15 @@ public class subtraction_11 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+      gameTimer.cancel();
+
+      answerTimer.cancel();
+
+      if (mediaPlayer != null) {
+        mediaPlayer.release();
+        mediaPlayer = null;
+      }
+
       super.onDestroy();
 
     }
