@@ -88,6 +88,18 @@ public class subtraction_12 extends c {
      * 0 while the clock runs, 1 while paused. The pause button and onBackPressed toggle it.
      */
     private int pauseState=0;
+    /**
+     * Set when the next round comes due while paused; the pause button starts it on resume.
+     */
+    private boolean roundPending=false;
+    /**
+     * Last warning second the time-up clip was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond=-1;
+    /**
+     * Runs the answer delays of every round; cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
     //Image Section
     ProgressBar timeProgressBar;
     ImageView lifeIcon1,lifeIcon2,lifeIcon3,lifeIcon4,lifeIcon5;
@@ -423,7 +435,7 @@ public class subtraction_12 extends c {
                 updateLifeIcons();
                 //delay 2000 mm for Player can see the result is correct or incorrect
                 // Start the new round after a delay
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     // TimerTask.run executes on the Timer's own background thread, so all view
                     // changes are posted to the UI thread through runOnUiThread.
                     @Override
@@ -432,16 +444,13 @@ public class subtraction_12 extends c {
                         subtraction_12.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // After round 5 this becomes 6, and startRound then shows the
-                                // result screen instead of a question.
-                                roundNumber++;
-                                startRound();
+                                nextRound();
                             }
                         });
                     }
                 }, 2000); // 2000 milliseconds = 2 seconds
                 //Text Animation Slide Up
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Run on UI thread
@@ -528,21 +537,20 @@ public class subtraction_12 extends c {
                 updateLifeIcons();
                 //delay 2000 mm for Player can see the result is correct or incorrect
                 // Start the new round after a delay
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Run on UI thread
                         subtraction_12.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                roundNumber++;
-                                startRound();
+                                nextRound();
                             }
                         });
                     }
                 }, 2000); // 2000 milliseconds = 2 seconds
                 //Text Animation Slide Up
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Run on UI thread
@@ -629,21 +637,20 @@ public class subtraction_12 extends c {
                 updateLifeIcons();
                 //delay 2000 mm for Player can see the result is correct or incorrect
                 // Start the new round after a delay
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Run on UI thread
                         subtraction_12.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                roundNumber++;
-                                startRound();
+                                nextRound();
                             }
                         });
                     }
                 }, 2000); // 2000 milliseconds = 2 seconds
                 //Text Animation Slide Up
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Run on UI thread
@@ -730,21 +737,20 @@ public class subtraction_12 extends c {
                 updateLifeIcons();
                 //delay 2000 mm for Player can see the result is correct or incorrect
                 // Start the new round after a delay
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Run on UI thread
                         subtraction_12.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                roundNumber++;
-                                startRound();
+                                nextRound();
                             }
                         });
                     }
                 }, 2000); // 2000 milliseconds = 2 seconds
                 //Text Animation Slide Up
-                new Timer().schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Run on UI thread
@@ -767,6 +773,22 @@ public class subtraction_12 extends c {
                 }, 1700); // 1700 milliseconds = 1.7 seconds
             }
         });
+    }
+    /**
+     * Runs when the answer delay ends. While paused the round is held for the pause button to
+     * start on resume, and after time-out (pause button disabled) nothing happens. After round 5
+     * roundNumber becomes 6, and startRound then shows the result screen instead of a question.
+     */
+    private void nextRound() {
+        if(!pauseButton.isEnabled()){
+            return;
+        }
+        if(pauseState ==1){
+            roundPending=true;
+            return;
+        }
+        roundNumber++;
+        startRound();
     }
     /**
      * Rounds 1..5 reset the question mark, re-enable the buttons, restore their default
@@ -1123,8 +1145,9 @@ public class subtraction_12 extends c {
                 int minutes = (int) ((remainingMillis / 1000) / 60);
 
                     // Warning sound at 18, 14, 10, 6 and 2 seconds left. The test is true on every
-                    // 10 ms tick within those seconds, and each playSound call restarts the clip.
-                    if(minutes ==0 && seconds==18 || minutes ==0 && seconds==14 || minutes ==0 && seconds==10 || minutes ==0 && seconds==6 || minutes ==0 && seconds==2){
+                    // 10 ms tick within those seconds, so lastWarningSecond lets only the first play.
+                    if((minutes ==0 && seconds==18 || minutes ==0 && seconds==14 || minutes ==0 && seconds==10 || minutes ==0 && seconds==6 || minutes ==0 && seconds==2) && seconds!=lastWarningSecond){
+                        lastWarningSecond=seconds;
                         playSound(timeUpSoundKey);
                     }
 
@@ -1338,10 +1361,13 @@ public class subtraction_12 extends c {
     }
     /**
      * super is not called, so Back never closes this screen. It acts like the pause button's pause
-     * branch.
+     * branch, and does nothing once the pause button is disabled on an ended round.
      */
     @Override
     public void onBackPressed() {
+        if(!pauseButton.isEnabled()){
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseMenu();
@@ -1404,11 +1430,19 @@ public class subtraction_12 extends c {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE); // LinearLayout 숨김
-                    answerButton1.setEnabled(true); // 버튼 활성화
-                    answerButton2.setEnabled(true); // 버튼 활성화
-                    answerButton3.setEnabled(true); // 버튼 활성화
-                    answerButton4.setEnabled(true); // 버튼 활성화
+                    // Only an unanswered round gets its buttons back; each answer raises
+                    // correctCount+incorrectCount to roundNumber.
+                    if(correctCount+incorrectCount<roundNumber){
+                        answerButton1.setEnabled(true); // 버튼 활성화
+                        answerButton2.setEnabled(true); // 버튼 활성화
+                        answerButton3.setEnabled(true); // 버튼 활성화
+                        answerButton4.setEnabled(true); // 버튼 활성화
+                    }
                     pauseState=0;
+                    if(roundPending){
+                        roundPending=false;
+                        nextRound();
+                    }
                 }else{
                     // pauseButton을 다시 클릭하면 pause
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -1482,6 +1516,12 @@ public class subtraction_12 extends c {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        answerTimer.cancel();
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 
