@@ -74,6 +74,18 @@ public class multiplication_1 extends AppCompatActivity {
      * 1.
      */
     private int pauseState = 0;
+    /**
+     * Set when the next question comes due while paused; the pause button shows it on resume.
+     */
+    private boolean questionPending = false;
+    /**
+     * Last warning second the time-up sound was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the answer delays of every question; cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
 
     // answer states
     int answerState1 = 0;
@@ -220,16 +232,24 @@ public class multiplication_1 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSoundKey);
                 // Resuming: startTimer builds a fresh CountDownTimer from remainingMillis, so time
-                // continues from the last tick rather than from 80 s.
+                // continues from the last tick rather than from 80 s. The answers come back only
+                // for an unanswered question (each answer raises correctCount + incorrectCount to
+                // questionNumber), and a question held back while paused is shown.
                 if (pauseState == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    if (correctCount + incorrectCount < questionNumber) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     pauseState = 0;
+                    if (questionPending) {
+                        questionPending = false;
+                        advanceAfterAnswer();
+                    }
                 } else {
                     // Pausing: cancel stops the ticks, and remainingMillis keeps the value from
                     // the last tick, to within about 10 ms.
@@ -310,7 +330,11 @@ public class multiplication_1 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back never leaves the activity, because super is not called. It acts like pressing
-        // pause, and leaving goes through the overlay buttons.
+        // pause, and leaving goes through the overlay buttons. Once the round has ended the
+        // pause button is disabled and Back does nothing.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPauseScreen();
@@ -319,6 +343,12 @@ public class multiplication_1 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -513,15 +543,13 @@ public class multiplication_1 extends AppCompatActivity {
                 // TimerTask runs off the UI thread, so it posts back with runOnUiThread before
                 // touching views. After 2000 ms the next question is shown, and question 6 ends
                 // the round.
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber = questionNumber + 1;
-                                showQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -529,8 +557,7 @@ public class multiplication_1 extends AppCompatActivity {
 
                 // The question slides up at 1700 ms, which is 300 ms before the next question is
                 // drawn at 2000 ms.
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -609,23 +636,20 @@ public class multiplication_1 extends AppCompatActivity {
 
                 // This advances to the next question 2000 ms after the answer, posting to the UI
                 // thread.
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber = questionNumber + 1;
-                                showQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
                 }, 2000);
 
                 // The slide-up runs at 1700 ms, just before the question changes.
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -704,23 +728,20 @@ public class multiplication_1 extends AppCompatActivity {
 
                 // This advances to the next question 2000 ms after the answer, posting to the UI
                 // thread.
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber = questionNumber + 1;
-                                showQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
                 }, 2000);
 
                 // The slide-up runs at 1700 ms, just before the question changes.
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -799,23 +820,20 @@ public class multiplication_1 extends AppCompatActivity {
 
                 // This advances to the next question 2000 ms after the answer, posting to the UI
                 // thread.
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                questionNumber = questionNumber + 1;
-                                showQuestion();
+                                advanceAfterAnswer();
                             }
                         });
                     }
                 }, 2000);
 
                 // The slide-up runs at 1700 ms, just before the question changes.
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -835,6 +853,22 @@ public class multiplication_1 extends AppCompatActivity {
     }
 
 
+
+    /**
+     * Runs when the answer delay ends. While paused the question is held for the pause button to
+     * show on resume, and once the round has ended (pause button disabled) nothing happens.
+     */
+    private void advanceAfterAnswer() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pauseState == 1) {
+            questionPending = true;
+            return;
+        }
+        questionNumber = questionNumber + 1;
+        showQuestion();
+    }
 
     /**
      * For questions 1 to 5 this resets the answer area and generates a new question. Question 6
@@ -1271,10 +1305,12 @@ public class multiplication_1 extends AppCompatActivity {
                 int seconds = (int) (remainingMillis / 1000) % 60;
 
                 // A warning sound plays in the last 20 seconds, at 18, 14, 10, 6 and 2 seconds
-                // left.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14)
+                // left. Ticks come every 10 ms, so lastWarningSecond lets only the first tick of
+                // each of those seconds play it.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14)
                         || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6)
-                        || (minutes == 0 && seconds == 2)) {
+                        || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
                 }
 
