@@ -80,6 +80,12 @@ public class multiplication_9 extends AppCompatActivity {
      */
     private long remainingTimeMillis = 80000; // 80 seconds in milliseconds
     private boolean isPaused = false;
+    // Set when a round change comes due while paused, so that resuming shows it.
+    private boolean roundPending = false;
+    // The last warning second the time-up clip was started for.
+    private int lastWarningSecond = -1;
+    // Runs the delayed round change and slide-up after each answer.
+    private final Timer roundTimer = new Timer();
 
     String usedTimeText;
 
@@ -287,8 +293,7 @@ public class multiplication_9 extends AppCompatActivity {
                 // java.util.Timer runs its task on a background thread, so the view changes go
                 // through runOnUiThread. After 2000 ms the round advances. Round 6 leads to the
                 // result screen instead of a new question.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     public void run() {
 
                         runOnUiThread(new Runnable() {
@@ -303,8 +308,7 @@ public class multiplication_9 extends AppCompatActivity {
 
                 // The slide-up starts at 1700 ms, 300 ms before the next question is drawn. The
                 // old equation leaves before its numbers change.
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     public void run() {
 
                         runOnUiThread(new Runnable() {
@@ -370,8 +374,7 @@ public class multiplication_9 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLives();
 
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     public void run() {
 
                         runOnUiThread(new Runnable() {
@@ -384,8 +387,7 @@ public class multiplication_9 extends AppCompatActivity {
                     }
                 }, 2000); // Delay in milliseconds (2000 milliseconds = 2 second)
 
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     public void run() {
 
                         runOnUiThread(new Runnable() {
@@ -452,8 +454,7 @@ public class multiplication_9 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLives();
 
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     public void run() {
 
                         runOnUiThread(new Runnable() {
@@ -466,8 +467,7 @@ public class multiplication_9 extends AppCompatActivity {
                     }
                 }, 2000); // Delay in milliseconds (2000 milliseconds = 2 second)
 
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     public void run() {
 
                         runOnUiThread(new Runnable() {
@@ -533,8 +533,7 @@ public class multiplication_9 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLives();
 
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     public void run() {
 
                         runOnUiThread(new Runnable() {
@@ -547,8 +546,7 @@ public class multiplication_9 extends AppCompatActivity {
                     }
                 }, 2000); // Delay in milliseconds (2000 milliseconds = 2 second)
 
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     public void run() {
 
                         runOnUiThread(new Runnable() {
@@ -573,9 +571,17 @@ public class multiplication_9 extends AppCompatActivity {
 
     /**
      * Rounds 1 to 5 reset the result mark and the buttons, then draw a question. Round 6 ends the
-     * game. Any other value does nothing.
+     * game. Any other value does nothing. While paused the round waits for resume, and once the
+     * game has ended (pause button disabled) nothing happens.
      */
     private void prepareRound() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (isPaused) {
+            roundPending = true;
+            return;
+        }
         if (round == 1) {
             resultText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             answerButton1.setEnabled(true);
@@ -895,10 +901,12 @@ public class multiplication_9 extends AppCompatActivity {
 
                 // & binds tighter than ||, so each pair means "0 minutes and this second".
                 // Warnings fall at 18, 14, 10, 6 and 2 seconds left. With 10 ms ticks, each
-                // condition holds for about a whole second of ticks, and each playSound call
-                // starts the clip over.
-                if ((minutes == 0)&(seconds == 18) || (minutes == 0)&(seconds == 14)
-                    || (minutes == 0)&(seconds == 10) || (minutes == 0)&(seconds == 6) || (minutes == 0)&(seconds == 2)) {
+                // condition holds for about a whole second of ticks, so the clip is started only
+                // on the first of them.
+                if (((minutes == 0)&(seconds == 18) || (minutes == 0)&(seconds == 14)
+                    || (minutes == 0)&(seconds == 10) || (minutes == 0)&(seconds == 6) || (minutes == 0)&(seconds == 2))
+                    && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(soundTimeUp);
                 }
                 timeProgressBar.setProgress(progressTime);
@@ -1046,6 +1054,9 @@ public class multiplication_9 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return; // the game has ended, there is nothing to pause
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn); //set button
         countDownTimer.cancel();
         showPauseScreen();
@@ -1105,11 +1116,19 @@ public class multiplication_9 extends AppCompatActivity {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startCountdown();
                     pauseLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
                     isPaused = false;
+                    // A round change held during the pause is shown now. An answered round keeps
+                    // its buttons disabled until then.
+                    if (roundPending) {
+                        roundPending = false;
+                        prepareRound();
+                    } else if (round == 1 && roundState1 == 0 || round == 2 && roundState2 == 0 || round == 3 && roundState3 == 0
+                            || round == 4 && roundState4 == 0 || round == 5 && roundState5 == 0) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn); //set button
                     countDownTimer.cancel();
@@ -1170,6 +1189,12 @@ public class multiplication_9 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
