@@ -141,6 +141,18 @@ public class division_4 extends AppCompatActivity {
      */
     private int pausedState = 0;
     /**
+     * Set when the next question comes due while paused; the pause button shows it on resume.
+     */
+    private boolean roundPending = false;
+    /**
+     * The warning second the time-up clip was last started for, or -1 before the first.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the delayed question change and slide-up after each answer; cancelled in onDestroy.
+     */
+    private final Timer delayTimer = new Timer();
+    /**
      * One state per question: 0 is unanswered, 1 is answered correctly and 2 is answered wrongly.
      * updateLifeIcons turns these into the three icon sets.
      */
@@ -347,7 +359,7 @@ public class division_4 extends AppCompatActivity {
                 // Timer callbacks run on a background thread, so view changes go through
                 // runOnUiThread. After 2000 ms the next question starts. After question 5,
                 // levelNumber becomes 6 and startRound shows the result.
-                new Timer().schedule(new TimerTask() {
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -365,7 +377,7 @@ public class division_4 extends AppCompatActivity {
                 // At 1700 ms, just before the next question, the equation slides out. startRound
                 // plays the slide-up itself only for question 1, so later questions rely on this
                 // timer.
-                new Timer().schedule(new TimerTask() {
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -426,7 +438,7 @@ public class division_4 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -441,7 +453,7 @@ public class division_4 extends AppCompatActivity {
                 }, 2000);
 
 
-                new Timer().schedule(new TimerTask() {
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -501,7 +513,7 @@ public class division_4 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -516,7 +528,7 @@ public class division_4 extends AppCompatActivity {
                 }, 2000);
 
 
-                new Timer().schedule(new TimerTask() {
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -575,7 +587,7 @@ public class division_4 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -590,7 +602,7 @@ public class division_4 extends AppCompatActivity {
                 }, 2000);
 
 
-                new Timer().schedule(new TimerTask() {
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -612,9 +624,18 @@ public class division_4 extends AppCompatActivity {
 
     /**
      * Resets the buttons to enabled with their default backgrounds and asks the question for
-     * levelNumber 1 to 5. A value of 6 ends the level, and any other value does nothing.
+     * levelNumber 1 to 5. A value of 6 ends the level, and any other value does nothing. While
+     * paused it waits for resume, and once the level has ended (pause button disabled) it does
+     * nothing.
      */
     private void startRound() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pausedState == 1) {
+            roundPending = true;
+            return;
+        }
         // Only the first question plays the slide-up here. For later questions the answer handler
         // played it 300 ms before calling this.
         if(levelNumber == 1) {
@@ -978,9 +999,10 @@ public class division_4 extends AppCompatActivity {
                 int seconds = (int)(remainingMillis / 1000) % 60;
 
                 // Warnings sound at 18, 14, 10, 6 and 2 seconds left. The match holds for the
-                // whole of each of those seconds, so with 10 ms ticks playSound runs on every tick
-                // inside it and restarts the clip each time.
-                if((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                // whole of each of those seconds, so with 10 ms ticks the clip is started only on
+                // the first tick inside it.
+                if(((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
                 }
 
@@ -1145,10 +1167,13 @@ public class division_4 extends AppCompatActivity {
 
     /**
      * super is not called, so Back pauses the game like the pause button instead of closing the
-     * screen.
+     * screen. Once the level has ended it does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         roundTimer.cancel();
         showPauseScreen();
@@ -1198,17 +1223,23 @@ public class division_4 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playSound(clickSoundKey);
-                // Resuming restarts the clock from remainingMillis and re-enables the answers.
+                // Resuming restarts the clock from remainingMillis and shows a question held
+                // during the pause, or re-enables the answers if the question is not yet answered.
                 // Pausing does the same steps as onBackPressed.
                 if(pausedState == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startRoundTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
                     pausedState = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        startRound();
+                    } else if ((levelNumber == 1 && lifeState1 == 0) || (levelNumber == 2 && lifeState2 == 0) || (levelNumber == 3 && lifeState3 == 0) || (levelNumber == 4 && lifeState4 == 0) || (levelNumber == 5 && lifeState5 == 0)) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 }
                 else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -1265,6 +1296,12 @@ public class division_4 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        roundTimer.cancel();
+        delayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
