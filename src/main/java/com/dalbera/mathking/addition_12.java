@@ -110,6 +110,18 @@ public class addition_12 extends AppCompatActivity {
     private CountDownTimer countDownTimer;
     private int pausedState = 0;//0 = not pause, 1 = pause active.
     /**
+     * Set when the 2000 ms answer delay ends while paused, so that resuming runs advanceLevel.
+     */
+    private boolean advancePending = false;
+    /**
+     * Whole second the time-up warning last played for, or -1 before the first.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs every answer delay on one thread, cancelled in onDestroy.
+     */
+    private final Timer answerDelayTimer = new Timer();
+    /**
      * Result per question number, 1 to 5: 0 means unanswered, 1 correct, 2 incorrect.
      * refreshLifeIcons draws the icons from these.
      */
@@ -297,7 +309,7 @@ public class addition_12 extends AppCompatActivity {
                     }
                 }
                 // All four buttons are disabled so a question takes one answer, counts once and
-                // schedules one pair of timers.
+                // schedules one pair of timer tasks.
                 answerButton1.setEnabled(false);
                 answerButton2.setEnabled(false);
                 answerButton3.setEnabled(false);
@@ -306,8 +318,8 @@ public class addition_12 extends AppCompatActivity {
                 refreshLifeIcons();
                 // Timer runs its task on a background thread, so the state change and view updates
                 // are posted back with runOnUiThread. After 2000 ms the next question is built, or
-                // after the fifth answer the result is shown.
-                new Timer().schedule(new TimerTask() {
+                // after the fifth answer the result is shown; advanceLevel holds it while paused.
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -326,7 +338,7 @@ public class addition_12 extends AppCompatActivity {
 
                 // Fires 300 ms before the 2000 ms task, so the old question slides up before
                 // newQuestion replaces it and slides the new one down.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 1.7 seconds
@@ -405,7 +417,7 @@ public class addition_12 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 refreshLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -418,7 +430,7 @@ public class addition_12 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 1.7 seconds
@@ -497,7 +509,7 @@ public class addition_12 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 refreshLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -510,7 +522,7 @@ public class addition_12 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 1.7 seconds
@@ -589,7 +601,7 @@ public class addition_12 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 refreshLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -602,7 +614,7 @@ public class addition_12 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 1.7 seconds
@@ -631,6 +643,15 @@ public class addition_12 extends AppCompatActivity {
      * newQuestion leaves currentQuestion unchanged.
      */
     private void advanceLevel() {
+        // Nothing moves on once the round has ended (the pause button is disabled), and while
+        // paused the step waits for the pause button to resume.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pausedState == 1) {
+            advancePending = true;
+            return;
+        }
 
         if (currentQuestion == 1) {
             // Restores the placeholder in the answer slot, which a correct click overwrote with
@@ -995,9 +1016,10 @@ public class addition_12 extends AppCompatActivity {
                 // Integer division, so 18999 ms gives 18 s.
                 int seconds = (int) (timeLeftMillis / 1000) % 60;
                 // warning sound when 18, 14, 10, 6 and 2 seconds are left
-                if (minutes == 0 && seconds == 18 || minutes == 0 && seconds == 14 || minutes == 0 && seconds == 10
-                        || minutes == 0 && seconds == 6 || minutes == 0 && seconds == 2) {
-                    // The check matches on every tick within those seconds, not just once.
+                if ((minutes == 0 && seconds == 18 || minutes == 0 && seconds == 14 || minutes == 0 && seconds == 10
+                        || minutes == 0 && seconds == 6 || minutes == 0 && seconds == 2) && seconds != lastWarningSecond) {
+                    // Only the first tick of each of those seconds plays it.
+                    lastWarningSecond = seconds;
                     playSound(soundTimeUp);
                 }
                 progressBar.setProgress(progress);
@@ -1142,6 +1164,10 @@ public class addition_12 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {//when back is pressed, pause the game and show the pause menu
+        // The ended screens disable the pause button, and nothing there can resume.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         // super.onBackPressed is not called, so Back never closes the activity. The timer is
         // cancelled before showPauseMenu reads timeLeftMillis.
@@ -1196,11 +1222,19 @@ public class addition_12 extends AppCompatActivity {
                     // Resumes from the stored timeLeftMillis.
                     startCountdown();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
                     pausedState = 0;
+                    // A step that came due while paused runs now. Otherwise the buttons open only
+                    // while the question on screen is unanswered, as the two counts then add up
+                    // to fewer than currentQuestion.
+                    if (advancePending) {
+                        advancePending = false;
+                        advanceLevel();
+                    } else if (correctCount + incorrectCount < currentQuestion) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1260,6 +1294,12 @@ public class addition_12 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
