@@ -60,6 +60,21 @@ public class subtraction_2 extends AppCompatActivity {
     private int isPaused = 0;
 
     /**
+     * Set when a round's answer delay ends while paused, so that resuming runs advanceRound.
+     */
+    private boolean advancePending = false;
+
+    /**
+     * The whole second the time-up warning last played for, or -1 before the first.
+     */
+    private int lastWarningSecond = -1;
+
+    /**
+     * Runs every answer delay on one thread, cancelled in onDestroy.
+     */
+    private final Timer answerDelayTimer = new Timer();
+
+    /**
      * Rounds 1 to 5 each show a question. advanceRound ends the game when this reaches 6, and does
      * nothing for any other value.
      */
@@ -419,7 +434,7 @@ public class subtraction_2 extends AppCompatActivity {
                 // Timer tasks run off the UI thread, so view work is posted back with
                 // runOnUiThread. The slide-up scheduled at 1700 ms starts 300 ms before this 2000
                 // ms task advances the round.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         
@@ -436,7 +451,7 @@ public class subtraction_2 extends AppCompatActivity {
                 }, 2000);
 
                 //Text fly up animation.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         
@@ -539,7 +554,7 @@ public class subtraction_2 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         
@@ -554,7 +569,7 @@ public class subtraction_2 extends AppCompatActivity {
                 }, 2000);
 
                 //Text fly up animation.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         
@@ -654,7 +669,7 @@ public class subtraction_2 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         
@@ -669,7 +684,7 @@ public class subtraction_2 extends AppCompatActivity {
                 }, 2000);
 
                 //Text fly animation
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         
@@ -772,7 +787,7 @@ public class subtraction_2 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                        
@@ -787,7 +802,7 @@ public class subtraction_2 extends AppCompatActivity {
                 }, 2000);
 
                 //Text fly up animation.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         
@@ -809,6 +824,17 @@ public class subtraction_2 extends AppCompatActivity {
 
     //Advance Round
     private void advanceRound() {
+
+        // Nothing moves on once the game has ended (the pause button is disabled), and while
+        // paused the round waits for the pause button to resume.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+
+        if (isPaused == 1) {
+            advancePending = true;
+            return;
+        }
 
         // Rounds 1 to 5 reset the answer area and the buttons, then build a new question. Only
         // round 1 runs the slide-up here, because later rounds get it from the answer click 300 ms
@@ -1269,8 +1295,10 @@ public class subtraction_2 extends AppCompatActivity {
 
                 // The warning sound is used only in the last 20 seconds, during the whole seconds
                 // 18, 14, 10, 6 and 2.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                // Only the first tick of each of those seconds plays it.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
 
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
                 }
 
@@ -1543,6 +1571,11 @@ public class subtraction_2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
+        // The ended screens disable the pause button, and nothing there can resume.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
 
         countDownTimer.cancel();
@@ -1614,8 +1647,9 @@ public class subtraction_2 extends AppCompatActivity {
 
                 playSound(clickSoundKey);
 
-                // A tap while paused restarts the countdown from remainingMillis and re-enables
-                // the answers. Any other tap cancels the countdown and opens the pause menu.
+                // A tap while paused restarts the countdown from remainingMillis, then runs a round
+                // that came due while paused or re-enables the answers of an unanswered round. Any
+                // other tap cancels the countdown and opens the pause menu.
                 if (isPaused == 1) {
 
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
@@ -1624,12 +1658,22 @@ public class subtraction_2 extends AppCompatActivity {
 
                     gamePausedLayout.setVisibility(View.GONE);
 
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
-
                     isPaused = 0;
+
+                    // The round on screen is unanswered while the two counts add up to less than
+                    // roundNumber.
+                    if (advancePending) {
+
+                        advancePending = false;
+                        advanceRound();
+
+                    } else if (correctCount + incorrectCount < roundNumber) {
+
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
                 } else {
 
@@ -1707,6 +1751,14 @@ public class subtraction_2 extends AppCompatActivity {
     public void onDestroy() {
 
         super.onDestroy();
+
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
