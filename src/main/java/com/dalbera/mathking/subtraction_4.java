@@ -156,6 +156,18 @@ public class subtraction_4 extends AppCompatActivity {
      */
     private int timeFiredDesign = 0;
     /**
+     * Set when a round's answer delay ends while paused, so that resuming runs startRound.
+     */
+    private boolean roundPending = false;
+    /**
+     * The whole second the time-out warning last played for, or -1 before the first.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs every answer delay on one thread, cancelled in onDestroy.
+     */
+    private final Timer answerDelayTimer = new Timer();
+    /**
      * One status per round: 0 unanswered, 1 correct, 2 incorrect. updateLifeIcons maps these to
      * the round icons.
      */
@@ -183,6 +195,10 @@ public class subtraction_4 extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        // The ended layouts disable the pause button, and nothing there can resume.
+        if (!puase_Play.isEnabled()) {
+            return;
+        }
         //If the back key is pressed, pause the game
         puase_Play.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
@@ -242,10 +258,11 @@ public class subtraction_4 extends AppCompatActivity {
             public void onClick(View v) {
                 //Click sounds effect
                 playSound(Music_Click);
-                // 1 means paused. Resuming starts a new countdown from the stored remaining time
-                // and re-enables the buttons that Say_pause disabled. gamePaused is only assigned
-                // in Say_pause, and this branch is reached only after a pause, so it is set by
-                // then.
+                // 1 means paused. Resuming starts a new countdown from the stored remaining time,
+                // then starts a round that came due while paused, or re-enables the buttons that
+                // Say_pause disabled if this round is still unanswered. gamePaused is only
+                // assigned in Say_pause, and this branch is reached only after a pause, so it is
+                // set by then.
                 if(timeFiredDesign == 1){
                     //If it is time to restart the game
                     //Set to the pause button
@@ -256,11 +273,17 @@ public class subtraction_4 extends AppCompatActivity {
 
                     //Close the Game Pause Layout until the next button click
                     gamePaused.setVisibility(View.GONE);
-                    answer1Button.setEnabled(true);
-                    answer2Button.setEnabled(true);
-                    answer3Button.setEnabled(true);
-                    answer4Button.setEnabled(true);
                     timeFiredDesign = 0;//Reset the setting
+                    if (roundPending) {
+                        roundPending = false;
+                        startRound();
+                    } else if (correctMark + incorrectMark < numberTotal) {
+                        // Fewer answers than the round number: this round is not answered yet
+                        answer1Button.setEnabled(true);
+                        answer2Button.setEnabled(true);
+                        answer3Button.setEnabled(true);
+                        answer4Button.setEnabled(true);
+                    }
                 }else{
                     //If it is time to pause the game
                     //Set to the play button
@@ -355,6 +378,12 @@ public class subtraction_4 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -683,7 +712,6 @@ public class subtraction_4 extends AppCompatActivity {
                 updateLifeIcons();
                 // Timer tasks run off the main thread, so each one posts back with runOnUiThread
                 // before touching views or numberTotal.
-                Timer timer2 = new Timer();
                 TimerTask task2 = new TimerTask() {
                     @Override
                     public void run() {
@@ -698,9 +726,8 @@ public class subtraction_4 extends AppCompatActivity {
                 };
                 // The next round starts 2000 ms after the press, 300 ms after the slide-up that
                 // begins at 1700 ms. After round 5 the increment to 6 leads to checkOutcome.
-                timer2.schedule(task2, 2000);
+                answerDelayTimer.schedule(task2, 2000);
 
-                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -718,7 +745,7 @@ public class subtraction_4 extends AppCompatActivity {
                         });
                     }
                 };
-                timer.schedule(task, 1700);
+                answerDelayTimer.schedule(task, 1700);
             }
         });
 
@@ -789,7 +816,6 @@ public class subtraction_4 extends AppCompatActivity {
                 answer3Button.setEnabled(false);
                 answer4Button.setEnabled(false);
                 updateLifeIcons();
-                Timer timer2 = new Timer();
                 TimerTask task2 = new TimerTask() {
                     @Override
                     public void run() {
@@ -802,9 +828,8 @@ public class subtraction_4 extends AppCompatActivity {
                         });
                     }
                 };
-                timer2.schedule(task2, 2000);
+                answerDelayTimer.schedule(task2, 2000);
 
-                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -822,7 +847,7 @@ public class subtraction_4 extends AppCompatActivity {
                         });
                     }
                 };
-                timer.schedule(task, 1700);
+                answerDelayTimer.schedule(task, 1700);
             }
         });
 
@@ -891,7 +916,6 @@ public class subtraction_4 extends AppCompatActivity {
                 answer3Button.setEnabled(false);
                 answer4Button.setEnabled(false);
                 updateLifeIcons();
-                Timer timer2 = new Timer();
                 TimerTask task2 = new TimerTask() {
                     @Override
                     public void run() {
@@ -904,9 +928,8 @@ public class subtraction_4 extends AppCompatActivity {
                         });
                     }
                 };
-                timer2.schedule(task2, 2000);
+                answerDelayTimer.schedule(task2, 2000);
 
-                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -924,7 +947,7 @@ public class subtraction_4 extends AppCompatActivity {
                         });
                     }
                 };
-                timer.schedule(task, 1700);
+                answerDelayTimer.schedule(task, 1700);
             }
         });
 
@@ -993,7 +1016,6 @@ public class subtraction_4 extends AppCompatActivity {
                 answer3Button.setEnabled(false);
                 answer4Button.setEnabled(false);
                 updateLifeIcons();
-                Timer timer2 = new Timer();
                 TimerTask task2 = new TimerTask() {
                     @Override
                     public void run() {
@@ -1006,9 +1028,8 @@ public class subtraction_4 extends AppCompatActivity {
                         });
                     }
                 };
-                timer2.schedule(task2, 2000);
+                answerDelayTimer.schedule(task2, 2000);
 
-                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -1026,7 +1047,7 @@ public class subtraction_4 extends AppCompatActivity {
                         });
                     }
                 };
-                timer.schedule(task, 1700);
+                answerDelayTimer.schedule(task, 1700);
             }
         });
     }
@@ -1037,6 +1058,15 @@ public class subtraction_4 extends AppCompatActivity {
      * apart from the round number.
      */
     private void startRound() {
+        // Nothing starts once the level has ended (the pause button is disabled), and while
+        // paused the round waits for the pause button to resume.
+        if (!puase_Play.isEnabled()) {
+            return;
+        }
+        if (timeFiredDesign == 1) {
+            roundPending = true;
+            return;
+        }
         //FIRST ROUND
         if (numberTotal == 1) {
             // The answer slot is cleared here because a correct pick in the previous round filled
@@ -1447,8 +1477,10 @@ public class subtraction_4 extends AppCompatActivity {
                 int remainingSeconds = (int) (countTime_InMilliSeconds / 1000);
                 int minutes = remainingSeconds / 60;
                 int seconds = remainingSeconds % 60;
-                // The warning sound is requested at 18, 14, 10, 6 and 2 seconds left.
-                if((minutes == 0 && seconds == 18)||(minutes == 0 && seconds == 14)||(minutes == 0 && seconds == 10)||(minutes == 0 && seconds == 6)||(minutes == 0 && seconds == 2)){
+                // The warning sound is requested at 18, 14, 10, 6 and 2 seconds left, on the first
+                // tick of each.
+                if(((minutes == 0 && seconds == 18)||(minutes == 0 && seconds == 14)||(minutes == 0 && seconds == 10)||(minutes == 0 && seconds == 6)||(minutes == 0 && seconds == 2)) && seconds != lastWarningSecond){
+                    lastWarningSecond = seconds;
                     playSound(Music_TimeOut);
                 }
                 progressBar.setProgress(progress);
