@@ -106,6 +106,12 @@ public class subtraction_5  extends AppCompatActivity{
 
     //flag to show pause condition
     private int pausedFlag = 0;
+    //set when the answer delay ends while paused; resuming then runs prepareQuestion
+    private boolean questionPending = false;
+    //whole second the time-up warning last played for, -1 before the first
+    private int lastWarningSecond = -1;
+    //runs every answer delay on one thread, cancelled in onDestroy
+    private final Timer answerDelayTimer = new Timer();
 
     // defining sounds as String defines the type of result.
     String clickSound="click!", failSound="failed!", correctSound="correct!";
@@ -311,7 +317,7 @@ public class subtraction_5  extends AppCompatActivity{
                     // view work go through runOnUiThread. After 2000 ms the next question is
                     // prepared. When questionNumber reaches 6, prepareQuestion ends the round
                     // instead.
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             subtraction_5.this.runOnUiThread(new Runnable() {
@@ -325,7 +331,7 @@ public class subtraction_5  extends AppCompatActivity{
 
                     // The slide-up starts at 1700 ms, 300 ms before the question is swapped at
                     // 2000 ms, so the old equation leaves before the new text is set.
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             subtraction_5.this.runOnUiThread(new Runnable() {
@@ -421,7 +427,7 @@ public class subtraction_5  extends AppCompatActivity{
 
                     updateLifeIcons();
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             subtraction_5.this.runOnUiThread(new Runnable() {
@@ -433,7 +439,7 @@ public class subtraction_5  extends AppCompatActivity{
                         }
                     }, 2000);
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             subtraction_5.this.runOnUiThread(new Runnable() {
@@ -527,7 +533,7 @@ public class subtraction_5  extends AppCompatActivity{
 
                     updateLifeIcons();
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             subtraction_5.this.runOnUiThread(new Runnable() {
@@ -539,7 +545,7 @@ public class subtraction_5  extends AppCompatActivity{
                         }
                     }, 2000);
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             subtraction_5.this.runOnUiThread(new Runnable() {
@@ -633,7 +639,7 @@ public class subtraction_5  extends AppCompatActivity{
 
                     updateLifeIcons();
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             subtraction_5.this.runOnUiThread(new Runnable() {
@@ -645,7 +651,7 @@ public class subtraction_5  extends AppCompatActivity{
                         }
                     }, 2000);
 
-                    new Timer().schedule(new TimerTask() {
+                    answerDelayTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             subtraction_5.this.runOnUiThread(new Runnable() {
@@ -679,6 +685,17 @@ public class subtraction_5  extends AppCompatActivity{
      */
     private void prepareQuestion() {
 
+        // Nothing moves on once the round has ended (the pause button is disabled), and while
+        // paused the question waits for the pause button to resume.
+        if (!pauseButton.isEnabled())
+        {
+            return;
+        }
+        if (pausedFlag == 1)
+        {
+            questionPending = true;
+            return;
+        }
 
         if (questionNumber == 1)
         {
@@ -1141,10 +1158,11 @@ public class subtraction_5  extends AppCompatActivity{
                 int remainingSeconds = (int) (remainingTimeMillis / 1000) % 60;
 
                 // The warning plays with 18, 14, 10, 6 and 2 seconds left. Ticks come about every
-                // 10 ms, so a matching second spans many ticks, and each one calls playSound
-                // again.
-                if((remainingMinutes == 0 && remainingSeconds == 18) || (remainingMinutes == 0 && remainingSeconds == 14) || (remainingMinutes == 0 && remainingSeconds == 10) || (remainingMinutes == 0 && remainingSeconds == 6) || (remainingMinutes == 0 && remainingSeconds == 2)  )
+                // 10 ms, so a matching second spans many ticks, and only the first one calls
+                // playSound.
+                if(((remainingMinutes == 0 && remainingSeconds == 18) || (remainingMinutes == 0 && remainingSeconds == 14) || (remainingMinutes == 0 && remainingSeconds == 10) || (remainingMinutes == 0 && remainingSeconds == 6) || (remainingMinutes == 0 && remainingSeconds == 2)) && remainingSeconds != lastWarningSecond)
                 {
+                    lastWarningSecond = remainingSeconds;
                     playSound(timeUpSound);
                 }
 
@@ -1394,6 +1412,11 @@ public class subtraction_5  extends AppCompatActivity{
     @Override
     public void onBackPressed()// Call this method when user press the back button.
     {
+        // The end screens disable the pause button, and nothing there can resume.
+        if (!pauseButton.isEnabled())
+        {
+            return;
+        }
         // Code here executes on hitting onBackPressed Button
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
@@ -1463,7 +1486,9 @@ public class subtraction_5  extends AppCompatActivity{
                 playSound(clickSound);
 
                 // Resume branch. startTimer continues from the stored remainingTimeMillis, so time
-                // used before the pause is kept.
+                // used before the pause is kept. A question that came due while paused is shown
+                // now; otherwise the buttons open only while this question is unanswered, that is
+                // while fewer than questionNumber answers are counted.
                 if(pausedFlag == 1)
                 {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
@@ -1472,12 +1497,20 @@ public class subtraction_5  extends AppCompatActivity{
 
                     pausedLayout.setVisibility(View.GONE);
 
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
-
                     pausedFlag = 0;
+
+                    if (questionPending)
+                    {
+                        questionPending = false;
+                        prepareQuestion();
+                    }
+                    else if (correctCount + incorrectCount < questionNumber)
+                    {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 }
                 else {
 
@@ -1575,6 +1608,13 @@ public class subtraction_5  extends AppCompatActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (soundPlayer != null)
+        {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
 
     }
 
