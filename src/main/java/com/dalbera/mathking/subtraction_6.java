@@ -132,6 +132,18 @@ public class subtraction_6 extends AppCompatActivity {
      * value.
      */
     private int pausedState = 0;
+    /**
+     * Set when a round's answer delay ends while paused, so that resuming runs advanceRound.
+     */
+    private boolean roundPending = false;
+    /**
+     * The whole second the time-up warning last played for, or -1 before the first.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs every answer delay on one thread, cancelled in onDestroy.
+     */
+    private final Timer answerDelayTimer = new Timer();
     String usedTimeString;
     /**
      * Outcome of each round for the life icons: 0 means unanswered, 1 correct, 2 wrong.
@@ -418,8 +430,7 @@ public class subtraction_6 extends AppCompatActivity {
                 // UI thread, so the round change goes through runOnUiThread. currentRound is
                 // incremented before advanceRound, which picks the next step from it. After round
                 // 5 it reaches 6 and the result screen is shown.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -436,8 +447,7 @@ public class subtraction_6 extends AppCompatActivity {
                 // The slide-up starts at 1700 ms, 300 ms before the next question slides in at
                 // 2000 ms. Keep this delay shorter than the one above, or the slide-up would play
                 // over the new question.
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -515,8 +525,7 @@ public class subtraction_6 extends AppCompatActivity {
 
                 updateLives();
 
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -530,8 +539,7 @@ public class subtraction_6 extends AppCompatActivity {
                 }, 2000);
 
 
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -610,8 +618,7 @@ public class subtraction_6 extends AppCompatActivity {
 
                 updateLives();
 
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -625,8 +632,7 @@ public class subtraction_6 extends AppCompatActivity {
                 }, 2000);
 
 
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -704,8 +710,7 @@ public class subtraction_6 extends AppCompatActivity {
 
                 updateLives();
 
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -719,8 +724,7 @@ public class subtraction_6 extends AppCompatActivity {
                 }, 2000);
 
 
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -749,9 +753,19 @@ public class subtraction_6 extends AppCompatActivity {
      * then draw a new question. Round 6 shows the results. Any other value does nothing.
      */
     private void advanceRound() {
+        // Nothing moves on once the level has ended (the pause button is disabled), and while
+        // paused the round waits for the pause button to resume.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
+        if (pausedState == 1) {
+            roundPending = true;
+            return;
+        }
         // Round 1 holds the clock first: the countdown is cancelled and the info popup is shown.
         // OK hides the popup, and startTimer resumes from timeLeftMillis, so reading time is not
-        // counted.
+        // counted. OK cancels any countdown a pause and resume started meanwhile, and only then
+        // enables the answers.
         if (currentRound == 1) {
             answerButton1.setEnabled(false);
             answerButton2.setEnabled(false);
@@ -765,23 +779,23 @@ public class subtraction_6 extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         infoPopup.setVisibility(View.GONE);
+                        countDownTimer.cancel();
                         startTimer();
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
                     }
                 });
 
             }
 
         }
-        // Runs in the same call as the block above, so round 1's question is drawn and its buttons
-        // are re-enabled while the popup is showing.
+        // Runs in the same call as the block above, so round 1's question is drawn while the
+        // popup is showing. Its buttons stay disabled until OK.
         if (currentRound == 1) {
 
             operationText4.setText(getString(R.string.OperationString_Symbole_QuestionMark));
-
-            answerButton1.setEnabled(true);
-            answerButton2.setEnabled(true);
-            answerButton3.setEnabled(true);
-            answerButton4.setEnabled(true);
 
             answerButton1.setBackgroundResource(R.drawable.game_answer_1_btn);
             answerButton2.setBackgroundResource(R.drawable.game_answer_2_btn);
@@ -1152,9 +1166,10 @@ public class subtraction_6 extends AppCompatActivity {
                 timeLeftMillis = millisUntilFinished;
                 int seconds = (int) (millisUntilFinished / 1000);
 
-                // seconds / 60 == 0 limits this to the last minute. The sound plays when 18, 14,
-                // 10, 6 or 2 whole seconds are left.
-                if ((seconds / 60 == 0 && seconds % 60 == 18) || (seconds / 60 == 0 && seconds % 60 == 14) || (seconds / 60 == 0 && seconds % 60 == 10) || (seconds / 60 == 0 && seconds % 60 == 6) || (seconds / 60 == 0 && seconds % 60 == 2)) {
+                // seconds / 60 == 0 limits this to the last minute. The sound plays on the first
+                // tick with 18, 14, 10, 6 or 2 whole seconds left.
+                if (((seconds / 60 == 0 && seconds % 60 == 18) || (seconds / 60 == 0 && seconds % 60 == 14) || (seconds / 60 == 0 && seconds % 60 == 10) || (seconds / 60 == 0 && seconds % 60 == 6) || (seconds / 60 == 0 && seconds % 60 == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(soundTimeUp);
                 }
                 // 80000 ms / 800 = 100 at the start, and 40000 ms gives 50. The bar runs from 100
@@ -1305,6 +1320,10 @@ public class subtraction_6 extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        // The ended screens disable the pause button, and nothing there can resume.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         // The play icon marks the button as the resume control while paused.
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
@@ -1374,11 +1393,19 @@ public class subtraction_6 extends AppCompatActivity {
 
                         pausePanel.setVisibility(View.GONE);
 
-                        answerButton1.setEnabled(true);
-                        answerButton2.setEnabled(true);
-                        answerButton3.setEnabled(true);
-                        answerButton4.setEnabled(true);
                         pausedState = 0;
+                        // A round that came due while paused starts now. Otherwise the answers
+                        // open only while this round is unanswered, that is while fewer than
+                        // currentRound answers are counted.
+                        if (roundPending) {
+                            roundPending = false;
+                            advanceRound();
+                        } else if (correctCount + incorrectCount < currentRound) {
+                            answerButton1.setEnabled(true);
+                            answerButton2.setEnabled(true);
+                            answerButton3.setEnabled(true);
+                            answerButton4.setEnabled(true);
+                        }
                     }
                 } else {
                     {
@@ -1477,6 +1504,12 @@ public class subtraction_6 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
     /**
      * Re-applies the hidden system bars whenever the screen comes back to the front.
