@@ -154,6 +154,18 @@ public class sqr_1 extends AppCompatActivity {
      * 1 while paused (timer cancelled, overlay shown), 0 while running.
      */
     private int pauseState = 0;
+    /**
+     * Set when the next question came due while paused; the pause button shows it on resume.
+     */
+    private boolean nextLevelPending = false;
+    /**
+     * Last warning second the time-up sound was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the answer delays of every question on one thread; cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
 
 
 
@@ -173,10 +185,15 @@ public class sqr_1 extends AppCompatActivity {
     MediaPlayer mediaPlayer = null;
 
     /**
-     * Back does not leave the activity; it pauses the same way the pause button does.
+     * Back does not leave the activity; it pauses the same way the pause button does. Once the
+     * round has ended (pause button disabled) it does nothing.
      */
     @Override
     public void onBackPressed() {
+        if(!pauseButton.isEnabled())
+        {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         pauseGame();
@@ -229,19 +246,28 @@ public class sqr_1 extends AppCompatActivity {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
-                // Resume restarts the countdown from the remaining time kept in totalTimeMillis
-                // and re-enables the answers.
+                // Resume restarts the countdown from the remaining time kept in totalTimeMillis,
+                // then shows the question that came due while paused, or re-enables the answers
+                // if the question on screen is not answered yet.
                 if(pauseState==1)
                 {
 
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
                     pauseState = 0;
+                    if(nextLevelPending)
+                    {
+                        nextLevelPending = false;
+                        showLevel();
+                    }
+                    else if(currentQuestionResult()==0)
+                    {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 }
                 else
                 {
@@ -459,7 +485,6 @@ public class sqr_1 extends AppCompatActivity {
                 // java.util.Timer runs its task off the UI thread, so the view changes are posted
                 // back with runOnUiThread. After 2000 ms the next question is shown, or the
                 // results once the level reaches 6.
-                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -473,11 +498,10 @@ public class sqr_1 extends AppCompatActivity {
                         });
                     }
                 };
-                timer.schedule(task,2000);
+                answerTimer.schedule(task,2000);
 
                 // The outgoing slide-up starts at 1700 ms, 300 ms before the next question
                 // replaces the operands at 2000 ms.
-                Timer animationTimer = new Timer();
                 TimerTask animationTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -493,7 +517,7 @@ public class sqr_1 extends AppCompatActivity {
                         });
                     }
                 };
-                animationTimer.schedule(animationTask,1700);
+                answerTimer.schedule(animationTask,1700);
 
 
 
@@ -551,7 +575,6 @@ public class sqr_1 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
                 updateLifeIcons();
-                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -565,10 +588,9 @@ public class sqr_1 extends AppCompatActivity {
                         });
                     }
                 };
-                timer.schedule(task,2000);
+                answerTimer.schedule(task,2000);
 
 
-                Timer animationTimer = new Timer();
                 TimerTask animationTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -583,7 +605,7 @@ public class sqr_1 extends AppCompatActivity {
                         });
                     }
                 };
-                animationTimer.schedule(animationTask,1700);
+                answerTimer.schedule(animationTask,1700);
 
 
 
@@ -641,7 +663,6 @@ public class sqr_1 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
                 updateLifeIcons();
-                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -655,10 +676,9 @@ public class sqr_1 extends AppCompatActivity {
                         });
                     }
                 };
-                timer.schedule(task,2000);
+                answerTimer.schedule(task,2000);
 
 
-                Timer animationTimer = new Timer();
                 TimerTask animationTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -673,7 +693,7 @@ public class sqr_1 extends AppCompatActivity {
                         });
                     }
                 };
-                animationTimer.schedule(animationTask,1700);
+                answerTimer.schedule(animationTask,1700);
 
 
 
@@ -732,7 +752,6 @@ public class sqr_1 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
                 updateLifeIcons();
-                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -746,10 +765,9 @@ public class sqr_1 extends AppCompatActivity {
                         });
                     }
                 };
-                timer.schedule(task,2000);
+                answerTimer.schedule(task,2000);
 
 
-                Timer animationTimer = new Timer();
                 TimerTask animationTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -764,7 +782,7 @@ public class sqr_1 extends AppCompatActivity {
                         });
                     }
                 };
-                animationTimer.schedule(animationTask,1700);
+                answerTimer.schedule(animationTask,1700);
 
 
 
@@ -779,9 +797,20 @@ public class sqr_1 extends AppCompatActivity {
      * For levels 1 to 5, enables the four buttons, restores their normal look, puts the
      * question-mark string in the result and builds the next question. Level 6 ends the round
      * instead. Only level 1 starts the slide-up here; later levels get it from the 1700 ms task
-     * after each answer.
+     * after each answer. While paused the level waits for the pause button to resume it, and
+     * once the round has ended (pause button disabled) nothing is shown.
      */
     private void showLevel() {
+
+        if(pauseState==1)
+        {
+            nextLevelPending = true;
+            return;
+        }
+        if(!pauseButton.isEnabled())
+        {
+            return;
+        }
 
         if(currentLevel==1)
         {
@@ -867,6 +896,18 @@ public class sqr_1 extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Result of the question on screen: 0 unanswered, 1 correct, 2 incorrect.
+     */
+    private int currentQuestionResult() {
+        if(currentLevel==1){return questionResult1;}
+        if(currentLevel==2){return questionResult2;}
+        if(currentLevel==3){return questionResult3;}
+        if(currentLevel==4){return questionResult4;}
+        if(currentLevel==5){return questionResult5;}
+        return 0;
     }
 
     /**
@@ -1154,9 +1195,11 @@ public class sqr_1 extends AppCompatActivity {
                 int seconds_total = (int)(totalTimeMillis/1000)%60;
 
                 // Warning sound when 18, 14, 10, 6 or 2 seconds remain. With 10 ms ticks, this
-                // holds on many ticks within each such second, and each call restarts the sound.
-                if((minutes_total==0&&seconds_total==18)||(minutes_total==0&&seconds_total==14)||(minutes_total==0&&seconds_total==10)||(minutes_total==0&&seconds_total==6)||(minutes_total==0&&seconds_total==2))
+                // holds on many ticks within each such second, so lastWarningSecond starts the
+                // sound only once per second.
+                if(((minutes_total==0&&seconds_total==18)||(minutes_total==0&&seconds_total==14)||(minutes_total==0&&seconds_total==10)||(minutes_total==0&&seconds_total==6)||(minutes_total==0&&seconds_total==2))&&seconds_total!=lastWarningSecond)
                 {
+                    lastWarningSecond = seconds_total;
                     playSound(timeUpKey);
 
                 }
@@ -1391,6 +1434,12 @@ public class sqr_1 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
