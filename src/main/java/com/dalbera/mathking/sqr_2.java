@@ -158,6 +158,18 @@ public class sqr_2 extends AppCompatActivity {
      */
     private long remainingMillis = 80000;
     private int paused = 0;
+    /**
+     * Set when the next round came due while paused; the pause button shows it on resume.
+     */
+    private boolean roundPending = false;
+    /**
+     * Last warning second the time-up sound was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the answer delays of every round on one thread; cancelled in onDestroy.
+     */
+    private final Timer roundTimer = new Timer();
     String usedTimeString;
 
     SharedPreferences prefs;
@@ -287,8 +299,7 @@ public class sqr_2 extends AppCompatActivity {
 
                 // java.util.Timer runs its task on a background thread, so the round change is
                 // posted back with runOnUiThread. The next round starts after 2000 ms.
-                Timer timerClose = new Timer();
-                timerClose.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -306,8 +317,7 @@ public class sqr_2 extends AppCompatActivity {
                 // The slide-up starts at 1700 ms, 300 ms before the next round. The old equation
                 // animates out just before generateQuestion replaces its text and slides it back
                 // down.
-                Timer timerClose_Null = new Timer();
-                timerClose_Null.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -364,8 +374,7 @@ public class sqr_2 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                Timer timerClose = new Timer();
-                timerClose.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -378,8 +387,7 @@ public class sqr_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                Timer timerClose_Null = new Timer();
-                timerClose_Null.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -436,8 +444,7 @@ public class sqr_2 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                Timer timerClose = new Timer();
-                timerClose.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -450,8 +457,7 @@ public class sqr_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                Timer timerClose_Null = new Timer();
-                timerClose_Null.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -509,8 +515,7 @@ public class sqr_2 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
 
-                Timer timerClose = new Timer();
-                timerClose.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -523,8 +528,7 @@ public class sqr_2 extends AppCompatActivity {
                     }
                 }, 2000);
 
-                Timer timerClose_Null = new Timer();
-                timerClose_Null.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -544,9 +548,17 @@ public class sqr_2 extends AppCompatActivity {
 
     /**
      * Questions 1 to 5 reset the buttons and draw a new question. Question 6 (maxQuestions + 1)
-     * ends the level. Any other value does nothing.
+     * ends the level. Any other value does nothing. While paused the round waits for the pause
+     * button to resume it, and once the level has ended (pause button disabled) nothing is shown.
      */
     private void showRound() {
+        if (paused == 1) {
+            roundPending = true;
+            return;
+        }
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         if (currentQuestion == 1) {
             // Only the first round starts the slide-up here. Later rounds had it started 1700 ms
             // after the previous click.
@@ -619,6 +631,18 @@ public class sqr_2 extends AppCompatActivity {
         if (currentQuestion == (maxQuestions + 1)) {
             checkLevelEnd();
         }
+    }
+
+    /**
+     * State of the question on screen: 0 is unanswered, 1 is correct, 2 is incorrect.
+     */
+    private int currentAnswerState() {
+        if (currentQuestion == 1) return answerState1;
+        if (currentQuestion == 2) return answerState2;
+        if (currentQuestion == 3) return answerState3;
+        if (currentQuestion == 4) return answerState4;
+        if (currentQuestion == 5) return answerState5;
+        return 0;
     }
 
     /**
@@ -869,11 +893,14 @@ public class sqr_2 extends AppCompatActivity {
                 int seconds = (int) (remainingMillis / 1000) % 60;
 
                 // Warning sound while 18, 14, 10, 6 or 2 whole seconds remain. With 10 ms ticks
-                // the check matches on many ticks within that second.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10)) {
+                // the check matches on many ticks within that second, so lastWarningSecond starts
+                // the sound only once per second.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
-                if ((minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                if (((minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
                 timerProgressBar.setProgress(progress);
@@ -1035,10 +1062,14 @@ public class sqr_2 extends AppCompatActivity {
         if (mediaPlayer != null) {mediaPlayer.start();}
     }
     /**
-     * Back acts as pause instead of closing the game.
+     * Back acts as pause instead of closing the game, and does nothing once the level has ended
+     * (pause button disabled).
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         showPausedScreen();
@@ -1084,16 +1115,22 @@ public class sqr_2 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSound);
                 // paused 1 means the timer is stopped and the overlay is showing. This branch
-                // restarts the countdown from remainingMillis and re-enables the answers.
+                // restarts the countdown from remainingMillis, then shows the round that came due
+                // while paused, or re-enables the answers if this question is not answered yet.
                 if (paused == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
                     paused = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        showRound();
+                    } else if (currentAnswerState() == 0) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     gameTimer.cancel();
@@ -1150,6 +1187,12 @@ public class sqr_2 extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
     @Override
