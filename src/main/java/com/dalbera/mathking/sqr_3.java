@@ -60,6 +60,18 @@ public class sqr_3 extends AppCompatActivity {
 	 * button toggles on this value.
 	 */
 	private int pausedState = 0;
+	/**
+	 * Set when the next round came due while paused; the pause button shows it on resume.
+	 */
+	private boolean roundPending = false;
+	/**
+	 * Last warning second the time-up sound was started for, or -1 before the first one.
+	 */
+	private int lastWarningSecond = -1;
+	/**
+	 * Runs the answer delays of every round on one thread; cancelled in onDestroy.
+	 */
+	private final java.util.Timer roundTimer = new java.util.Timer();
 	private CountDownTimer gameTimer;
 	// Per round: 0 = not answered, 1 = answered correctly, 2 = answered incorrectly
 	int lifeState1 = 0, lifeState2 = 0, lifeState3 = 0, lifeState4 = 0, lifeState5 = 0;
@@ -308,7 +320,7 @@ public class sqr_3 extends AppCompatActivity {
 				// java.util.Timer fires on its own thread, so view changes and round state go
 				// through runOnUiThread. roundNumber only increases when this fires, so during the
 				// 2 s delay the old round is still current.
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				roundTimer.schedule(new java.util.TimerTask() {
 
 					@Override
 					public void run() {
@@ -323,7 +335,7 @@ public class sqr_3 extends AppCompatActivity {
 				}, 2000);
 				// The slide-up starts at 1700 ms, 300 ms before the 2000 ms task above loads the
 				// next question and slides it down.
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				roundTimer.schedule(new java.util.TimerTask() {
 
 					@Override
 					public void run() {
@@ -400,7 +412,7 @@ public class sqr_3 extends AppCompatActivity {
 				answerButton3.setEnabled(false);
 				answerButton4.setEnabled(false);
 				updateLifeIcons();
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				roundTimer.schedule(new java.util.TimerTask() {
 
 					@Override
 					public void run() {
@@ -413,7 +425,7 @@ public class sqr_3 extends AppCompatActivity {
 						});
 					}
 				}, 2000);
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				roundTimer.schedule(new java.util.TimerTask() {
 
 					@Override
 					public void run() {
@@ -490,7 +502,7 @@ public class sqr_3 extends AppCompatActivity {
 				answerButton3.setEnabled(false);
 				answerButton4.setEnabled(false);
 				updateLifeIcons();
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				roundTimer.schedule(new java.util.TimerTask() {
 
 					@Override
 					public void run() {
@@ -503,7 +515,7 @@ public class sqr_3 extends AppCompatActivity {
 						});
 					}
 				}, 2000);
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				roundTimer.schedule(new java.util.TimerTask() {
 
 					@Override
 					public void run() {
@@ -580,7 +592,7 @@ public class sqr_3 extends AppCompatActivity {
 				answerButton3.setEnabled(false);
 				answerButton4.setEnabled(false);
 				updateLifeIcons();
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				roundTimer.schedule(new java.util.TimerTask() {
 
 					@Override
 					public void run() {
@@ -593,7 +605,7 @@ public class sqr_3 extends AppCompatActivity {
 						});
 					}
 				}, 2000);
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				roundTimer.schedule(new java.util.TimerTask() {
 
 					@Override
 					public void run() {
@@ -618,9 +630,17 @@ public class sqr_3 extends AppCompatActivity {
 	/**
 	 * Rounds 1 to 5 reset the buttons and draw a new question. When roundNumber reaches
 	 * totalRounds + 1 the game ends. The branches test the literals 1 to 5, so changing
-	 * totalRounds also needs these checks changed.
+	 * totalRounds also needs these checks changed. While paused the round waits for the pause
+	 * button to resume it, and once the game has ended (pause button disabled) nothing is shown.
 	 */
 	private void advanceRound() {
+		if (pausedState == 1) {
+			roundPending = true;
+			return;
+		}
+		if (!pauseButton.isEnabled()) {
+			return;
+		}
 		// Only the first round plays the slide-up here. Later rounds get it from the answer
 		// handlers' 1700 ms task.
 		if (roundNumber == 1) {
@@ -697,6 +717,14 @@ public class sqr_3 extends AppCompatActivity {
 		if (roundNumber == totalRounds + 1) {
 			checkGameResult();
 		}
+	}
+
+	/**
+	 * Life state of the round on screen: 0 = not answered, 1 = correct, 2 = incorrect.
+	 */
+	private int currentLifeState() {
+		final int[] lifeStates = { lifeState1, lifeState2, lifeState3, lifeState4, lifeState5 };
+		return roundNumber >= 1 && roundNumber <= 5 ? lifeStates[roundNumber - 1] : 0;
 	}
 
 	private void checkGameResult() {
@@ -934,10 +962,12 @@ public class sqr_3 extends AppCompatActivity {
 				final int remainingMinutes = (int) (timeLeft / 1000) / 60;
 				final int remainingSeconds = (int) (timeLeft / 1000) % 60;
 				// Warning points at 18, 14, 10, 6 and 2 seconds left. The test holds for the whole
-				// of each such second, so with 10 ms ticks playSound runs on every tick within it.
-				if ((remainingMinutes == 0 && remainingSeconds == 18) || (remainingMinutes == 0 && remainingSeconds == 14)
+				// of each such second, so with 10 ms ticks lastWarningSecond keeps playSound to the
+				// first tick within it.
+				if (((remainingMinutes == 0 && remainingSeconds == 18) || (remainingMinutes == 0 && remainingSeconds == 14)
 						|| (remainingMinutes == 0 && remainingSeconds == 10) || (remainingMinutes == 0 && remainingSeconds == 6)
-						|| (remainingMinutes == 0 && remainingSeconds == 2)) {
+						|| (remainingMinutes == 0 && remainingSeconds == 2)) && remainingSeconds != lastWarningSecond) {
+					lastWarningSecond = remainingSeconds;
 					playSound(timeUpSound);
 				}
 				timerProgressBar.setProgress(progress);
@@ -1075,10 +1105,14 @@ public class sqr_3 extends AppCompatActivity {
 
 	/**
 	 * Back does not leave the activity: super is not called. It pauses like the pause button does,
-	 * so a later press of that button resumes.
+	 * so a later press of that button resumes. Once the game has ended (pause button disabled) it
+	 * does nothing.
 	 */
 	@Override
 	public void onBackPressed() {
+		if (!pauseButton.isEnabled()) {
+			return;
+		}
 		pauseButton.setBackgroundResource(R.drawable.level_play_btn);
 		gameTimer.cancel();
 		showPauseMenu();
@@ -1126,11 +1160,18 @@ public class sqr_3 extends AppCompatActivity {
 					pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
 					startTimer();
 					pausedLayout.setVisibility(View.GONE);
-					answerButton1.setEnabled(true);
-					answerButton2.setEnabled(true);
-					answerButton3.setEnabled(true);
-					answerButton4.setEnabled(true);
 					pausedState = 0;
+					// A round that came due while paused is shown now; otherwise the answers come
+					// back only if the round on screen is not answered yet.
+					if (roundPending) {
+						roundPending = false;
+						advanceRound();
+					} else if (currentLifeState() == 0) {
+						answerButton1.setEnabled(true);
+						answerButton2.setEnabled(true);
+						answerButton3.setEnabled(true);
+						answerButton4.setEnabled(true);
+					}
 				} else {
 					pauseButton.setBackgroundResource(R.drawable.level_play_btn);
 					gameTimer.cancel();
@@ -1185,6 +1226,12 @@ public class sqr_3 extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
+		gameTimer.cancel();
+		roundTimer.cancel();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
