@@ -77,6 +77,12 @@ public class sqr_4 extends AppCompatActivity{
     // 1 while paused, 0 while playing. The pause button reads it to choose between resuming and
     // pausing.
     private int pausedFlag = 0;
+    // Set when the next round came due while paused; the pause button shows it on resume.
+    private boolean roundPending = false;
+    // Last warning second the time-up sound was started for, or -1 before the first one.
+    private int lastWarningSecond = -1;
+    // Runs the answer delays of every round on one thread; cancelled in onDestroy.
+    private final Timer buttonTimer = new Timer();
     // Outcome per round: 0 not answered yet, 1 correct, 2 incorrect. updateLifeIcons draws from
     // these.
     int roundResult1 = 0, roundResult2 = 0, roundResult3 = 0, roundResult4 = 0, roundResult5 = 0;
@@ -232,7 +238,6 @@ public class sqr_4 extends AppCompatActivity{
 
                 // java.util.Timer runs its tasks on a background thread. Each step therefore moves
                 // to the UI thread with runOnUiThread before it touches any view.
-                Timer buttonTimer = new Timer();
                 buttonTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -317,7 +322,6 @@ public class sqr_4 extends AppCompatActivity{
 
                 updateLifeIcons();
 
-                Timer buttonTimer = new Timer();
                 buttonTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -399,7 +403,6 @@ public class sqr_4 extends AppCompatActivity{
 
                 updateLifeIcons();
 
-                Timer buttonTimer = new Timer();
                 buttonTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -480,7 +483,6 @@ public class sqr_4 extends AppCompatActivity{
 
                 updateLifeIcons();
 
-                Timer buttonTimer = new Timer();
                 buttonTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -518,8 +520,18 @@ public class sqr_4 extends AppCompatActivity{
 
     // Rounds 1 to 5 reset the board and build a new question, round 6 ends the game, and any other
     // value does nothing. questionText may still show the answer revealed by the last correct
-    // pick, so it goes back to the question mark first.
+    // pick, so it goes back to the question mark first. While paused the round waits for the
+    // pause button to resume it, and once the game has ended (pause button disabled) nothing is
+    // shown.
     private void nextRound() {
+
+        if (pausedFlag == 1) {
+            roundPending = true;
+            return;
+        }
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
 
         if (currentRound == 1) {
 
@@ -604,6 +616,16 @@ public class sqr_4 extends AppCompatActivity{
         }
     }
 
+
+    // Outcome of the round on screen: 0 not answered yet, 1 correct, 2 incorrect.
+    private int currentRoundResult() {
+        if(currentRound==1) {return roundResult1;}
+        if(currentRound==2) {return roundResult2;}
+        if(currentRound==3) {return roundResult3;}
+        if(currentRound==4) {return roundResult4;}
+        if(currentRound==5) {return roundResult5;}
+        return 0;
+    }
 
     // Called from the pause button and from Back. The caller cancels the countdown first and sets
     // pausedFlag to 1 afterwards; the pause button relies on that flag to resume.
@@ -898,12 +920,14 @@ public class sqr_4 extends AppCompatActivity{
                 int seconds = (int) (remainingMillis / 1000) % 60;
                 int minutes = (int) (remainingMillis / 1000) / 60;
 
-                // Warning sound in the last 20 seconds, at 18, 14, 10, 6 and 2 seconds left.
-                if((minutes==0) && (seconds==18) ||
+                // Warning sound in the last 20 seconds, at 18, 14, 10, 6 and 2 seconds left. Ticks
+                // come every 10 ms, so lastWarningSecond starts it only once in each such second.
+                if(((minutes==0) && (seconds==18) ||
                         (minutes==0) && (seconds==14) ||
                         (minutes==0) && (seconds==10) ||
                         (minutes==0) && (seconds==6) ||
-                        (minutes==0) && (seconds==2)) {
+                        (minutes==0) && (seconds==2)) && (seconds!=lastWarningSecond)) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
                 progressBar.setProgress(progress);
@@ -1102,9 +1126,13 @@ public class sqr_4 extends AppCompatActivity{
     }
 
     // Back does not call super, so it pauses the game instead of closing the screen. Leaving goes
-    // through the overlay buttons.
+    // through the overlay buttons. Once the game has ended (pause button disabled) it does nothing.
     @Override
     public void onBackPressed() {
+
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
 
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
@@ -1162,12 +1190,19 @@ public class sqr_4 extends AppCompatActivity{
 
                     pausedLayout.setVisibility(View.GONE);
 
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
-
                     pausedFlag = 0;
+
+                    // A round that came due while paused is shown now; otherwise the answers are
+                    // enabled again only if the round on screen is not answered yet.
+                    if (roundPending) {
+                        roundPending = false;
+                        nextRound();
+                    } else if (currentRoundResult() == 0) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 } else {
 
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -1230,6 +1265,12 @@ public class sqr_4 extends AppCompatActivity{
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        buttonTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
