@@ -155,6 +155,19 @@ public class sqr_5 extends c {
      * to resume.
      */
     private int isPaused = 0;
+    /**
+     * This is set when the next question came due while paused; the pause button shows it on
+     * resume.
+     */
+    private boolean questionPending = false;
+    /**
+     * This is the last warning second the time-up sound was started for, or -1 before the first.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * This runs the answer delays of every level on one thread and is cancelled in onDestroy.
+     */
+    private final Timer answerTimer = new Timer();
 
     /**
      * Each level's result is 0 while unanswered, 1 when correct and 2 when wrong.
@@ -368,8 +381,7 @@ public class sqr_5 extends c {
                 // TimerTask runs on a background thread, so the level change is posted to the UI
                 // thread. After 2000 ms the level advances and either the next question or, after
                 // level 5, the result screen is shown.
-                Timer timerTwo = new Timer();
-                timerTwo.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -385,8 +397,7 @@ public class sqr_5 extends c {
 
                 // This fires at 1700 ms, 300 ms before the next question, so the current equation
                 // slides out before the new one slides in.
-                Timer emptyTimer = new Timer();
-                emptyTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -485,8 +496,7 @@ public class sqr_5 extends c {
 
                 updateLifeIcons();
 
-                Timer timerTwo = new Timer();
-                timerTwo.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -498,8 +508,7 @@ public class sqr_5 extends c {
                     }
                 }, 2000);
 
-                Timer emptyTimer = new Timer();
-                emptyTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -601,8 +610,7 @@ public class sqr_5 extends c {
 
                 updateLifeIcons();
 
-                Timer timerTwo = new Timer();
-                timerTwo.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -616,8 +624,7 @@ public class sqr_5 extends c {
 
 
 
-                Timer emptyTimer = new Timer();
-                emptyTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -715,8 +722,7 @@ public class sqr_5 extends c {
 
                 updateLifeIcons();
 
-                Timer timerTwo = new Timer();
-                timerTwo.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -729,8 +735,7 @@ public class sqr_5 extends c {
                 }, 2000);
 
 
-                Timer emptyTimer = new Timer();
-                emptyTimer.schedule(new TimerTask() {
+                answerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -754,9 +759,18 @@ public class sqr_5 extends c {
 
     /**
      * Re-enables and resets the buttons and shows a new question for levels 1 to 5. Level 6 ends
-     * the level, and any other value does nothing.
+     * the level, and any other value does nothing. While paused the question waits for the pause
+     * button to resume it, and once the round has ended (pause button disabled) nothing is shown.
      */
     private void showLevelQuestion() {
+
+        if (isPaused == 1) {
+            questionPending = true;
+            return;
+        }
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
 
         // Only level 1 slides the equation out here. Later levels get that slide from the answer
         // listener's 1700 ms timer.
@@ -879,6 +893,14 @@ public class sqr_5 extends c {
 
 
 
+
+    /**
+     * Returns the current level's result: 0 while unanswered, 1 when correct and 2 when wrong.
+     */
+    private int currentResultRow() {
+        int[] resultRows = {resultRow1, resultRow2, resultRow3, resultRow4, resultRow5};
+        return (currentLevel >= 1 && currentLevel <= 5) ? resultRows[currentLevel - 1] : 0;
+    }
 
     /**
      * Shows the pause overlay with the remaining time. The caller cancels the timer first, as
@@ -1246,20 +1268,26 @@ public class sqr_5 extends c {
                 int seconds = (int) (remainingMillis/1000) % 60;
 
                 // The warning sound is tied to the remaining whole seconds reading 18, 14, 10, 6
-                // and 2.
-                if (minutes == 0 && seconds == 18) {
+                // and 2. Ticks come every 10 ms, so lastWarningSecond starts it only once in each
+                // such second.
+                if (minutes == 0 && seconds == 18 && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
-                if (minutes == 0 && seconds == 14) {
+                if (minutes == 0 && seconds == 14 && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
-                if (minutes == 0 && seconds == 10) {
+                if (minutes == 0 && seconds == 10 && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
-                if (minutes == 0 && seconds == 6) {
+                if (minutes == 0 && seconds == 6 && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
-                if (minutes == 0 && seconds == 2) {
+                if (minutes == 0 && seconds == 2 && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
 
@@ -1506,7 +1534,11 @@ public class sqr_5 extends c {
 
 
         // Back pauses the game instead of leaving it. isPaused is set so that the next press of
-        // the pause button resumes.
+        // the pause button resumes. Once the round has ended the pause button is disabled, and
+        // Back does nothing.
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         pauseGame();
@@ -1577,13 +1609,19 @@ public class sqr_5 extends c {
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
 
-
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
-
                     isPaused =  0;
+
+                    // A question that came due while paused is shown now; otherwise the answer
+                    // buttons come back only while the current level is unanswered.
+                    if (questionPending) {
+                        questionPending = false;
+                        showLevelQuestion();
+                    } else if (currentResultRow() == 0) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 }
                 else
 
@@ -1656,6 +1694,12 @@ public class sqr_5 extends c {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        answerTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
