@@ -75,6 +75,18 @@ public class sqr_6 extends AppCompatActivity {
      * 0 while the game runs, 1 while paused. The pause button toggles on this value.
      */
     private int pausedState = 0;
+    /**
+     * Set when the next round came due while paused; the pause button shows it on resume.
+     */
+    private boolean roundPending = false;
+    /**
+     * Last warning second the time-up sound was started for, or -1 before the first one.
+     */
+    private int lastWarningSecond = -1;
+    /**
+     * Runs the answer delays of every round on one thread; cancelled in onDestroy.
+     */
+    private final Timer roundTimer = new Timer();
 
     //******************  Game Parameters = Question declaration  *****************//
     TextView levelCountText;
@@ -342,8 +354,7 @@ public class sqr_6 extends AppCompatActivity {
                 // The next round starts 2000 ms after the tap, 300 ms after the slide-up below
                 // begins. This leaves time for the old question to leave before generateQuestion
                 // slides the new one down.
-                Timer task = new Timer();
-                task.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Timer tasks run on a background thread, so view changes and round state
@@ -361,10 +372,9 @@ public class sqr_6 extends AppCompatActivity {
                 }, 2000);
 
                 //change Question_Box display
-                Timer task1 = new Timer();
                 // Fires at 1700 ms, before the 2000 ms round change, so the old question slides
                 // out first.
-                task1.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -440,8 +450,7 @@ public class sqr_6 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                Timer task = new Timer();
-                task.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -455,8 +464,7 @@ public class sqr_6 extends AppCompatActivity {
                 }, 2000);
 
                 //change Question_Box display
-                Timer task1 = new Timer();
-                task1.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -529,8 +537,7 @@ public class sqr_6 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                Timer task = new Timer();
-                task.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -544,8 +551,7 @@ public class sqr_6 extends AppCompatActivity {
                 }, 2000);
 
                 //change Question_Box display
-                Timer task1 = new Timer();
-                task1.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -618,8 +624,7 @@ public class sqr_6 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                Timer task = new Timer();
-                task.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -633,8 +638,7 @@ public class sqr_6 extends AppCompatActivity {
                 }, 2000);
 
                 //update question box
-                Timer task1 = new Timer();
-                task1.schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -658,7 +662,16 @@ public class sqr_6 extends AppCompatActivity {
     }
 
 //******************  function to advance on each round of the game  *******************//
+    // While paused the round waits for the pause button to resume it, and once the game has ended
+    // (pause button disabled) nothing is shown.
     private void advanceRound() {
+        if (pausedState == 1) {
+            roundPending = true;
+            return;
+        }
+        if (!pauseButton.isEnabled())
+            return;
+
         //Round 1
         if (currentRound == 1) {
             // Restores the question mark that a correct answer replaced with the number.
@@ -762,6 +775,23 @@ public class sqr_6 extends AppCompatActivity {
         //All rounds played: show the result
         if (currentRound == 6)
             checkRoundResult();
+    }
+
+    /**
+     * Outcome of the round on screen: 1 for correct, 2 for wrong, 0 for not answered yet.
+     */
+    private int currentLifeState() {
+        if (currentRound == 1)
+            return life1State;
+        if (currentRound == 2)
+            return life2State;
+        if (currentRound == 3)
+            return life3State;
+        if (currentRound == 4)
+            return life4State;
+        if (currentRound == 5)
+            return life5State;
+        return 0;
     }
 
     /**
@@ -1117,8 +1147,10 @@ public class sqr_6 extends AppCompatActivity {
                 int progressValue = (int)(millisUntilFinished/800);
                 int minutes = (int) ((remainingMillis / 1000) / 60);
                 int seconds = (int) ((remainingMillis / 1000) % 60);
-                // A warning sound plays when the time left reads 18, 14, 10, 6 or 2 seconds.
-                if (((minutes == 0) && (seconds == 18)) || ((minutes == 0) && (seconds == 14)) ||((minutes == 0) && (seconds == 10)) || ((minutes == 0) && (seconds == 6)) || ((minutes == 0) && (seconds == 2))) {
+                // A warning sound plays when the time left reads 18, 14, 10, 6 or 2 seconds, once
+                // per such second: ticks come every 10 ms, so lastWarningSecond skips the rest.
+                if ((((minutes == 0) && (seconds == 18)) || ((minutes == 0) && (seconds == 14)) ||((minutes == 0) && (seconds == 10)) || ((minutes == 0) && (seconds == 6)) || ((minutes == 0) && (seconds == 2))) && (seconds != lastWarningSecond)) {
+                    lastWarningSecond = seconds;
                     //play timeUpSound
                     playSound(timeUpSound);
                 }
@@ -1313,21 +1345,28 @@ public class sqr_6 extends AppCompatActivity {
             public void onClick(View view) {
                 //Play click sound effect
                 playSound(clickSound);
-                // Resume path: a new countdown from the saved time, overlay hidden, buttons
-                // enabled. pauseLayout is set here because pausedState only becomes 1 after
+                // Resume path: a new countdown from the saved time, overlay hidden, then the round
+                // that came due while paused, or the buttons enabled if this round is not answered
+                // yet. pauseLayout is set here because pausedState only becomes 1 after
                 // showPauseMenu has run.
                 if (pausedState == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pauseLayout.setVisibility(View.GONE);
 
-                    //Enable answer buttons
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
-
                     pausedState = 0;
+
+                    if (roundPending) {
+                        roundPending = false;
+                        advanceRound();
+                    }
+                    else if (currentLifeState() == 0) {
+                        //Enable answer buttons
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                 }
                 else {
                     // The timer is cancelled before the menu shows, so the time left shown is the
@@ -1412,10 +1451,14 @@ public class sqr_6 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
+        // Nothing to pause once the game has ended (pause button disabled)
+        if (!pauseButton.isEnabled())
+            return;
+
         //Pause timer and show pause menu
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
-        // Back never leaves the screen. It always pauses, and pausedState is set so the pause
-        // button resumes the game. Leaving is only possible through the overlay buttons.
+        // Back never leaves the screen. While the game runs it pauses, and pausedState is set so
+        // the pause button resumes the game. Leaving is only possible through the overlay buttons.
         countDownTimer.cancel();
         showPauseMenu();
         pausedState = 1;
@@ -1425,6 +1468,12 @@ public class sqr_6 extends AppCompatActivity {
     @Override
     public void onDestroy()
     {
+        countDownTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
