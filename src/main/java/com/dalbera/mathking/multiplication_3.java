@@ -68,6 +68,10 @@ public class multiplication_3 extends AppCompatActivity {
     String usedTime;
 
     private CountDownTimer countDownTimer;
+    /**
+     * Runs the delays after each answer. onDestroy cancels it.
+     */
+    private final Timer answerDelayTimer = new Timer();
     SharedPreferences prefs;
 
     Typeface typeface;
@@ -93,6 +97,11 @@ public class multiplication_3 extends AppCompatActivity {
     private int isPaused =0;
 
     /**
+     * Set when the 2-second level change comes due while paused. Resuming runs it.
+     */
+    private boolean advancePending = false;
+
+    /**
      * One slot per level: 0 means not answered yet, 1 means answered correctly, 2 means answered
      * wrongly. updateLifeIcons draws the icons from these values.
      */
@@ -108,6 +117,11 @@ public class multiplication_3 extends AppCompatActivity {
     int currentLevel;
 
     MediaPlayer mediaPlayer = null;
+
+    /**
+     * The warning second the time-up sound last played for, -1 before the first.
+     */
+    private int lastWarningSecond = -1;
 
     /**
      * These strings are keys that playSound compares against with equals. They are not resource
@@ -489,17 +503,22 @@ public class multiplication_3 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // java.util.Timer runs its task on a background thread, so the level change is
-                // posted back to the UI thread. These timers are separate from countDownTimer, and
-                // cancelling the countdown does not stop them.
-                new Timer().schedule(new TimerTask() {
+                // posted back to the UI thread. This timer is separate from countDownTimer, and
+                // cancelling the countdown does not stop it. While paused the level change waits
+                // for the resume; after a time-out, which disables the pause button, it is dropped.
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Advance to the next level
-                                currentLevel++;
-                                advanceLevel();
+                                if (isPaused == 1) {
+                                    advancePending = true;
+                                } else if (pauseButton.isEnabled()) {
+                                    currentLevel++;
+                                    advanceLevel();
+                                }
                             }
                         });
                     }
@@ -507,7 +526,7 @@ public class multiplication_3 extends AppCompatActivity {
 
                 // Runs 300 ms before the 2-second advance, so the old question slides up before
                 // the next one slides down.
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -594,21 +613,25 @@ public class multiplication_3 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Advance to the next level
-                                currentLevel++;
-                                advanceLevel();
+                                if (isPaused == 1) {
+                                    advancePending = true;
+                                } else if (pauseButton.isEnabled()) {
+                                    currentLevel++;
+                                    advanceLevel();
+                                }
                             }
                         });
                     }
                 }, 2000); // 2 second delay
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -693,21 +716,25 @@ public class multiplication_3 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Advance to the next level
-                                currentLevel++;
-                                advanceLevel();
+                                if (isPaused == 1) {
+                                    advancePending = true;
+                                } else if (pauseButton.isEnabled()) {
+                                    currentLevel++;
+                                    advanceLevel();
+                                }
                             }
                         });
                     }
                 }, 2000); // 2 second delay
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -792,21 +819,25 @@ public class multiplication_3 extends AppCompatActivity {
 
                 updateLifeIcons();
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Advance to the next level
-                                currentLevel++;
-                                advanceLevel();
+                                if (isPaused == 1) {
+                                    advancePending = true;
+                                } else if (pauseButton.isEnabled()) {
+                                    currentLevel++;
+                                    advanceLevel();
+                                }
                             }
                         });
                     }
                 }, 2000); // 2 second delay
 
-                new Timer().schedule(new TimerTask() {
+                answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -1186,8 +1217,9 @@ public class multiplication_3 extends AppCompatActivity {
                 int minutes = (int) (timeLeftMillis / 1000) / 60; // Calculate minutes
                 int seconds = (int) (timeLeftMillis / 1000) % 60; // Calculate remaining seconds
 
-                // The warning sound plays while 18, 14, 10, 6 or 2 whole seconds are left.
-                if(minutes==0 && seconds==18 || minutes==0 && seconds==14 || minutes==0 && seconds==10||minutes==0 && seconds==6 ||minutes==0 && seconds==2 ) {
+                // The warning sound plays once when 18, 14, 10, 6 or 2 whole seconds are left.
+                if((minutes==0 && seconds==18 || minutes==0 && seconds==14 || minutes==0 && seconds==10||minutes==0 && seconds==6 ||minutes==0 && seconds==2) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSound);
                 }
 
@@ -1374,10 +1406,13 @@ public class multiplication_3 extends AppCompatActivity {
 
     /**
      * Back pauses the game instead of leaving the level. Leaving goes through the buttons on the
-     * pause overlay.
+     * pause overlay. Once the game has ended the pause button is disabled, and Back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         pauseGame();
@@ -1437,7 +1472,8 @@ public class multiplication_3 extends AppCompatActivity {
 
         pauseButton = findViewById(R.id.pause);
         // Toggles between pause and resume. Resuming restarts the countdown from the saved time
-        // left and enables the answer buttons again.
+        // left and enables the answer buttons again if the level is not answered yet, or runs the
+        // level change that came due during the pause.
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1446,12 +1482,20 @@ public class multiplication_3 extends AppCompatActivity {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    int[] results = {questionResult1, questionResult2, questionResult3, questionResult4, questionResult5};
+                    if (results[currentLevel - 1] == 0) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
 
                     isPaused = 0;
+                    if (advancePending) {
+                        advancePending = false;
+                        currentLevel++;
+                        advanceLevel();
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1524,6 +1568,12 @@ public class multiplication_3 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        answerDelayTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
