@@ -78,6 +78,10 @@ public class multiplication_4 extends AppCompatActivity {
     LinearLayout gameCompletedLayout;
     ImageButton exitButton;
     private CountDownTimer gameTimer;
+    /**
+     * Runs the delays after each answer; cancelled in onDestroy.
+     */
+    private final Timer delayTimer = new Timer();
     TextView remainingTimeView;
     TextView remainingTimeTitleView;
     TextView timeOutTitleView;
@@ -126,6 +130,11 @@ public class multiplication_4 extends AppCompatActivity {
      */
     private int pausedFlag = 0;
     /**
+     * Set when the next question comes due while paused; the resume shows it. After a time-out,
+     * which disables the pause button, the next question is dropped.
+     */
+    private boolean nextQuestionPending = false;
+    /**
      * Per-question result: 0 unanswered, 1 correct, 2 incorrect.
      */
     int lifeState1 = 0;
@@ -134,6 +143,10 @@ public class multiplication_4 extends AppCompatActivity {
     int lifeState4 = 0;
     int lifeState5 = 0;
     MediaPlayer soundPlayer = null;
+    /**
+     * Warning second the time-up sound last played for, -1 before the first.
+     */
+    private int lastWarningSecond = -1;
     /**
      * These keys are compared by value in playSound.
      */
@@ -283,21 +296,23 @@ public class multiplication_4 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // trigger timer to handle next question
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask(){
+                delayTimer.schedule(new TimerTask(){
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
-                                currentQuestion++;
-                                showQuestion();
+                                if (pausedFlag == 1) {
+                                    nextQuestionPending = true;
+                                } else if (pauseButton.isEnabled()) {
+                                    currentQuestion++;
+                                    showQuestion();
+                                }
                             }
                         });
                     }
                 }, 2000);
 
                 // trigger timer to hide calculation views before changing question content
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask(){
+                delayTimer.schedule(new TimerTask(){
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
@@ -363,21 +378,23 @@ public class multiplication_4 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // trigger timer to handle next question
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask(){
+                delayTimer.schedule(new TimerTask(){
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
-                                currentQuestion++;
-                                showQuestion();
+                                if (pausedFlag == 1) {
+                                    nextQuestionPending = true;
+                                } else if (pauseButton.isEnabled()) {
+                                    currentQuestion++;
+                                    showQuestion();
+                                }
                             }
                         });
                     }
                 }, 2000);
 
                 // trigger timer to hide calculation views before changing question content
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask(){
+                delayTimer.schedule(new TimerTask(){
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
@@ -442,21 +459,23 @@ public class multiplication_4 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // trigger timer to handle next question
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask(){
+                delayTimer.schedule(new TimerTask(){
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
-                                currentQuestion++;
-                                showQuestion();
+                                if (pausedFlag == 1) {
+                                    nextQuestionPending = true;
+                                } else if (pauseButton.isEnabled()) {
+                                    currentQuestion++;
+                                    showQuestion();
+                                }
                             }
                         });
                     }
                 }, 2000);
 
                 // trigger timer to hide calculation views before changing question content
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask(){
+                delayTimer.schedule(new TimerTask(){
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
@@ -521,21 +540,23 @@ public class multiplication_4 extends AppCompatActivity {
                 updateLifeIcons();
 
                 // trigger timer to handle next question
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask(){
+                delayTimer.schedule(new TimerTask(){
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
-                                currentQuestion++;
-                                showQuestion();
+                                if (pausedFlag == 1) {
+                                    nextQuestionPending = true;
+                                } else if (pauseButton.isEnabled()) {
+                                    currentQuestion++;
+                                    showQuestion();
+                                }
                             }
                         });
                     }
                 }, 2000);
 
                 // trigger timer to hide calculation views before changing question content
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask(){
+                delayTimer.schedule(new TimerTask(){
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
@@ -914,8 +935,9 @@ public class multiplication_4 extends AppCompatActivity {
                 int minutes = (int) (remainingMillis / 1000) / 60;
                 int seconds = (int) (remainingMillis / 1000) % 60;
 
-                // Plays the warning sound while 18, 14, 10, 6 or 2 whole seconds remain.
-                if (minutes == 0 && seconds == 18 || minutes == 0 && seconds == 14 || minutes == 0 && seconds == 10 || minutes == 0 && seconds == 6 || minutes == 0 && seconds == 2) {
+                // Plays the warning sound once when 18, 14, 10, 6 or 2 whole seconds remain.
+                if ((minutes == 0 && seconds == 18 || minutes == 0 && seconds == 14 || minutes == 0 && seconds == 10 || minutes == 0 && seconds == 6 || minutes == 0 && seconds == 2) && seconds != lastWarningSecond) {
+                    lastWarningSecond = seconds;
                     playSound(timeUpSoundKey);
                 }
 
@@ -1128,10 +1150,14 @@ public class multiplication_4 extends AppCompatActivity {
     }
     /**
      * Back does not call super, so it never closes the activity. It pauses exactly like the pause
-     * button, and the next pause-button press resumes.
+     * button, and the next pause-button press resumes. Once the round has ended the pause button
+     * is disabled, and Back does nothing.
      */
     @Override
     public void onBackPressed() {  // pause the game when clicking back key
+        if (!pauseButton.isEnabled()) {
+            return;
+        }
         pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         gameTimer.cancel();
         pauseGame();
@@ -1175,16 +1201,25 @@ public class multiplication_4 extends AppCompatActivity {
 
                 playSound(clickSoundKey);
                 // pausedFlag 1 means paused. Resuming starts a new timer from the saved
-                // remainingMillis and hides the paused screen.
+                // remainingMillis and hides the paused screen. The answer buttons come back only
+                // for an unanswered question; a next question held during the pause is shown.
                 if (pausedFlag == 1) {
                     pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    int[] lifeStates = {lifeState1, lifeState2, lifeState3, lifeState4, lifeState5};
+                    if (lifeStates[currentQuestion - 1] == 0) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     pausedFlag = 0;
+                    if (nextQuestionPending) {
+                        nextQuestionPending = false;
+                        currentQuestion++;
+                        showQuestion();
+                    }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
                     gameTimer.cancel();
@@ -1246,6 +1281,12 @@ public class multiplication_4 extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
+        gameTimer.cancel();
+        delayTimer.cancel();
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 }
