@@ -49,8 +49,12 @@ public class multiplication_7 extends AppCompatActivity {
     Typeface typeface;
     SharedPreferences prefs;
     private CountDownTimer countDownTimer;
+    // Runs the delay after each answer; cancelled in onDestroy
+    private final Timer roundTimer = new Timer();
     //RESULTS
     private int pausedState = 0;
+    // Set when the round change comes due while paused; the resume runs it
+    private boolean roundPending = false;
     /**
      * Incremented once per answered round, so correctCount + incorrectCount never exceeds the
      * round number. checkRoundOutcome reads correctCount after round 5.
@@ -162,6 +166,8 @@ public class multiplication_7 extends AppCompatActivity {
     int roundResult5 = 0;
     //MEDIA
     MediaPlayer mediaPlayer = null;
+    // Warning second the time-up sound last played for, -1 before the first
+    private int lastWarningSecond = -1;
     /**
      * These strings are only compared with equals() inside playSound, where each one selects a
      * single raw sound. Their text is never shown to the player.
@@ -317,8 +323,9 @@ public class multiplication_7 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
                 // java.util.Timer runs on its own thread, so the round change is posted back to
-                // the UI thread. nextRound touches views.
-                new Timer().schedule(new TimerTask() {
+                // the UI thread. nextRound touches views. While paused the round change waits for
+                // the resume; after a time-out, which disables the pause button, it is dropped.
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -326,8 +333,12 @@ public class multiplication_7 extends AppCompatActivity {
                             public void run() {
                                 // Advancing past 5 leads nextRound to call checkRoundOutcome at
                                 // round 6.
-                                round++;
-                                nextRound();
+                                if (pausedState == 1) {
+                                    roundPending = true;
+                                } else if (pauseBtn.isEnabled()) {
+                                    round++;
+                                    nextRound();
+                                }
                             }
                         });
                     }
@@ -397,14 +408,18 @@ public class multiplication_7 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                round++;
-                                nextRound();
+                                if (pausedState == 1) {
+                                    roundPending = true;
+                                } else if (pauseBtn.isEnabled()) {
+                                    round++;
+                                    nextRound();
+                                }
                             }
                         });
                     }
@@ -473,14 +488,18 @@ public class multiplication_7 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                round++;
-                                nextRound();
+                                if (pausedState == 1) {
+                                    roundPending = true;
+                                } else if (pauseBtn.isEnabled()) {
+                                    round++;
+                                    nextRound();
+                                }
                             }
                         });
                     }
@@ -549,14 +568,18 @@ public class multiplication_7 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                new Timer().schedule(new TimerTask() {
+                roundTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                round++;
-                                nextRound();
+                                if (pausedState == 1) {
+                                    roundPending = true;
+                                } else if (pauseBtn.isEnabled()) {
+                                    round++;
+                                    nextRound();
+                                }
                             }
                         });
                     }
@@ -875,13 +898,13 @@ public class multiplication_7 extends AppCompatActivity {
                 int second = (int) (remainingMillis / 1000) % 60;
                 // Once less than a minute is left, minutes is 0. The warning fires while 18, 14,
                 // 10, 6 or 2 whole seconds remain. With a 10 ms tick the condition holds on every
-                // tick inside such a second, and each call goes through playSound, which releases
-                // and recreates the player.
-                if ((minutes == 0 && second == 18)
+                // tick inside such a second, so lastWarningSecond lets only the first one play.
+                if (((minutes == 0 && second == 18)
                         || (minutes == 0 && second == 14)
                         || (minutes == 0 && second == 10)
                         || (minutes == 0 && second == 6)
-                        || (minutes == 0 && second == 2)) {
+                        || (minutes == 0 && second == 2)) && second != lastWarningSecond) {
+                    lastWarningSecond = second;
                     playSound(timeUpKey);
                 }
                 // 80000 / 800 gives 100 at the start, and the value drops one step per 800 ms. For
@@ -1067,7 +1090,11 @@ public class multiplication_7 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back does not leave the level. It pauses exactly like the pause button, and pausedState
-        // 1 makes the next pause-button press resume.
+        // 1 makes the next pause-button press resume. Once the level has ended the pause button is
+        // disabled, and Back does nothing.
+        if (!pauseBtn.isEnabled()) {
+            return;
+        }
         pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
         showPauseMenu();
@@ -1115,17 +1142,26 @@ public class multiplication_7 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playSound(clickKey);
-                // pausedState is 0 while the clock runs and 1 while paused. It is flipped last in
-                // each branch, after the timer has been restarted or cancelled.
+                // pausedState is 0 while the clock runs and 1 while paused. It is flipped in each
+                // branch after the timer has been restarted or cancelled. Resuming enables the
+                // answer buttons only for an unanswered round, and runs a held round change.
                 if (pausedState == 1) {
                     pauseBtn.setBackgroundResource(R.drawable.level_pause_btn);
                     startTimer();
                     pausedLayout.setVisibility(View.GONE);
-                    answerButton1.setEnabled(true);
-                    answerButton2.setEnabled(true);
-                    answerButton3.setEnabled(true);
-                    answerButton4.setEnabled(true);
+                    int[] roundResults = {roundResult1, roundResult2, roundResult3, roundResult4, roundResult5};
+                    if (roundResults[round - 1] == 0) {
+                        answerButton1.setEnabled(true);
+                        answerButton2.setEnabled(true);
+                        answerButton3.setEnabled(true);
+                        answerButton4.setEnabled(true);
+                    }
                     pausedState = 0;
+                    if (roundPending) {
+                        roundPending = false;
+                        round++;
+                        nextRound();
+                    }
                 } else {
                     pauseBtn.setBackgroundResource(R.drawable.level_play_btn);
                     countDownTimer.cancel();
@@ -1172,6 +1208,12 @@ public class multiplication_7 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        roundTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
