@@ -40,6 +40,10 @@ public class multiplication_8 extends AppCompatActivity {
     private static Random secondRandom;
     private static Random thirdRandom;
     private CountDownTimer countDownTimer;
+    /**
+     * Runs the delays after each answer; cancelled in onDestroy.
+     */
+    private final Timer roundTimer = new Timer();
     Animation flowerRotateAnimation;
     Animation slideUpAnimation;
     Animation slideDownAnimation;
@@ -126,6 +130,10 @@ public class multiplication_8 extends AppCompatActivity {
      * 1 while paused (pause menu shown, countdown cancelled), 0 while running.
      */
     private int paused;
+    /**
+     * Set when the 2000 ms round change comes due while paused; the resume runs it.
+     */
+    private boolean roundPending;
     String usedTimeString;
     // 0 = not answered, 1 = correct, 2 = incorrect
     int roundResult1;
@@ -139,6 +147,10 @@ public class multiplication_8 extends AppCompatActivity {
      */
     int round;
     MediaPlayer mediaPlayer;
+    /**
+     * The warning second the time-up clip last played for, -1 before the first.
+     */
+    private int lastWarningSecond = -1;
     /**
      * The sound names serve only as keys compared in playSound. Each must stay distinct from the
      * others so it selects its own clip.
@@ -318,7 +330,9 @@ public class multiplication_8 extends AppCompatActivity {
                 // This fires 2000 ms after the click, after the 1700 ms slide-up below, so the old
                 // equation leaves before nextRound swaps in the next one. round is only
                 // incremented here, so during this delay it still names the round just answered.
-                new Timer().schedule(new TimerTask() {
+                // While paused the change is held until the resume runs it; after a time-out,
+                // which disables the pause button, it is dropped.
+                multiplication_8.this.roundTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         // Timer runs its task on a background thread, so the round change and the
@@ -327,13 +341,18 @@ public class multiplication_8 extends AppCompatActivity {
                             @Override
                             public final void run() {
                                 final multiplication_8 activity = multiplication_8.this;
-                                activity.round++;
-                                multiplication_8.this.nextRound();
+                                if (activity.paused == 1) {
+                                    activity.roundPending = true;
+                                }
+                                else if (activity.pauseButton.isEnabled()) {
+                                    activity.round++;
+                                    multiplication_8.this.nextRound();
+                                }
                             }
                         });
                     }
                 }, 2000L);
-                new Timer().schedule(new TimerTask() {
+                multiplication_8.this.roundTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         multiplication_8.this.runOnUiThread(new Runnable() {
@@ -412,20 +431,25 @@ public class multiplication_8 extends AppCompatActivity {
                 multiplication_8.this.answerButton3.setEnabled(false);
                 multiplication_8.this.answerButton4.setEnabled(false);
                 multiplication_8.this.updateLives();
-                new Timer().schedule(new TimerTask() {
+                multiplication_8.this.roundTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         multiplication_8.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 final multiplication_8 activity = multiplication_8.this;
-                                activity.round++;
-                                multiplication_8.this.nextRound();
+                                if (activity.paused == 1) {
+                                    activity.roundPending = true;
+                                }
+                                else if (activity.pauseButton.isEnabled()) {
+                                    activity.round++;
+                                    multiplication_8.this.nextRound();
+                                }
                             }
                         });
                     }
                 }, 2000L);
-                new Timer().schedule(new TimerTask() {
+                multiplication_8.this.roundTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         multiplication_8.this.runOnUiThread(new Runnable() {
@@ -504,20 +528,25 @@ public class multiplication_8 extends AppCompatActivity {
                 multiplication_8.this.answerButton3.setEnabled(false);
                 multiplication_8.this.answerButton4.setEnabled(false);
                 multiplication_8.this.updateLives();
-                new Timer().schedule(new TimerTask() {
+                multiplication_8.this.roundTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         multiplication_8.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 final multiplication_8 activity = multiplication_8.this;
-                                activity.round++;
-                                multiplication_8.this.nextRound();
+                                if (activity.paused == 1) {
+                                    activity.roundPending = true;
+                                }
+                                else if (activity.pauseButton.isEnabled()) {
+                                    activity.round++;
+                                    multiplication_8.this.nextRound();
+                                }
                             }
                         });
                     }
                 }, 2000L);
-                new Timer().schedule(new TimerTask() {
+                multiplication_8.this.roundTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         multiplication_8.this.runOnUiThread(new Runnable() {
@@ -596,20 +625,25 @@ public class multiplication_8 extends AppCompatActivity {
                 multiplication_8.this.answerButton3.setEnabled(false);
                 multiplication_8.this.answerButton4.setEnabled(false);
                 multiplication_8.this.updateLives();
-                new Timer().schedule(new TimerTask() {
+                multiplication_8.this.roundTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         multiplication_8.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 final multiplication_8 activity = multiplication_8.this;
-                                activity.round++;
-                                multiplication_8.this.nextRound();
+                                if (activity.paused == 1) {
+                                    activity.roundPending = true;
+                                }
+                                else if (activity.pauseButton.isEnabled()) {
+                                    activity.round++;
+                                    multiplication_8.this.nextRound();
+                                }
                             }
                         });
                     }
                 }, 2000L);
-                new Timer().schedule(new TimerTask() {
+                multiplication_8.this.roundTimer.schedule(new TimerTask() {
                     @Override
                     public final void run() {
                         multiplication_8.this.runOnUiThread(new Runnable() {
@@ -970,8 +1004,10 @@ public class multiplication_8 extends AppCompatActivity {
                 final int minutes = (int)(multiplication_8.this.timeLeft / 1000L) / 60;
                 final int seconds = (int)(multiplication_8.this.timeLeft / 1000L) % 60;
                 // The limit is 80 s, so minutes is 1 until 60 s remain. The warning clip plays
-                // only in the final minute, when the whole seconds left are 18, 14, 10, 6 or 2.
-                if ((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) {
+                // only in the final minute, once each when the whole seconds left are 18, 14, 10,
+                // 6 or 2.
+                if (((minutes == 0 && seconds == 18) || (minutes == 0 && seconds == 14) || (minutes == 0 && seconds == 10) || (minutes == 0 && seconds == 6) || (minutes == 0 && seconds == 2)) && seconds != multiplication_8.this.lastWarningSecond) {
+                    multiplication_8.this.lastWarningSecond = seconds;
                     multiplication_8.this.playSound(multiplication_8.this.soundTimeUp);
                 }
                 multiplication_8.this.progressBar.setProgress(progress);
@@ -1129,10 +1165,14 @@ public class multiplication_8 extends AppCompatActivity {
     
     /**
      * Back behaves like the pause button and does not call super, so it never leaves the screen
-     * directly. Setting paused lets the next pause-button tap resume.
+     * directly. Setting paused lets the next pause-button tap resume. Once the game has ended the
+     * pause button is disabled, and Back does nothing.
      */
     @Override
     public void onBackPressed() {
+        if (!this.pauseButton.isEnabled()) {
+            return;
+        }
         this.pauseButton.setBackgroundResource(R.drawable.level_play_btn);
         this.countDownTimer.cancel();
         this.showPauseMenu();
@@ -1183,11 +1223,21 @@ public class multiplication_8 extends AppCompatActivity {
                     multiplication_8.this.pauseButton.setBackgroundResource(R.drawable.level_pause_btn);
                     multiplication_8.this.startTimer();
                     multiplication_8.this.pausedLayout.setVisibility(View.GONE);
-                    multiplication_8.this.answerButton1.setEnabled(true);
-                    multiplication_8.this.answerButton2.setEnabled(true);
-                    multiplication_8.this.answerButton3.setEnabled(true);
-                    multiplication_8.this.answerButton4.setEnabled(true);
+                    // The answer buttons come back only for a round not yet answered; a round
+                    // change held during the pause runs instead.
+                    final int[] roundResults = { multiplication_8.this.roundResult1, multiplication_8.this.roundResult2, multiplication_8.this.roundResult3, multiplication_8.this.roundResult4, multiplication_8.this.roundResult5 };
+                    if (roundResults[multiplication_8.this.round - 1] == 0) {
+                        multiplication_8.this.answerButton1.setEnabled(true);
+                        multiplication_8.this.answerButton2.setEnabled(true);
+                        multiplication_8.this.answerButton3.setEnabled(true);
+                        multiplication_8.this.answerButton4.setEnabled(true);
+                    }
                     multiplication_8.this.paused = 0;
+                    if (multiplication_8.this.roundPending) {
+                        multiplication_8.this.roundPending = false;
+                        multiplication_8.this.round++;
+                        multiplication_8.this.nextRound();
+                    }
                 }
                 else {
                     multiplication_8.this.pauseButton.setBackgroundResource(R.drawable.level_play_btn);
@@ -1232,6 +1282,12 @@ public class multiplication_8 extends AppCompatActivity {
     
     @Override
     public void onDestroy() {
+        this.countDownTimer.cancel();
+        this.roundTimer.cancel();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
         super.onDestroy();
     }
     
