@@ -321,17 +321,22 @@ public class LevelsTest {
             for (Play play : plays) {
                 play.answer();
             }
-            long deadline = System.currentTimeMillis() + 15000;
-            while (timersPending()) {
-                assertTrue("answer delays still pending", System.currentTimeMillis() < deadline);
-                Thread.sleep(20);
-            }
-            idle(1000);
+            awaitAnswerDelays();
             for (Play play : plays) {
                 assertTrue(play.name + " stays at question " + q, play.moved());
                 play.assertLives();
             }
         }
+    }
+
+    /** Lets the answer delays run out on their Timer threads, then one second of the main looper's clock. */
+    private static void awaitAnswerDelays() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (timersPending()) {
+            assertTrue("answer delays still pending", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        idle(1000);
     }
 
     /** A java.util.Timer thread that has run its tasks waits on its empty queue, in java.* frames only. */
@@ -384,6 +389,50 @@ public class LevelsTest {
     }
 
     @Test
+    public void theNextQuestionWaitsForPlayAndNeverFollowsTimeOut() throws Exception {
+        // Each level paused through its answer delay, and paused and played on within it.
+        List<Play> paused = new ArrayList<>(), resumed = new ArrayList<>();
+        for (String[] row : LEVELS) {
+            for (List<Play> plays : Arrays.asList(paused, resumed)) {
+                Play play = new Play(row, 0);
+                play.answer();
+                play.view("pause").performClick();
+                plays.add(play);
+            }
+            Play play = resumed.get(resumed.size() - 1);
+            play.view("pause").performClick();
+            assertFalse(play.name + " takes a second answer", play.view("answer4").isEnabled());
+        }
+        awaitAnswerDelays();
+        for (int i = 0; i < LEVELS.length; i++) {
+            assertTrue(resumed.get(i).name, resumed.get(i).moved());
+            Play play = paused.get(i);
+            assertEquals(play.name, "1", play.text("levelCount"));
+            assertFalse(play.name, play.view("answer4").isEnabled());
+            play.view("pause").performClick();
+            assertTrue(play.name + " stays at question 1 after PLAY", play.moved());
+        }
+
+        // Each level run out of time within its answer delay.
+        List<Play> timedOut = new ArrayList<>();
+        for (String[] row : LEVELS) {
+            Play play = new Play(row, 0);
+            idle(79900);
+            play.answer();
+            idle(200);
+            assertTrue(play.name, play.view("gameTimeOut").isShown());
+            timedOut.add(play);
+        }
+        awaitAnswerDelays();
+        for (Play play : timedOut) {
+            assertEquals(play.name, "1", play.text("levelCount"));
+            assertFalse(play.name, play.view("answer4").isEnabled());
+            play.level.onBackPressed();
+            assertFalse(play.name, play.view("gamePaused").isShown());
+        }
+    }
+
+    @Test
     public void rareDrawsStillHaveOneRightAnswer() throws Exception {
         // sqr_11 once drew a sum of 0 or 1 (every exponent fits) in about 50 questions, and
         // multiplication_3 each of its presets in about 10 to 20; a thousand questions reach them all.
@@ -403,6 +452,7 @@ public class LevelsTest {
         for (String name : Arrays.asList("addition_1", "addition_7", "subtraction_6")) {
             Activity level = start(name);
             assertTrue(name, level.findViewById(R.id.Game_Info_Popup).isShown());
+            assertFalse(name, level.findViewById(R.id.answer4).isEnabled());
             idle(100000);
             assertFalse(name, level.findViewById(R.id.gameTimeOut).isShown());
             level.findViewById(R.id.okBtn).performClick();
