@@ -339,16 +339,7 @@ public class multiplication_2 extends c {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                if (timeOutLayout != null
-                                        && timeOutLayout.getVisibility() == View.VISIBLE) {
-                                    return;
-                                }
-                                if (pausedFlag == 1) {
-                                    advancePending = true;
-                                    return;
-                                }
-                                questionNumber++;
-                                prepareRound();
+                                advanceAfterDelay();
                             }
                         });
                         time.cancel();
@@ -442,16 +433,7 @@ public class multiplication_2 extends c {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                if (timeOutLayout != null
-                                        && timeOutLayout.getVisibility() == View.VISIBLE) {
-                                    return;
-                                }
-                                if (pausedFlag == 1) {
-                                    advancePending = true;
-                                    return;
-                                }
-                                questionNumber++;
-                                prepareRound();
+                                advanceAfterDelay();
                             }
                         });
                         time.cancel();
@@ -543,16 +525,7 @@ public class multiplication_2 extends c {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                if (timeOutLayout != null
-                                        && timeOutLayout.getVisibility() == View.VISIBLE) {
-                                    return;
-                                }
-                                if (pausedFlag == 1) {
-                                    advancePending = true;
-                                    return;
-                                }
-                                questionNumber++;
-                                prepareRound();
+                                advanceAfterDelay();
                             }
                         });
                         time.cancel();
@@ -644,16 +617,7 @@ public class multiplication_2 extends c {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                if (timeOutLayout != null
-                                        && timeOutLayout.getVisibility() == View.VISIBLE) {
-                                    return;
-                                }
-                                if (pausedFlag == 1) {
-                                    advancePending = true;
-                                    return;
-                                }
-                                questionNumber++;
-                                prepareRound();
+                                advanceAfterDelay();
                             }
                         });
                         time.cancel();
@@ -678,6 +642,20 @@ public class multiplication_2 extends c {
                 }, 1700);
             }
         });
+    }
+
+    // After the answer delay: dropped after a time-out, held for the resume while paused.
+    private void advanceAfterDelay() {
+        if (timeOutLayout != null
+                && timeOutLayout.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        if (pausedFlag == 1) {
+            advancePending = true;
+            return;
+        }
+        questionNumber++;
+        prepareRound();
     }
 
     /**
