@@ -512,13 +512,7 @@ public class multiplication_3 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Advance to the next level
-                                if (isPaused == 1) {
-                                    advancePending = true;
-                                } else if (pauseButton.isEnabled()) {
-                                    currentLevel++;
-                                    advanceLevel();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -619,13 +613,7 @@ public class multiplication_3 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Advance to the next level
-                                if (isPaused == 1) {
-                                    advancePending = true;
-                                } else if (pauseButton.isEnabled()) {
-                                    currentLevel++;
-                                    advanceLevel();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -722,13 +710,7 @@ public class multiplication_3 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Advance to the next level
-                                if (isPaused == 1) {
-                                    advancePending = true;
-                                } else if (pauseButton.isEnabled()) {
-                                    currentLevel++;
-                                    advanceLevel();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -825,13 +807,7 @@ public class multiplication_3 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Advance to the next level
-                                if (isPaused == 1) {
-                                    advancePending = true;
-                                } else if (pauseButton.isEnabled()) {
-                                    currentLevel++;
-                                    advanceLevel();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -857,6 +833,16 @@ public class multiplication_3 extends AppCompatActivity {
                 }, 1700); // 1.7 second delay
             }
         });
+    }
+
+    // After the answer delay: held for the resume while paused, dropped after a time-out.
+    private void advanceAfterAnswer() {
+        if (isPaused == 1) {
+            advancePending = true;
+        } else if (pauseButton.isEnabled()) {
+            currentLevel++;
+            advanceLevel();
+        }
     }
 
     /**

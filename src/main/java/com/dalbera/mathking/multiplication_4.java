@@ -300,12 +300,7 @@ public class multiplication_4 extends AppCompatActivity {
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
-                                if (pausedFlag == 1) {
-                                    nextQuestionPending = true;
-                                } else if (pauseButton.isEnabled()) {
-                                    currentQuestion++;
-                                    showQuestion();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -382,12 +377,7 @@ public class multiplication_4 extends AppCompatActivity {
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
-                                if (pausedFlag == 1) {
-                                    nextQuestionPending = true;
-                                } else if (pauseButton.isEnabled()) {
-                                    currentQuestion++;
-                                    showQuestion();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -463,12 +453,7 @@ public class multiplication_4 extends AppCompatActivity {
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
-                                if (pausedFlag == 1) {
-                                    nextQuestionPending = true;
-                                } else if (pauseButton.isEnabled()) {
-                                    currentQuestion++;
-                                    showQuestion();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -544,12 +529,7 @@ public class multiplication_4 extends AppCompatActivity {
                     public void run(){
                         runOnUiThread(new Runnable(){
                             public void run(){
-                                if (pausedFlag == 1) {
-                                    nextQuestionPending = true;
-                                } else if (pauseButton.isEnabled()) {
-                                    currentQuestion++;
-                                    showQuestion();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -577,6 +557,16 @@ public class multiplication_4 extends AppCompatActivity {
     }
 
     // handle question switch
+    // After the answer delay: held for the resume while paused, dropped after a time-out.
+    private void advanceAfterAnswer() {
+        if (pausedFlag == 1) {
+            nextQuestionPending = true;
+        } else if (pauseButton.isEnabled()) {
+            currentQuestion++;
+            showQuestion();
+        }
+    }
+
     private void showQuestion() {
 
         // regenerate question one time each switch and disable/enable answer buttons

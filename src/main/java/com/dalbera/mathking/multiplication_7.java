@@ -333,12 +333,7 @@ public class multiplication_7 extends AppCompatActivity {
                             public void run() {
                                 // Advancing past 5 leads nextRound to call checkRoundOutcome at
                                 // round 6.
-                                if (pausedState == 1) {
-                                    roundPending = true;
-                                } else if (pauseBtn.isEnabled()) {
-                                    round++;
-                                    nextRound();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -414,12 +409,7 @@ public class multiplication_7 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (pausedState == 1) {
-                                    roundPending = true;
-                                } else if (pauseBtn.isEnabled()) {
-                                    round++;
-                                    nextRound();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -494,12 +484,7 @@ public class multiplication_7 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (pausedState == 1) {
-                                    roundPending = true;
-                                } else if (pauseBtn.isEnabled()) {
-                                    round++;
-                                    nextRound();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
@@ -574,18 +559,23 @@ public class multiplication_7 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (pausedState == 1) {
-                                    roundPending = true;
-                                } else if (pauseBtn.isEnabled()) {
-                                    round++;
-                                    nextRound();
-                                }
+                                advanceAfterAnswer();
                             }
                         });
                     }
                 }, 2600);
             }
         });
+    }
+
+    // After the answer delay: held for the resume while paused, dropped after a time-out.
+    private void advanceAfterAnswer() {
+        if (pausedState == 1) {
+            roundPending = true;
+        } else if (pauseBtn.isEnabled()) {
+            round++;
+            nextRound();
+        }
     }
 
     private void nextRound() {

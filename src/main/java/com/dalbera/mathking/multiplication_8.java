@@ -340,14 +340,7 @@ public class multiplication_8 extends AppCompatActivity {
                         multiplication_8.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                final multiplication_8 activity = multiplication_8.this;
-                                if (activity.paused == 1) {
-                                    activity.roundPending = true;
-                                }
-                                else if (activity.pauseButton.isEnabled()) {
-                                    activity.round++;
-                                    multiplication_8.this.nextRound();
-                                }
+                                multiplication_8.this.advanceAfterAnswer();
                             }
                         });
                     }
@@ -437,14 +430,7 @@ public class multiplication_8 extends AppCompatActivity {
                         multiplication_8.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                final multiplication_8 activity = multiplication_8.this;
-                                if (activity.paused == 1) {
-                                    activity.roundPending = true;
-                                }
-                                else if (activity.pauseButton.isEnabled()) {
-                                    activity.round++;
-                                    multiplication_8.this.nextRound();
-                                }
+                                multiplication_8.this.advanceAfterAnswer();
                             }
                         });
                     }
@@ -534,14 +520,7 @@ public class multiplication_8 extends AppCompatActivity {
                         multiplication_8.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                final multiplication_8 activity = multiplication_8.this;
-                                if (activity.paused == 1) {
-                                    activity.roundPending = true;
-                                }
-                                else if (activity.pauseButton.isEnabled()) {
-                                    activity.round++;
-                                    multiplication_8.this.nextRound();
-                                }
+                                multiplication_8.this.advanceAfterAnswer();
                             }
                         });
                     }
@@ -631,14 +610,7 @@ public class multiplication_8 extends AppCompatActivity {
                         multiplication_8.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                final multiplication_8 activity = multiplication_8.this;
-                                if (activity.paused == 1) {
-                                    activity.roundPending = true;
-                                }
-                                else if (activity.pauseButton.isEnabled()) {
-                                    activity.round++;
-                                    multiplication_8.this.nextRound();
-                                }
+                                multiplication_8.this.advanceAfterAnswer();
                             }
                         });
                     }
@@ -666,6 +638,17 @@ public class multiplication_8 extends AppCompatActivity {
         });
     }
     
+    // After the answer delay: held for the resume while paused, dropped after a time-out.
+    private void advanceAfterAnswer() {
+        if (paused == 1) {
+            roundPending = true;
+        }
+        else if (pauseButton.isEnabled()) {
+            round++;
+            nextRound();
+        }
+    }
+
     /**
      * Rounds 1 to 5 each do four things: reset the answer slot to a question mark, re-enable the
      * buttons, restore each button's own background (replaced by the correct or incorrect drawable
