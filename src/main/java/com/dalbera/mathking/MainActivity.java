@@ -3,7 +3,7 @@ package com.dalbera.mathking;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
@@ -11,7 +11,7 @@ import android.widget.Button;
  * The start screen: PLAY opens the category menu and SCORE the score screen. The background music
  * runs from its creation to its destruction.
  */
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
     Button playButton;
     Button scoreButton;
 

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -205,7 +205,7 @@ public class addition_1 extends AppCompatActivity {
         hideSystemUi();
 
         // Define the custom font
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         // define the reference for life guage
         lifeIconQ1a = findViewById(R.id.life_1);

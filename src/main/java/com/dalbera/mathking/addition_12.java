@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -1188,7 +1188,7 @@ public class addition_12 extends AppCompatActivity {
         setContentView(R.layout.addition_12);
         hideSystemUi();
         //Define the typeface
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
         //find view by ID
         lifeSetA1 = findViewById(R.id.life_1);
         lifeSetA2 = findViewById(R.id.life_2);

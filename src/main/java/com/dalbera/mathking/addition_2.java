@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -193,7 +193,7 @@ public class addition_2 extends AppCompatActivity {
         hideSystemUi();
 
         // Life Set Up
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         lifeIconA1 = (ImageView) findViewById(R.id.life_1);
         lifeIconA2 = (ImageView) findViewById(R.id.life_2);

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1531,7 +1531,7 @@ public class addition_5 extends AppCompatActivity {
         hideSystemUi();
 
         // Setting the the font for the game
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         // All the life bar
         lifeSlot1a = findViewById(R.id.life_1);

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1246,7 +1246,7 @@ public class addition_6 extends AppCompatActivity {
         setContentView(R.layout.addition_6);
         hideSystemUI();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         firstLifeTop = (findViewById(R.id.life_1));
         secondLifeTop = (findViewById(R.id.life_2));

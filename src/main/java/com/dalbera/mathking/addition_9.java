@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
@@ -1273,7 +1273,7 @@ public class addition_9 extends AppCompatActivity {
         setContentView(R.layout.addition_9);
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         // Three sets of five life icons, one icon per round; the aim is to get at least 3 correct.
         lifeSetAIcon1 = (ImageView) findViewById(R.id.life_1);

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1306,7 +1306,7 @@ public class division_1 extends AppCompatActivity {
 
 		hideSystemUi();
 
-		typeface = f.a(getBaseContext());
+		typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
 		question1LifeIconA = (ImageView)findViewById(R.id.life_1);
 		question2LifeIconA = (ImageView)findViewById(R.id.life_2);

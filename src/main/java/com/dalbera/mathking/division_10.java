@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1228,7 +1228,7 @@ public class division_10 extends AppCompatActivity {
         hideSystemUi();
 
         //typeface
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //set life icon here
         lifeTop1 = (ImageView) findViewById(R.id.life_1);

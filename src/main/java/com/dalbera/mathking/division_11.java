@@ -10,8 +10,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -30,7 +30,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class division_11 extends c {
+public class division_11 extends AppCompatActivity {
 
     /**
      * These generators are static, so every instance of this screen shares them.
@@ -1040,7 +1040,7 @@ public class division_11 extends c {
 
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         life1Icon1 = (ImageView) findViewById(R.id.life_1);
         life2Icon1 = (ImageView) findViewById(R.id.life_2);

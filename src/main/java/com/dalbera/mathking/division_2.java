@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1225,7 +1225,7 @@ public class division_2 extends AppCompatActivity {
         setContentView(R.layout.division_1);
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         lifeIcon1a = (ImageView) findViewById(R.id.life_1);
         lifeIcon2a = (ImageView) findViewById(R.id.life_2);

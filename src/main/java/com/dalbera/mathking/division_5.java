@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1311,7 +1311,7 @@ public class division_5 extends AppCompatActivity {
         hideSystemUi();
 
         // Set a custom font to user interface
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         // Setup all imageview life icons on game panel
         lifeTop1 = findViewById(R.id.life_1);

@@ -10,8 +10,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * One game level of five division questions of the form dividend ÷ (a + b), under an 80-second
  * limit. Three or more right answers complete the level and store its result.
  */
-public class division_7 extends c {
+public class division_7 extends AppCompatActivity {
 
     //Random How to get the newest values and assign these values to activity.
     private static Random randomDivisorPicker = new Random();//quotient
@@ -1358,7 +1358,7 @@ public class division_7 extends c {
         // The layout must be set before any findViewById below.
         setContentView(R.layout.division_7);
         hideSystemBars();
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         // Round result lights
         topLife1 = findViewById(R.id.life_1);

@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -33,7 +33,7 @@ import java.util.Random;
  * screen and save the result. Fewer show the failed screen, and running out of time shows the
  * time-out screen.
  */
-public class division_9 extends c {
+public class division_9 extends AppCompatActivity {
 
     // Generate random numbers.
     private static Random multiplierRandom = new Random();
@@ -1271,7 +1271,7 @@ public class division_9 extends c {
         hideSystemBars();
 
         // Set font style.
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         question1Life1 = (ImageView) findViewById(R.id.life_1);
         question2Life1 = (ImageView) findViewById(R.id.life_2);

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 
-public class level extends c {
+public class level extends AppCompatActivity {
     ImageButton additionButton;
     ImageButton subtractionButton;
     ImageButton multiplicationButton;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * A level list, written like level: the layout's "levels" group holds one button per level class,
  * in the order given; a tap plays the click and opens that level.
  */
-abstract class level_selection extends c {
+abstract class level_selection extends AppCompatActivity {
     private final int layout;
     private final Class<?>[] levels;
     MediaPlayer clickPlayer = null;

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -202,7 +202,7 @@ public class multiplication_1 extends AppCompatActivity {
         // because the bars can come back when the window regains focus.
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         lifeIconA1 = (ImageView) findViewById(R.id.life_1);
         lifeIconA2 = (ImageView) findViewById(R.id.life_2);

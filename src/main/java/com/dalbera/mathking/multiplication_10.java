@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1237,7 +1237,7 @@ public class multiplication_10 extends AppCompatActivity {
         setContentView(R.layout.multiplication_10);
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Define life icons - three per round: A, B and C
         roundOneLifeA = (ImageView) findViewById(R.id.life_1);

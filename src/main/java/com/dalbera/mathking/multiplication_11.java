@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-public class multiplication_11 extends c {
+public class multiplication_11 extends AppCompatActivity {
 
     Typeface typeface;
     SharedPreferences prefs;
@@ -1607,7 +1607,7 @@ public class multiplication_11 extends c {
         //Hide the Navigation Bar
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         // Initialize the score bar icon elements
         roundLife1 = (ImageView) findViewById(R.id.life_1);

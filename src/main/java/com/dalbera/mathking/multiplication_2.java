@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * countdown. Three or more correct answers lead to the completed screen, fewer to the failed
  * screen. questionNumber runs 1..5 while a question is shown and reaches 6 once the result is due.
  */
-public class multiplication_2 extends c {
+public class multiplication_2 extends AppCompatActivity {
 
     int questionNumber;
 
@@ -1273,7 +1273,7 @@ public class multiplication_2 extends c {
 
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         stage1LifeA = findViewById(R.id.life_1);
         stage2LifeA = findViewById(R.id.life_2);

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1162,7 +1162,7 @@ public class multiplication_4 extends AppCompatActivity {
         setContentView(R.layout.multiplication_4);
         hideSystemUi();
 
-        gameTypeface = f.a(getBaseContext());
+        gameTypeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
         lifeIconGroup1A = findViewById(R.id.life_1);
         lifeIconGroup2A = findViewById(R.id.life_2);
         lifeIconGroup3A = findViewById(R.id.life_3);

@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,7 +36,7 @@ import java.util.TimerTask;
  * This screen runs a five-question level with a shared 80-second timer. Its state lives in plain
  * fields and is reset only by starting a new instance.
  */
-public class multiplication_6 extends c {
+public class multiplication_6 extends AppCompatActivity {
 
     //track how many right and wrong in the game
     int correctCount=0, incorrectCount=0;
@@ -1218,7 +1218,7 @@ public class multiplication_6 extends c {
         //setSystemUiVisibility
         hideSystemUi();
 
-        typeface =f.a(getBaseContext());
+        typeface =ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Get Sharepreference for KEY_NAME
         userPreferences = getSharedPreferences("USER_PREF", 0);

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1106,7 +1106,7 @@ public class multiplication_7 extends AppCompatActivity {
         }
         setContentView(R.layout.multiplication_7);
         hideSystemUi();
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
         //RESULT ICONS
         life1View = findViewById(R.id.life_1);
         life2View = findViewById(R.id.life_2);

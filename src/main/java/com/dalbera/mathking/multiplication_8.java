@@ -1176,7 +1176,7 @@ public class multiplication_8 extends AppCompatActivity {
         this.setRequestedOrientation(requestedOrientation);
         this.setContentView(R.layout.multiplication_8);
         this.hideSystemUi();
-        this.typeface = android.support.v4.a.a.f.a(this.getBaseContext());
+        this.typeface = android.support.v4.content.res.ResourcesCompat.getFont(this.getBaseContext(), R.font.game_font);
         this.lifeRowOne1 = (ImageView)this.findViewById(R.id.life_1);
         this.lifeRowOne2 = (ImageView)this.findViewById(R.id.life_2);
         this.lifeRowOne3 = (ImageView)this.findViewById(R.id.life_3);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -199,7 +199,7 @@ public class score extends AppCompatActivity {
         // defaults.
         preferences = getSharedPreferences("USER_PREF", MODE_PRIVATE);
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The toolbar must become the action bar before onOptionsItemSelected can receive its

@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -216,7 +216,7 @@ public class sqr_1 extends AppCompatActivity {
         setContentView(R.layout.sqr_1);
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         lifeRow1Icon1=(ImageView)findViewById(R.id.life_1);
         lifeRow1Icon2=(ImageView)findViewById(R.id.life_2);

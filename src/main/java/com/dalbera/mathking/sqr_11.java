@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -151,7 +151,7 @@ public class sqr_11 extends AppCompatActivity {
         setContentView(R.layout.sqr_11);
         hideSystemUi();
 
-        myCustomFont = f.a(getBaseContext());
+        myCustomFont = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         life_1 = (ImageView) findViewById(R.id.life_1);
         life_2 = (ImageView) findViewById(R.id.life_2);

@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1085,7 +1085,7 @@ public class sqr_2 extends AppCompatActivity {
         setContentView(R.layout.sqr_1);
         hideSystemUi();
 
-        typeface = f.a(this.getBaseContext());
+        typeface = ResourcesCompat.getFont(this.getBaseContext(), R.font.game_font);
         // Initialize the life icons and other UI elements
         lifeIconQ1A = findViewById(R.id.life_1);
         lifeIconQ2A = findViewById(R.id.life_2);

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1131,7 +1131,7 @@ public class sqr_3 extends AppCompatActivity {
 		}
 		setContentView(R.layout.sqr_3);
 		hideSystemUi();
-		typeface = f.a(getBaseContext());
+		typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 		lifeSlot1Icon1 = (ImageView) findViewById(R.id.life_1);
 		lifeSlot2Icon1 = (ImageView) findViewById(R.id.life_2);
 		lifeSlot3Icon1 = (ImageView) findViewById(R.id.life_3);

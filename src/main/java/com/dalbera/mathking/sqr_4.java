@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1157,7 +1157,7 @@ public class sqr_4 extends AppCompatActivity{
         setContentView(R.layout.sqr_4);
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         lifeIcon1 = findViewById(R.id.life_1); lifeIcon2 = findViewById(R.id.life_2); lifeIcon3 = findViewById(R.id.life_3);
         lifeIcon4 = findViewById(R.id.life_4); lifeIcon5 = findViewById(R.id.life_5);

@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * picks the exponent from four buttons within one shared 80-second countdown. Three or more
  * correct answers complete the level, and the result is stored in shared preferences.
  */
-public class sqr_5 extends c {
+public class sqr_5 extends AppCompatActivity {
 
     private static Random randomUnused = new Random();
 
@@ -1565,7 +1565,7 @@ public class sqr_5 extends c {
         hideSystemUi(); // Hides the system UI on creation
 
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Assign views
         life1A = findViewById(R.id.life_1);

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1309,7 +1309,7 @@ public class sqr_6 extends AppCompatActivity {
         hideSystemUi();
 
         //*****************  Get font style  ******************//
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
         
         //******************  Get life icon assets  *******************//
         lifeRow1Left = (ImageView) findViewById(R.id.life_1);

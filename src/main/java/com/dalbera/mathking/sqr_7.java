@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -35,7 +35,7 @@ import java.util.TimerTask;
  * exponent n. Three or more correct answers lead to the completed screen; two or fewer lead to the
  * failed screen.
  */
-public class sqr_7 extends c {
+public class sqr_7 extends AppCompatActivity {
 
     TextView operandText1, operandText2, sqrResultText, operandText3, additionalSymbolText, equalSymbolText;
     TextView levelCountText, levelCountTotalText, vongLeftText, vongRightText;
@@ -139,7 +139,7 @@ public class sqr_7 extends c {
         setContentView(R.layout.sqr_7);
         hideSystemUi();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
         round1LifeA = findViewById(R.id.life_1);
         round2LifeA = findViewById(R.id.life_2);
         round3LifeA = findViewById(R.id.life_3);

@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -1223,7 +1223,7 @@ public class sqr_8 extends AppCompatActivity {
         hideSystemUi();
 
         //Initialize Typeface
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Initialize Life View Icons
         lifeTop1 = (ImageView) findViewById(R.id.life_1);

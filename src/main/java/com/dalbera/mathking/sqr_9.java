@@ -169,7 +169,7 @@ public class sqr_9 extends AppCompatActivity {
 		timeLeftMillis = 80000; // Set time count down timer value (80000 milliseconds = 1 min 20 sec)
 		
 		// Load the game font
-		typeface = android.support.v4.a.a.f.a(getBaseContext());
+		typeface = android.support.v4.content.res.ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 		
         // The same "USER_PREF" file is later used for the level score, so purchase state and
         // scores share one preferences file.

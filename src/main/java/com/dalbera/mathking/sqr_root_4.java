@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1082,7 +1082,7 @@ public class sqr_root_4 extends AppCompatActivity {
 
         hideSystemUi();
 
-        font = f.a(getBaseContext());
+        font = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
             s1 = (ImageView)findViewById(R.id.life_1);
             s2 = (ImageView)findViewById(R.id.life_2);

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1165,7 +1165,7 @@ public class sqr_root_5 extends AppCompatActivity {
 
 
         //set the font for all text labels
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
         lifeTop1 = (ImageView) findViewById(R.id.life_1);
         lifeTop2 = (ImageView) findViewById(R.id.life_2);
         lifeTop3 = (ImageView) findViewById(R.id.life_3);

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1235,7 +1235,7 @@ public class sqr_root_6 extends AppCompatActivity {
         setContentView(R.layout.sqr_root_6);
         setImmersiveMode();
 
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         lifeSlot1 = findViewById(R.id.life_1);
         lifeSlot2 = findViewById(R.id.life_2);

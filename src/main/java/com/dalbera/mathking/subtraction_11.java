@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1967,7 +1967,7 @@ public class subtraction_11 extends AppCompatActivity {
 
       hideSystemUi();
 
-      this.typeface = f.a(getBaseContext());
+      this.typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
       roundOneTopLife = findViewById(R.id.life_1);
 

@@ -10,8 +10,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
-import android.support.v7.app.c;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -36,7 +36,7 @@ import java.util.TimerTask;
  * the result; two or fewer lead to the failed screen. If time runs out first, the time-out screen
  * is shown.
  */
-public class subtraction_12 extends c {
+public class subtraction_12 extends AppCompatActivity {
     //Variable Section
     private static Random rngFirst = new Random();
     /**
@@ -1391,7 +1391,7 @@ public class subtraction_12 extends c {
         setContentView(R.layout.subtraction_12); // 레이아웃으로부터 UI를 생성한다.
         hideSystemUi();
 
-        typeface = f.a(this.getBaseContext());
+        typeface = ResourcesCompat.getFont(this.getBaseContext(), R.font.game_font);
 
         lifeIcon1 =(ImageView) findViewById(R.id.life_1);
         lifeIcon2 =(ImageView) findViewById(R.id.life_2);

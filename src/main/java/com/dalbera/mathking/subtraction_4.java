@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
@@ -222,7 +222,7 @@ public class subtraction_4 extends AppCompatActivity {
 
         // type is applied to every text view found below and in the pause, result and time-out
         // layouts, so it must be set before any of them is looked up.
-        type = f.a(getBaseContext());
+        type = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Initial all level's primary life
         life1_primary = findViewById(R.id.life_1);

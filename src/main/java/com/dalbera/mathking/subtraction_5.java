@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1447,7 +1447,7 @@ public class subtraction_5  extends AppCompatActivity{
 
          // typeface must be set before the setTypeface calls below and before any pause or result
          // screen uses it.
-         typeface = f.a(getBaseContext());
+         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
 
 

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -143,7 +143,7 @@ public class subtraction_8 extends AppCompatActivity {
 
         hideSystemUi();
 
-        gameTypeface = f.a(getBaseContext());
+        gameTypeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         lifeIcon1Top = (ImageView) findViewById(R.id.life_1);
         lifeIcon2Top = (ImageView) findViewById(R.id.life_2);

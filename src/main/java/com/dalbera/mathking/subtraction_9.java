@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -1392,7 +1392,7 @@ public class subtraction_9 extends AppCompatActivity {
         hideSystemUi();
 
         // Typeface used by the game's texts and buttons.
-        typeface = f.a(getBaseContext());
+        typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         questionOneLifeA = findViewById(R.id.life_1);
         questionTwoLifeA = findViewById(R.id.life_2);
