@@ -29,14 +29,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         hideSystemUi();
         startService(new Intent(this, SoundService.class));
-        this.playButton = (Button) findViewById(R.id.play);
+        this.playButton = findViewById(R.id.play);
         this.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this.getBaseContext(), level.class));
             }
         });
-        this.scoreButton = (Button) findViewById(R.id.score);
+        this.scoreButton = findViewById(R.id.score);
         this.scoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

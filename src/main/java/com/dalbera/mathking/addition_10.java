@@ -608,12 +608,12 @@ public class addition_10 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pausePanel = (LinearLayout) findViewById(R.id.gamePaused);
+        pausePanel = findViewById(R.id.gamePaused);
         pausePanel.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView)findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitle = (TextView)findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
         // The pause menu shows the saved remainder as mm:ss. Example: 65400 ms gives 01:05.
         long millis = timeLeft;
@@ -622,7 +622,7 @@ public class addition_10 extends AppCompatActivity {
         int seconds = (int) (millis / 1000) % 60;
         String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(timeLeftFormatted);
-        pauseExitButton = (ImageButton) findViewById(R.id.exitBtn);
+        pauseExitButton = findViewById(R.id.exitBtn);
         // This only hides the panel. The timer stays cancelled and isPaused stays 1, so play
         // resumes only through the pause button.
         pauseExitButton.setOnClickListener(new View.OnClickListener() {
@@ -632,7 +632,7 @@ public class addition_10 extends AppCompatActivity {
                 Toast.makeText(getBaseContext(), "Click PLAY to start the game!", Toast.LENGTH_LONG).show();
             }
         });
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 playSound(clickSound);
@@ -645,7 +645,7 @@ public class addition_10 extends AppCompatActivity {
             }
         });
 
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 playSound(clickSound);
@@ -671,22 +671,22 @@ public class addition_10 extends AppCompatActivity {
         // The timer is cancelled for the same reason here: otherwise the time-out panel would
         // appear on top of the failed panel later.
         gameTimer.cancel();
-        failedPanel = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedPanel = findViewById(R.id.gameLevelFailed);
         failedPanel.setVisibility(View.VISIBLE);
-        failedCorrectTitle = (TextView) findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
-        failedCorrectScore = (TextView) findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
-        failedIncorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
-        failedIncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateElapsedTime();
 
-        failedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 playSound(clickSound);
@@ -695,7 +695,7 @@ public class addition_10 extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        failedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 playSound(clickSound);
@@ -716,11 +716,11 @@ public class addition_10 extends AppCompatActivity {
         flowerImage.startAnimation(flowerAnimation);
         gameTimer.cancel();
 
-        completedPanel =(LinearLayout) findViewById(R.id.gameCompleted);
+        completedPanel =findViewById(R.id.gameCompleted);
         completedPanel.setVisibility(View.VISIBLE);
-        completedStar1 =(ImageView) findViewById(R.id.GameCompleted_starResult1);
-        completedStar2 =(ImageView) findViewById(R.id.GameCompleted_starResult2);
-        completedStar3 =(ImageView) findViewById(R.id.GameCompleted_starResult3);
+        completedStar1 =findViewById(R.id.GameCompleted_starResult1);
+        completedStar2 =findViewById(R.id.GameCompleted_starResult2);
+        completedStar3 =findViewById(R.id.GameCompleted_starResult3);
 
         // The stars follow the count: 3 lights the middle star only, 4 lights left and middle, and
         // 5 lights all three. This method is only called with 3 or more correct, so the default
@@ -750,21 +750,21 @@ public class addition_10 extends AppCompatActivity {
                 completedStar3.setBackgroundResource(R.drawable.star_blank_right);
                 break;
         }
-        completedCorrectTitle =(TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle =findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
-        completedCorrectScore =(TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore =findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
-        completedIncorrectTitle =(TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle =findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
-        completedIncorrectScore =(TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore =findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
         // This must run before the preferences are written below, because it sets elapsedTime,
         // which is saved as the used time.
         updateElapsedTime();
 
-        completedCategoryButton =(ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton =findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view){
                 playSound(clickSound);
@@ -773,7 +773,7 @@ public class addition_10 extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        completedReplayButton =(ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton =findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view){
                 playSound(clickSound);
@@ -781,7 +781,7 @@ public class addition_10 extends AppCompatActivity {
                 startActivity(getIntent());
             }
         });
-        nextLevelButton =(ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton =findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view){
                 playSound(clickSound);
@@ -856,11 +856,11 @@ public class addition_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutPanel =(LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutPanel =findViewById(R.id.gameTimeOut);
                 timeOutPanel.setVisibility(View.VISIBLE);
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
-                timeOutCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         playSound(clickSound);
@@ -869,7 +869,7 @@ public class addition_10 extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                timeOutReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         playSound(clickSound);
@@ -1067,30 +1067,30 @@ public class addition_10 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        question1LifeA = (ImageView)findViewById(R.id.life_1);
-        question2LifeA = (ImageView)findViewById(R.id.life_2);
-        question3LifeA = (ImageView)findViewById(R.id.life_3);
-        question4LifeA = (ImageView)findViewById(R.id.life_4);
-        question5LifeA = (ImageView)findViewById(R.id.life_5);
-        question1LifeB = (ImageView)findViewById(R.id.life1);
-        question2LifeB = (ImageView)findViewById(R.id.life2);
-        question3LifeB = (ImageView)findViewById(R.id.life3);
-        question4LifeB = (ImageView)findViewById(R.id.life4);
-        question5LifeB = (ImageView)findViewById(R.id.life5);
-        question1LifeC = (ImageView)findViewById(R.id.life01);
-        question2LifeC = (ImageView)findViewById(R.id.life02);
-        question3LifeC = (ImageView)findViewById(R.id.life03);
-        question4LifeC = (ImageView)findViewById(R.id.life04);
-        question5LifeC = (ImageView)findViewById(R.id.life05);
+        question1LifeA = findViewById(R.id.life_1);
+        question2LifeA = findViewById(R.id.life_2);
+        question3LifeA = findViewById(R.id.life_3);
+        question4LifeA = findViewById(R.id.life_4);
+        question5LifeA = findViewById(R.id.life_5);
+        question1LifeB = findViewById(R.id.life1);
+        question2LifeB = findViewById(R.id.life2);
+        question3LifeB = findViewById(R.id.life3);
+        question4LifeB = findViewById(R.id.life4);
+        question5LifeB = findViewById(R.id.life5);
+        question1LifeC = findViewById(R.id.life01);
+        question2LifeC = findViewById(R.id.life02);
+        question3LifeC = findViewById(R.id.life03);
+        question4LifeC = findViewById(R.id.life04);
+        question5LifeC = findViewById(R.id.life05);
 
         // The progress bar must be bound before startTimer, because the first tick writes to it.
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         // The timer starts before the answer buttons are bound. This works because onTick touches
         // only the progress bar, and onFinish, which uses the buttons, runs 80 s later.
         startTimer();
 
-        pauseButton = (ImageButton) findViewById((R.id.pause));
+        pauseButton = findViewById((R.id.pause));
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 playSound(clickSound);
@@ -1118,12 +1118,12 @@ public class addition_10 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView)findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
-        completedUsedTimeText = (TextView)findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         // The animations must be loaded before the first question, because generateQuestion starts
@@ -1131,34 +1131,34 @@ public class addition_10 extends AppCompatActivity {
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        operation1Text = (TextView) findViewById(R.id.GameOperation_1);
+        operation1Text = findViewById(R.id.GameOperation_1);
         operation1Text.setTypeface(typeface);
-        operation2Text = (TextView) findViewById(R.id.GameOperation_2);
+        operation2Text = findViewById(R.id.GameOperation_2);
         operation2Text.setTypeface(typeface);
-        operation3Text = (TextView) findViewById(R.id.GameOperation_3);
+        operation3Text = findViewById(R.id.GameOperation_3);
         operation3Text.setTypeface(typeface);
-        operation4Text = (TextView) findViewById(R.id.GameOperation_4);
+        operation4Text = findViewById(R.id.GameOperation_4);
         operation4Text.setTypeface(typeface);
-        additionalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText.setTypeface(typeface);
-        additionalSymbol2Text = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        additionalSymbol2Text = findViewById(R.id.GameOperation_symbole_Additional_2);
         additionalSymbol2Text.setTypeface(typeface);
-        equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
-        levelCountText = (TextView)findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelCountTotalText = (TextView)findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
-        answerButton1 = (Button)findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0,2, 0xff000000);
-        answerButton2 = (Button)findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0,2, 0xff000000);
-        answerButton3 = (Button)findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0,2, 0xff000000);
-        answerButton4 = (Button)findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0,2, 0xff000000);
 

@@ -195,32 +195,32 @@ public class addition_2 extends AppCompatActivity {
         // Life Set Up
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        lifeIconA1 = (ImageView) findViewById(R.id.life_1);
-        lifeIconA2 = (ImageView) findViewById(R.id.life_2);
-        lifeIconA3 = (ImageView) findViewById(R.id.life_3);
-        lifeIconA4 = (ImageView) findViewById(R.id.life_4);
-        lifeIconA5 = (ImageView) findViewById(R.id.life_5);
+        lifeIconA1 = findViewById(R.id.life_1);
+        lifeIconA2 = findViewById(R.id.life_2);
+        lifeIconA3 = findViewById(R.id.life_3);
+        lifeIconA4 = findViewById(R.id.life_4);
+        lifeIconA5 = findViewById(R.id.life_5);
 
-        lifeIconB1 = (ImageView) findViewById(R.id.life1);
-        lifeIconB2 = (ImageView) findViewById(R.id.life2);
-        lifeIconB3 = (ImageView) findViewById(R.id.life3);
-        lifeIconB4 = (ImageView) findViewById(R.id.life4);
-        lifeIconB5 = (ImageView) findViewById(R.id.life5);
+        lifeIconB1 = findViewById(R.id.life1);
+        lifeIconB2 = findViewById(R.id.life2);
+        lifeIconB3 = findViewById(R.id.life3);
+        lifeIconB4 = findViewById(R.id.life4);
+        lifeIconB5 = findViewById(R.id.life5);
 
-        lifeIconC1 = (ImageView) findViewById(R.id.life01);
-        lifeIconC2 = (ImageView) findViewById(R.id.life02);
-        lifeIconC3 = (ImageView) findViewById(R.id.life03);
-        lifeIconC4 = (ImageView) findViewById(R.id.life04);
-        lifeIconC5 = (ImageView) findViewById(R.id.life05);
+        lifeIconC1 = findViewById(R.id.life01);
+        lifeIconC2 = findViewById(R.id.life02);
+        lifeIconC3 = findViewById(R.id.life03);
+        lifeIconC4 = findViewById(R.id.life04);
+        lifeIconC5 = findViewById(R.id.life05);
 
 
         // progressBar must be bound before startTimer, since onTick updates it from the first
         // tick.
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         startTimer();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,50 +255,50 @@ public class addition_2 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
         // GameCompleted Screen
-        flowerRotatingView = (ImageView) findViewById(R.id.flowerRotating);
+        flowerRotatingView = findViewById(R.id.flowerRotating);
         flowerRotatingAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
         // Question and Answers
-        operand1Text = (TextView) findViewById(R.id.GameOperation_1);
+        operand1Text = findViewById(R.id.GameOperation_1);
         operand1Text.setTypeface(typeface);
 
-        operand2Text = (TextView) findViewById(R.id.GameOperation_2);
+        operand2Text = findViewById(R.id.GameOperation_2);
         operand2Text.setTypeface(typeface);
 
-        answerText = (TextView) findViewById(R.id.GameOperation_Answer);
+        answerText = findViewById(R.id.GameOperation_Answer);
         answerText.setTypeface(typeface);
 
-        additionSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionSymbolText.setTypeface(typeface);
 
-        equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
 
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6,0,2,Color.BLACK);
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6,0,2,Color.BLACK);
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6,0,2,Color.BLACK);
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6,0,2,Color.BLACK);
 
@@ -325,13 +325,13 @@ public class addition_2 extends AppCompatActivity {
 
                 // The time-out views are looked up only when the timer runs out. The other
                 // overlays are likewise bound when they are first shown.
-                gameTimeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                gameTimeOutLayout = findViewById(R.id.gameTimeOut);
                 gameTimeOutLayout.setVisibility(View.VISIBLE);
-                timeOutTitleText = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitleText = findViewById(R.id.timeOut_Title);
                 timeOutTitleText.setTypeface(typeface);
 
 
-                backToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                backToCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 backToCategoryButton.setOnClickListener(new Button.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -343,7 +343,7 @@ public class addition_2 extends AppCompatActivity {
                     }
                 });
 
-                backToReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                backToReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 backToReplayButton.setOnClickListener(new Button.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -906,13 +906,13 @@ public class addition_2 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        gamePausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        gamePausedLayout = findViewById(R.id.gamePaused);
         gamePausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
-        remainingTimeTitleText = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitleText = findViewById(R.id.remainingTime_Title);
         remainingTimeTitleText.setTypeface(typeface);
 
         // timeLimit holds the time left at the last tick. Example: 65432 ms gives 65 s, shown as
@@ -922,7 +922,7 @@ public class addition_2 extends AppCompatActivity {
         String timeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(timeString);
 
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         exitButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -934,7 +934,7 @@ public class addition_2 extends AppCompatActivity {
             }
         });
 
-        backToCategoryPauseButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        backToCategoryPauseButton = findViewById(R.id.backTo_Category_Btn_Pause);
         backToCategoryPauseButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -950,7 +950,7 @@ public class addition_2 extends AppCompatActivity {
             }
         });
 
-        backToReplayPauseButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        backToReplayPauseButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         backToReplayPauseButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -982,26 +982,26 @@ public class addition_2 extends AppCompatActivity {
 
         gameTimer.cancel();
 
-        gameLevelFailedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        gameLevelFailedLayout = findViewById(R.id.gameLevelFailed);
         gameLevelFailedLayout.setVisibility(View.VISIBLE);
 
-        correctTitleText = (TextView) findViewById(R.id.correctTitle);
+        correctTitleText = findViewById(R.id.correctTitle);
         correctTitleText.setTypeface(typeface);
 
-        correctScoreText = (TextView) findViewById(R.id.correctScore);
+        correctScoreText = findViewById(R.id.correctScore);
         correctScoreText.setTypeface(typeface);
         correctScoreText.setText(String.valueOf(correctCount));
 
-        incorrectTitleText = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitleText = findViewById(R.id.IncorrectTitle);
         incorrectTitleText.setTypeface(typeface);
 
-        incorrectScoreText = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScoreText = findViewById(R.id.IncorrectScore);
         incorrectScoreText.setTypeface(typeface);
         incorrectScoreText.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        backToCategoryGameFailedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        backToCategoryGameFailedButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         backToCategoryGameFailedButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1014,7 +1014,7 @@ public class addition_2 extends AppCompatActivity {
             }
         });
 
-        backToReplayGameFailedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        backToReplayGameFailedButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         backToReplayGameFailedButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1044,12 +1044,12 @@ public class addition_2 extends AppCompatActivity {
 
         gameTimer.cancel();
 
-        gameCompletedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
 
-        starImage1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starImage2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starImage3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starImage1 = findViewById(R.id.GameCompleted_starResult1);
+        starImage2 = findViewById(R.id.GameCompleted_starResult2);
+        starImage3 = findViewById(R.id.GameCompleted_starResult3);
 
         // game level 2 - 1 stars
         if (correctCount == 3) {
@@ -1076,23 +1076,23 @@ public class addition_2 extends AppCompatActivity {
             starImage3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        completedCorrectTitleText = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitleText = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitleText.setTypeface(typeface);
 
-        completedCorrectScoreText = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScoreText = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScoreText.setTypeface(typeface);
         completedCorrectScoreText.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitleText = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitleText = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitleText.setTypeface(typeface);
 
-        completedIncorrectScoreText = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScoreText = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScoreText.setTypeface(typeface);
         completedIncorrectScoreText.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        backToCategoryGameCompletedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        backToCategoryGameCompletedButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         backToCategoryGameCompletedButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1105,7 +1105,7 @@ public class addition_2 extends AppCompatActivity {
             }
         });
 
-        backToReplayGameCompletedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        backToReplayGameCompletedButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         backToReplayGameCompletedButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1116,7 +1116,7 @@ public class addition_2 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

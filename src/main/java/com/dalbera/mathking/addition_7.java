@@ -138,31 +138,31 @@ public class addition_7 extends AppCompatActivity {
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Lifes
-        lifeSet1Slot1 = (ImageView) findViewById(R.id.life_1);
-        lifeSet2Slot1 = (ImageView) findViewById(R.id.life_2);
-        lifeSet3Slot1 = (ImageView) findViewById(R.id.life_3);
-        lifeSet4Slot1 = (ImageView) findViewById(R.id.life_4);
-        lifeSet5Slot1 = (ImageView) findViewById(R.id.life_5);
-        lifeSet1Slot2 = (ImageView) findViewById(R.id.life1);
-        lifeSet2Slot2 = (ImageView) findViewById(R.id.life2);
-        lifeSet3Slot2 = (ImageView) findViewById(R.id.life3);
-        lifeSet4Slot2 = (ImageView) findViewById(R.id.life4);
-        lifeSet5Slot2 = (ImageView) findViewById(R.id.life5);
-        lifeSet1Slot3 = (ImageView) findViewById(R.id.life01);
-        lifeSet2Slot3 = (ImageView) findViewById(R.id.life02);
-        lifeSet3Slot3 = (ImageView) findViewById(R.id.life03);
-        lifeSet4Slot3 = (ImageView) findViewById(R.id.life04);
-        lifeSet5Slot3 = (ImageView) findViewById(R.id.life05);
+        lifeSet1Slot1 = findViewById(R.id.life_1);
+        lifeSet2Slot1 = findViewById(R.id.life_2);
+        lifeSet3Slot1 = findViewById(R.id.life_3);
+        lifeSet4Slot1 = findViewById(R.id.life_4);
+        lifeSet5Slot1 = findViewById(R.id.life_5);
+        lifeSet1Slot2 = findViewById(R.id.life1);
+        lifeSet2Slot2 = findViewById(R.id.life2);
+        lifeSet3Slot2 = findViewById(R.id.life3);
+        lifeSet4Slot2 = findViewById(R.id.life4);
+        lifeSet5Slot2 = findViewById(R.id.life5);
+        lifeSet1Slot3 = findViewById(R.id.life01);
+        lifeSet2Slot3 = findViewById(R.id.life02);
+        lifeSet3Slot3 = findViewById(R.id.life03);
+        lifeSet4Slot3 = findViewById(R.id.life04);
+        lifeSet5Slot3 = findViewById(R.id.life05);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         // Must run before showRound, because round 1 cancels gameTimer to hold the clock while the
         // info popup is up. Without a timer created here, that cancel would reach a null field.
         startTimer();
 
         //pause button
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -197,64 +197,64 @@ public class addition_7 extends AppCompatActivity {
             }
         });
 
-        usedTimeView = (TextView) findViewById(R.id.usedTime);
+        usedTimeView = findViewById(R.id.usedTime);
         usedTimeView.setTypeface(typeface);
 
-        completedUsedTimeView = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeView = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeView.setTypeface(typeface);
 
-        gameInfoPopup = (LinearLayout) findViewById(R.id.Game_Info_Popup);
+        gameInfoPopup = findViewById(R.id.Game_Info_Popup);
 
-        gameInfoText = (TextView) findViewById(R.id.gameInfo_1);
+        gameInfoText = findViewById(R.id.gameInfo_1);
         gameInfoText.setTypeface(typeface);
 
-        gameInfoOkButton = (ImageButton) findViewById(R.id.okBtn);
+        gameInfoOkButton = findViewById(R.id.okBtn);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
         slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_down);
 
-        operandView1 = (TextView) findViewById(R.id.GameOperation_1);
+        operandView1 = findViewById(R.id.GameOperation_1);
         operandView1.setTypeface(typeface);
 
-        operandView2 = (TextView) findViewById(R.id.GameOperation_2);
+        operandView2 = findViewById(R.id.GameOperation_2);
         operandView2.setTypeface(typeface);
 
-        operandView3 = (TextView) findViewById(R.id.GameOperation_3);
+        operandView3 = findViewById(R.id.GameOperation_3);
         operandView3.setTypeface(typeface);
 
-        answerResultView = (TextView) findViewById(R.id.GameOperation_4);
+        answerResultView = findViewById(R.id.GameOperation_4);
         answerResultView.setTypeface(typeface);
 
-        additionalSymbolView1 = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolView1 = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolView1.setTypeface(typeface);
 
-        additionalSymbolView2 = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        additionalSymbolView2 = findViewById(R.id.GameOperation_symbole_Additional_2);
         additionalSymbolView2.setTypeface(typeface);
 
-        equalSignView = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSignView = findViewById(R.id.GameOperation_symbole_Equal);
         equalSignView.setTypeface(typeface);
 
-        levelCountView = (TextView) findViewById(R.id.levelCount);
+        levelCountView = findViewById(R.id.levelCount);
         levelCountView.setTypeface(typeface);
 
-        levelCountTotalView = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalView = findViewById(R.id.levelCountTotal);
         levelCountTotalView.setTypeface(typeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
 
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
 
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
 
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 
@@ -841,12 +841,12 @@ public class addition_7 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pauseLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pauseLayout = findViewById(R.id.gamePaused);
         pauseLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         // Whole seconds only, with the remainder dropped. For example, 65400 ms gives 65 s, shown
@@ -858,7 +858,7 @@ public class addition_7 extends AppCompatActivity {
 
         remainingTimeText.setText(timeReamaingFormatted);
 
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Closes only the menu. The countdown stays cancelled and pausedState stays 1, so the next
         // pause button press resumes the game.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -869,7 +869,7 @@ public class addition_7 extends AppCompatActivity {
             }
         });
 
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -886,7 +886,7 @@ public class addition_7 extends AppCompatActivity {
             }
         });
 
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -915,21 +915,21 @@ public class addition_7 extends AppCompatActivity {
 
         gameTimer.cancel();
 
-        failLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failLayout = findViewById(R.id.gameLevelFailed);
         failLayout.setVisibility(View.VISIBLE);
 
-        failCorrectTitle = (TextView) findViewById(R.id.correctTitle);
+        failCorrectTitle = findViewById(R.id.correctTitle);
         failCorrectTitle.setTypeface(typeface);
 
-        failCorrectScore = (TextView) findViewById(R.id.correctScore);
+        failCorrectScore = findViewById(R.id.correctScore);
         failCorrectScore.setTypeface(typeface);
 
         failCorrectScore.setText(String.valueOf(correctCount));
 
-        failIncorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        failIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failIncorrectTitle.setTypeface(typeface);
 
-        failIncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        failIncorrectScore = findViewById(R.id.IncorrectScore);
         failIncorrectScore.setTypeface(typeface);
 
         failIncorrectScore.setText(String.valueOf(incorrectCount));
@@ -937,7 +937,7 @@ public class addition_7 extends AppCompatActivity {
         // Fills usedTimeText and writes it to both used-time views.
         updateUsedTime();
 
-        failCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -947,7 +947,7 @@ public class addition_7 extends AppCompatActivity {
             }
         });
 
-        failReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -970,14 +970,14 @@ public class addition_7 extends AppCompatActivity {
 
         gameTimer.cancel();
 
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        starResultView1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
+        starResultView1 = findViewById(R.id.GameCompleted_starResult1);
 
-        starResultView2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
+        starResultView2 = findViewById(R.id.GameCompleted_starResult2);
 
-        starResultView3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starResultView3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Stars follow the number of correct answers: 3 lights the middle star, 4 adds the left
         // one, and 5 lights all three. Three correct plays a different sound from four or five.
@@ -1002,25 +1002,25 @@ public class addition_7 extends AppCompatActivity {
             starResultView3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
 
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
 
         completedCorrectScore.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
 
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
 
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        completedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1030,7 +1030,7 @@ public class addition_7 extends AppCompatActivity {
             }
         });
 
-        completedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1039,7 +1039,7 @@ public class addition_7 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1136,14 +1136,14 @@ public class addition_7 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
 
-                timeOutCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSoundKey);
@@ -1153,7 +1153,7 @@ public class addition_7 extends AppCompatActivity {
                     }
                 });
 
-                timeOutReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSoundKey);

@@ -754,12 +754,12 @@ public class addition_9 extends AppCompatActivity {
         answer3Button.setEnabled(false);
         answer4Button.setEnabled(false);
 
-        pauseLayout          = (LinearLayout) findViewById(R.id.gamePaused);
+        pauseLayout          = findViewById(R.id.gamePaused);
         pauseLayout.setVisibility(View.VISIBLE);
         // Show remaining time in pause menu
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitleText = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitleText = findViewById(R.id.remainingTime_Title);
         remainingTimeTitleText.setTypeface(typeface);
 
         // remainingTime is in milliseconds: 65400 gives 65 s, shown as 01:05.
@@ -769,7 +769,7 @@ public class addition_9 extends AppCompatActivity {
         remainingTimeText.setText(timeLeftFormated);
 
         // Exit button clicked
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Exit hides the overlay only; the countdown stays stopped, the answer buttons stay
         // disabled and pausedState stays 1, so the pause button is what resumes play.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -784,7 +784,7 @@ public class addition_9 extends AppCompatActivity {
         });
 
         // Back to Select Level (in Category Selection)
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -797,7 +797,7 @@ public class addition_9 extends AppCompatActivity {
             }
         });
         // Back to Replay Menu (in this category)
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -831,17 +831,17 @@ public class addition_9 extends AppCompatActivity {
         // Cancelling keeps the time-out overlay from appearing over this one later.
         countDownTimer.cancel();
 
-        gameFailedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        gameFailedLayout = findViewById(R.id.gameLevelFailed);
         gameFailedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitleText = (TextView) findViewById(R.id.correctTitle);
+        failedCorrectTitleText = findViewById(R.id.correctTitle);
         failedCorrectTitleText.setTypeface(typeface);
-        failedCorrectScoreText = (TextView) findViewById(R.id.correctScore);
+        failedCorrectScoreText = findViewById(R.id.correctScore);
         failedCorrectScoreText.setTypeface(typeface);
         failedCorrectScoreText.setText(String.valueOf(correctCount));
-        failedIncorrectTitleText = (TextView) findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitleText = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitleText.setTypeface(typeface);
-        failedIncorrectScoreText = (TextView) findViewById(R.id.IncorrectScore);
+        failedIncorrectScoreText = findViewById(R.id.IncorrectScore);
         failedIncorrectScoreText.setTypeface(typeface);
         failedIncorrectScoreText.setText(String.valueOf(incorrectCount));
 
@@ -850,7 +850,7 @@ public class addition_9 extends AppCompatActivity {
         updateUsedTime();
 
         // Back to Select Level (in Category Selection)
-        failedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -863,7 +863,7 @@ public class addition_9 extends AppCompatActivity {
         });
 
         // Back to Replay Menu (in this category)
-        failedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -892,12 +892,12 @@ public class addition_9 extends AppCompatActivity {
 
         countDownTimer.cancel();
 
-        gameCompletedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
 
-        completedStarResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        completedStarResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        completedStarResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        completedStarResult1 = findViewById(R.id.GameCompleted_starResult1);
+        completedStarResult2 = findViewById(R.id.GameCompleted_starResult2);
+        completedStarResult3 = findViewById(R.id.GameCompleted_starResult3);
 
         // 3 correct lights the middle star only, 4 adds the left one, 5 lights all three.
         switch (correctCount) {
@@ -932,14 +932,14 @@ public class addition_9 extends AppCompatActivity {
 
         }
 
-        completedCorrectTitleText = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitleText = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitleText.setTypeface(typeface);
-        completedCorrectScoreText = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScoreText = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScoreText.setTypeface(typeface);
         completedCorrectScoreText.setText(String.valueOf(correctCount));
-        completedIncorrectTitleText = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitleText = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitleText.setTypeface(typeface);
-        completedIncorrectScoreText = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScoreText = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScoreText.setTypeface(typeface);
         completedIncorrectScoreText.setText(String.valueOf(incorrectCount));
 
@@ -947,7 +947,7 @@ public class addition_9 extends AppCompatActivity {
         updateUsedTime();
 
         // Back to Select Level (in Category Selection)
-        completedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -960,7 +960,7 @@ public class addition_9 extends AppCompatActivity {
         });
 
         // Replay game
-        completedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -971,7 +971,7 @@ public class addition_9 extends AppCompatActivity {
 
         });
 
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -1063,14 +1063,14 @@ public class addition_9 extends AppCompatActivity {
                 answer3Button.setEnabled(false);
                 answer4Button.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitleText = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitleText = findViewById(R.id.timeOut_Title);
                 timeOutTitleText.setTypeface(typeface);
 
                 // Back to Select Level (in Category Selection)
-                categoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                categoryButton = findViewById(R.id.backTo_Category_Btn);
                 categoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -1082,7 +1082,7 @@ public class addition_9 extends AppCompatActivity {
 
                 });
                 // Replay Time out round
-                replayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                replayButton = findViewById(R.id.backTo_Replay_Btn);
                 replayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -1276,30 +1276,30 @@ public class addition_9 extends AppCompatActivity {
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         // Three sets of five life icons, one icon per round; the aim is to get at least 3 correct.
-        lifeSetAIcon1 = (ImageView) findViewById(R.id.life_1);
-        lifeSetAIcon2 = (ImageView) findViewById(R.id.life_2);
-        lifeSetAIcon3 = (ImageView) findViewById(R.id.life_3);
-        lifeSetAIcon4 = (ImageView) findViewById(R.id.life_4);
-        lifeSetAIcon5 = (ImageView) findViewById(R.id.life_5);
+        lifeSetAIcon1 = findViewById(R.id.life_1);
+        lifeSetAIcon2 = findViewById(R.id.life_2);
+        lifeSetAIcon3 = findViewById(R.id.life_3);
+        lifeSetAIcon4 = findViewById(R.id.life_4);
+        lifeSetAIcon5 = findViewById(R.id.life_5);
 
-        lifeSetBIcon1 = (ImageView) findViewById(R.id.life1);
-        lifeSetBIcon2 = (ImageView) findViewById(R.id.life2);
-        lifeSetBIcon3 = (ImageView) findViewById(R.id.life3);
-        lifeSetBIcon4 = (ImageView) findViewById(R.id.life4);
-        lifeSetBIcon5 = (ImageView) findViewById(R.id.life5);
+        lifeSetBIcon1 = findViewById(R.id.life1);
+        lifeSetBIcon2 = findViewById(R.id.life2);
+        lifeSetBIcon3 = findViewById(R.id.life3);
+        lifeSetBIcon4 = findViewById(R.id.life4);
+        lifeSetBIcon5 = findViewById(R.id.life5);
 
-        lifeSetCIcon1 = (ImageView) findViewById(R.id.life01);
-        lifeSetCIcon2 = (ImageView) findViewById(R.id.life02);
-        lifeSetCIcon3 = (ImageView) findViewById(R.id.life03);
-        lifeSetCIcon4 = (ImageView) findViewById(R.id.life04);
-        lifeSetCIcon5 = (ImageView) findViewById(R.id.life05);
+        lifeSetCIcon1 = findViewById(R.id.life01);
+        lifeSetCIcon2 = findViewById(R.id.life02);
+        lifeSetCIcon3 = findViewById(R.id.life03);
+        lifeSetCIcon4 = findViewById(R.id.life04);
+        lifeSetCIcon5 = findViewById(R.id.life05);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // The first tick is delivered after onCreate returns, so the views assigned further down
         // are ready before onTick and onFinish use them.
         startTimer();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -1330,49 +1330,49 @@ public class addition_9 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
         // initiate arithmetic operation symbol and equal symbol
-        operation1Text = (TextView) findViewById(R.id.GameOperation_1);
+        operation1Text = findViewById(R.id.GameOperation_1);
         operation1Text.setTypeface(typeface);
-        operation2Text = (TextView) findViewById(R.id.GameOperation_2);
+        operation2Text = findViewById(R.id.GameOperation_2);
         operation2Text.setTypeface(typeface);
-        operation3Text = (TextView) findViewById(R.id.GameOperation_3);
+        operation3Text = findViewById(R.id.GameOperation_3);
         operation3Text.setTypeface(typeface);
-        operation4Text = (TextView) findViewById(R.id.GameOperation_4);
+        operation4Text = findViewById(R.id.GameOperation_4);
         operation4Text.setTypeface(typeface);
-        additionalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText.setTypeface(typeface);
-        additionalSymbol2Text = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        additionalSymbol2Text = findViewById(R.id.GameOperation_symbole_Additional_2);
         additionalSymbol2Text.setTypeface(typeface);
-        equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
         // current level display
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
         // get the reference of the buttons
-        answer1Button = (Button) findViewById(R.id.answer1);
+        answer1Button = findViewById(R.id.answer1);
         answer1Button.setTypeface(typeface);
         answer1Button.setShadowLayer(6, 0, 2, Color.BLACK);
-        answer2Button = (Button) findViewById(R.id.answer2);
+        answer2Button = findViewById(R.id.answer2);
         answer2Button.setTypeface(typeface);
         answer2Button.setShadowLayer(6, 0, 2, Color.BLACK);
-        answer3Button = (Button) findViewById(R.id.answer3);
+        answer3Button = findViewById(R.id.answer3);
         answer3Button.setTypeface(typeface);
         answer3Button.setShadowLayer(6, 0, 2, Color.BLACK);
-        answer4Button = (Button) findViewById(R.id.answer4);
+        answer4Button = findViewById(R.id.answer4);
         answer4Button.setTypeface(typeface);
         answer4Button.setShadowLayer(6, 0, 2, Color.BLACK);
 

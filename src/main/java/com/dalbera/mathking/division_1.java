@@ -756,13 +756,13 @@ public class division_1 extends AppCompatActivity {
 		answerButton4.setEnabled(false);
 
 		// Show pause tab
-		pausedLayout=(LinearLayout)findViewById(R.id.gamePaused);
+		pausedLayout=findViewById(R.id.gamePaused);
 		pausedLayout.setVisibility(View.VISIBLE);
 
-		remainingTimeText=(TextView)findViewById(R.id.remainingTime);
+		remainingTimeText=findViewById(R.id.remainingTime);
 		remainingTimeText.setTypeface(typeface);
 
-		remainingTimeTitle=(TextView)findViewById(R.id.remainingTime_Title);
+		remainingTimeTitle=findViewById(R.id.remainingTime_Title);
 		remainingTimeTitle.setTypeface(typeface);
 
 		// The countdown stores milliseconds, so seconds are found first and then split. For
@@ -772,7 +772,7 @@ public class division_1 extends AppCompatActivity {
 		String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
 		remainingTimeText.setText(timeFormatted);
 
-		exitButton=(ImageButton)findViewById(R.id.exitBtn);
+		exitButton=findViewById(R.id.exitBtn);
 		// Exit only hides the overlay. The timer stays cancelled, the answers stay disabled and
 		// isPaused stays 1, so the game resumes only through the pause button, as the toast says.
 		exitButton.setOnClickListener(new View.OnClickListener() {
@@ -785,7 +785,7 @@ public class division_1 extends AppCompatActivity {
 		});
 
 		// Pause - Category Button
-		pauseCategoryButton=(ImageButton)findViewById(R.id.backTo_Category_Btn_Pause);
+		pauseCategoryButton=findViewById(R.id.backTo_Category_Btn_Pause);
 		pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				playSound(clickSound);
@@ -799,7 +799,7 @@ public class division_1 extends AppCompatActivity {
 		});
 
 		// Replay this level
-		pauseReplayButton=(ImageButton)findViewById(R.id.backTo_Replay_Btn_Pause);
+		pauseReplayButton=findViewById(R.id.backTo_Replay_Btn_Pause);
 		pauseReplayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -832,22 +832,22 @@ public class division_1 extends AppCompatActivity {
 		gameTimer.cancel();
 
 		// Show level failed tab
-		gameFailedLayout=(LinearLayout)findViewById(R.id.gameLevelFailed);
+		gameFailedLayout=findViewById(R.id.gameLevelFailed);
 		gameFailedLayout.setVisibility(View.VISIBLE);
 
 		// Correct answer
-		correctTitle = (TextView) findViewById(R.id.correctTitle);
+		correctTitle = findViewById(R.id.correctTitle);
 		correctTitle.setTypeface(typeface);
 
-		correctScore = (TextView) findViewById(R.id.correctScore);
+		correctScore = findViewById(R.id.correctScore);
 		correctScore.setTypeface(typeface);
 		correctScore.setText(String.valueOf(correctCount));
 
 		// Wrong answer
-		incorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+		incorrectTitle = findViewById(R.id.IncorrectTitle);
 		incorrectTitle.setTypeface(typeface);
 
-		incorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+		incorrectScore = findViewById(R.id.IncorrectScore);
 		incorrectScore.setTypeface(typeface);
 		incorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -855,7 +855,7 @@ public class division_1 extends AppCompatActivity {
 		updateUsedTime();
 
 		// Level failed - Category Button
-		gameFailedCategoryButton=(ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+		gameFailedCategoryButton=findViewById(R.id.backTo_Category_Btn_GameFailed);
 		gameFailedCategoryButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				playSound(clickSound);
@@ -866,7 +866,7 @@ public class division_1 extends AppCompatActivity {
 		});
 
 		// Replay this level
-		gameFailedReplayButton=(ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+		gameFailedReplayButton=findViewById(R.id.backTo_Replay_Btn_GameFailed);
 		gameFailedReplayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -889,13 +889,13 @@ public class division_1 extends AppCompatActivity {
 		gameTimer.cancel();
 
 		// Displaying Star
-		gameCompletedLayout=(LinearLayout)findViewById(R.id.gameCompleted);
+		gameCompletedLayout=findViewById(R.id.gameCompleted);
 		gameCompletedLayout.setVisibility(View.VISIBLE);
 
 		// Part2 - Star Result
-		starResult1 = (ImageView)findViewById(R.id.GameCompleted_starResult1);
-		starResult2 = (ImageView)findViewById(R.id.GameCompleted_starResult2);
-		starResult3 = (ImageView)findViewById(R.id.GameCompleted_starResult3);
+		starResult1 = findViewById(R.id.GameCompleted_starResult1);
+		starResult2 = findViewById(R.id.GameCompleted_starResult2);
+		starResult3 = findViewById(R.id.GameCompleted_starResult3);
 
 		// Stars follow the correct count: 3 fills only the middle star, 4 fills left and middle,
 		// and 5 fills all three. checkGameResult calls this method only when the count is at least
@@ -927,17 +927,17 @@ public class division_1 extends AppCompatActivity {
 		}
 
 		// Part3 - Show the correct and incorrect answers
-		completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+		completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
 		completedCorrectTitle.setTypeface(typeface);
 
-		completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+		completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
 		completedCorrectScore.setTypeface(typeface);
 		completedCorrectScore.setText(String.valueOf(correctCount));
 
-		completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+		completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
 		completedIncorrectTitle.setTypeface(typeface);
 
-		completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+		completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
 		completedIncorrectScore.setTypeface(typeface);
 		completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -945,7 +945,7 @@ public class division_1 extends AppCompatActivity {
 		updateUsedTime();
 
 		// Level completed - Category Button
-		completedCategoryButton=(ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+		completedCategoryButton=findViewById(R.id.backTo_Category_Btn_GameCompleted);
 		completedCategoryButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				playSound(clickSound);
@@ -956,7 +956,7 @@ public class division_1 extends AppCompatActivity {
 		});
 
 		// Replay this level
-		completedReplayButton=(ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+		completedReplayButton=findViewById(R.id.backTo_Replay_Btn_GameCompleted);
 		completedReplayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -967,7 +967,7 @@ public class division_1 extends AppCompatActivity {
 		});
 
 		// Go to division level selection
-		completedNextLevelButton=(ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+		completedNextLevelButton=findViewById(R.id.nextLevel_Btn_GameCompleted);
 		completedNextLevelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1068,10 +1068,10 @@ public class division_1 extends AppCompatActivity {
 				answerButton4.setEnabled(false);
 
 				// Show time out tab
-				timeOutLayout=(LinearLayout)findViewById(R.id.gameTimeOut);
+				timeOutLayout=findViewById(R.id.gameTimeOut);
 				timeOutLayout.setVisibility(View.VISIBLE);
 
-				timeOutTitle=(TextView)findViewById(R.id.timeOut_Title);
+				timeOutTitle=findViewById(R.id.timeOut_Title);
 				timeOutTitle.setTypeface(typeface);
 
 				// On time-out the A icons and the question counter are hidden. The time-out panel
@@ -1084,7 +1084,7 @@ public class division_1 extends AppCompatActivity {
 				levelCountText.setVisibility(View.INVISIBLE);
 				levelCountTotalText.setVisibility(View.INVISIBLE);
 
-				timeOutCategoryButton=(ImageButton)findViewById(R.id.backTo_Category_Btn);
+				timeOutCategoryButton=findViewById(R.id.backTo_Category_Btn);
 				timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						playSound(clickSound);
@@ -1095,7 +1095,7 @@ public class division_1 extends AppCompatActivity {
 				});
 
 				// Replay this level
-				timeOutReplayButton=(ImageButton)findViewById(R.id.backTo_Replay_Btn);
+				timeOutReplayButton=findViewById(R.id.backTo_Replay_Btn);
 				timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1308,30 +1308,30 @@ public class division_1 extends AppCompatActivity {
 
 		typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-		question1LifeIconA = (ImageView)findViewById(R.id.life_1);
-		question2LifeIconA = (ImageView)findViewById(R.id.life_2);
-		question3LifeIconA = (ImageView)findViewById(R.id.life_3);
-		question4LifeIconA = (ImageView)findViewById(R.id.life_4);
-		question5LifeIconA = (ImageView)findViewById(R.id.life_5);
+		question1LifeIconA = findViewById(R.id.life_1);
+		question2LifeIconA = findViewById(R.id.life_2);
+		question3LifeIconA = findViewById(R.id.life_3);
+		question4LifeIconA = findViewById(R.id.life_4);
+		question5LifeIconA = findViewById(R.id.life_5);
 
-		question1LifeIconB = (ImageView)findViewById(R.id.life1);
-		question2LifeIconB = (ImageView)findViewById(R.id.life2);
-		question3LifeIconB = (ImageView)findViewById(R.id.life3);
-		question4LifeIconB = (ImageView)findViewById(R.id.life4);
-		question5LifeIconB = (ImageView)findViewById(R.id.life5);
+		question1LifeIconB = findViewById(R.id.life1);
+		question2LifeIconB = findViewById(R.id.life2);
+		question3LifeIconB = findViewById(R.id.life3);
+		question4LifeIconB = findViewById(R.id.life4);
+		question5LifeIconB = findViewById(R.id.life5);
 
-		question1LifeIconC = (ImageView)findViewById(R.id.life01);
-		question2LifeIconC = (ImageView)findViewById(R.id.life02);
-		question3LifeIconC = (ImageView)findViewById(R.id.life03);
-		question4LifeIconC = (ImageView)findViewById(R.id.life04);
-		question5LifeIconC = (ImageView)findViewById(R.id.life05);
+		question1LifeIconC = findViewById(R.id.life01);
+		question2LifeIconC = findViewById(R.id.life02);
+		question3LifeIconC = findViewById(R.id.life03);
+		question4LifeIconC = findViewById(R.id.life04);
+		question5LifeIconC = findViewById(R.id.life05);
 
-		timerProgressBar = (ProgressBar)findViewById(R.id.progressbar);
+		timerProgressBar = findViewById(R.id.progressbar);
 		// The countdown starts before the rest of the views are bound. Its onFinish uses
 		// pauseButton and the answer buttons, which are assigned long before the 80 s run out.
 		startCountdown();
 
-		pauseButton = (ImageButton)findViewById(R.id.pause);
+		pauseButton = findViewById(R.id.pause);
 		pauseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1367,52 +1367,52 @@ public class division_1 extends AppCompatActivity {
 			}
 		});
 
-		usedTimeText = (TextView)findViewById(R.id.usedTime);
+		usedTimeText = findViewById(R.id.usedTime);
 		usedTimeText.setTypeface(typeface);
 
-		completedUsedTimeText = (TextView)findViewById(R.id.GameCompleted_usedTime);
+		completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
 		completedUsedTimeText.setTypeface(typeface);
 
-		flowerImage = (ImageView)findViewById(R.id.flowerRotating);
+		flowerImage = findViewById(R.id.flowerRotating);
 		flowerAnimation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
 		slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 		slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-		operand1Text = (TextView)findViewById(R.id.GameOperation_1);
+		operand1Text = findViewById(R.id.GameOperation_1);
 		operand1Text.setTypeface(typeface);
 
-		operand2Text = (TextView)findViewById(R.id.GameOperation_2);
+		operand2Text = findViewById(R.id.GameOperation_2);
 		operand2Text.setTypeface(typeface);
 
-		resultText = (TextView)findViewById(R.id.GameOperation_3);
+		resultText = findViewById(R.id.GameOperation_3);
 		resultText.setTypeface(typeface);
 
-		additionalSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Additional);
+		additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
 		additionalSymbolText.setTypeface(typeface);
 
-		equalSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Equal);
+		equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
 		equalSymbolText.setTypeface(typeface);
 
-		levelCountText = (TextView)findViewById(R.id.levelCount);
+		levelCountText = findViewById(R.id.levelCount);
 		levelCountText.setTypeface(typeface);
 
-		levelCountTotalText = (TextView)findViewById(R.id.levelCountTotal);
+		levelCountTotalText = findViewById(R.id.levelCountTotal);
 		levelCountTotalText.setTypeface(typeface);
 
-		answerButton1 = (Button)findViewById(R.id.answer1);
+		answerButton1 = findViewById(R.id.answer1);
 		answerButton1.setTypeface(typeface);
 		answerButton1.setShadowLayer(6, 0 , 2, Color.BLACK);
 
-		answerButton2 = (Button)findViewById(R.id.answer2);
+		answerButton2 = findViewById(R.id.answer2);
 		answerButton2.setTypeface(typeface);
 		answerButton2.setShadowLayer(6, 0 , 2, Color.BLACK);
 
-		answerButton3 = (Button)findViewById(R.id.answer3);
+		answerButton3 = findViewById(R.id.answer3);
 		answerButton3.setTypeface(typeface);
 		answerButton3.setShadowLayer(6, 0 , 2, Color.BLACK);
 
-		answerButton4 = (Button)findViewById(R.id.answer4);
+		answerButton4 = findViewById(R.id.answer4);
 		answerButton4.setTypeface(typeface);
 		answerButton4.setShadowLayer(6, 0 , 2, Color.BLACK);
 

@@ -762,11 +762,11 @@ public class division_10 extends AppCompatActivity {
         answerButton2.setEnabled(false);
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
-        gamePaused = (LinearLayout) findViewById(R.id.gamePaused);
+        gamePaused = findViewById(R.id.gamePaused);
         gamePaused.setVisibility(View.VISIBLE);
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         //timeLeftMillis means remaining time
@@ -775,7 +775,7 @@ public class division_10 extends AppCompatActivity {
         String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", remainingMinutes, remainingSeconds);
         remainingTimeText.setText(timeFormatted);
 
-        exitPause = (ImageButton) findViewById(R.id.exitBtn);
+        exitPause = findViewById(R.id.exitBtn);
         exitPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -787,7 +787,7 @@ public class division_10 extends AppCompatActivity {
             }
         });
 
-        backToCategoryPause = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        backToCategoryPause = findViewById(R.id.backTo_Category_Btn_Pause);
         backToCategoryPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -798,7 +798,7 @@ public class division_10 extends AppCompatActivity {
                 startActivity(GamePlay);
             }
         });
-        backToReplayPause = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        backToReplayPause = findViewById(R.id.backTo_Replay_Btn_Pause);
         backToReplayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -824,23 +824,23 @@ public class division_10 extends AppCompatActivity {
         // Stops the countdown so the time-out overlay cannot appear over this screen, and keeps
         // timeLeftMillis fixed for updateUsedTime.
         countDownTimer.cancel();
-        gameLevelFailed = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        gameLevelFailed = findViewById(R.id.gameLevelFailed);
         gameLevelFailed.setVisibility(View.VISIBLE);
-        correctTitle = (TextView) findViewById(R.id.correctTitle);
+        correctTitle = findViewById(R.id.correctTitle);
         correctTitle.setTypeface(typeface);
-        correctScore = (TextView) findViewById(R.id.correctScore);
+        correctScore = findViewById(R.id.correctScore);
         correctScore.setTypeface(typeface);
         correctScore.setText(String.valueOf(correctCount));
 
-        incorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitle = findViewById(R.id.IncorrectTitle);
         incorrectTitle.setTypeface(typeface);
-        incorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScore = findViewById(R.id.IncorrectScore);
         incorrectScore.setTypeface(typeface);
         incorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        backToCategoryGameFailed = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        backToCategoryGameFailed = findViewById(R.id.backTo_Category_Btn_GameFailed);
         backToCategoryGameFailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -850,7 +850,7 @@ public class division_10 extends AppCompatActivity {
                 startActivity(GamePlay);
             }
         });
-        backToReplayGameFailed = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        backToReplayGameFailed = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         backToReplayGameFailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -872,11 +872,11 @@ public class division_10 extends AppCompatActivity {
         // Cancelling first freezes timeLeftMillis, so the used time and the stored total reflect
         // the moment the last round ended.
         countDownTimer.cancel();
-        gameCompleted = (LinearLayout) findViewById(R.id.gameCompleted);
+        gameCompleted = findViewById(R.id.gameCompleted);
         gameCompleted.setVisibility(View.VISIBLE);
-        starResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starResult1 = findViewById(R.id.GameCompleted_starResult1);
+        starResult2 = findViewById(R.id.GameCompleted_starResult2);
+        starResult3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Three correct shows only the middle star with the one-star sound. Four adds the left
         // star, and five fills all three.
@@ -901,21 +901,21 @@ public class division_10 extends AppCompatActivity {
             starResult3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        GameCompleted_correctTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        GameCompleted_correctTitle = findViewById(R.id.GameCompleted_correctTitle);
         GameCompleted_correctTitle.setTypeface(typeface);
-        GameCompleted_correctScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        GameCompleted_correctScore = findViewById(R.id.GameCompleted_correctScore);
         GameCompleted_correctScore.setTypeface(typeface);
         GameCompleted_correctScore.setText(String.valueOf(correctCount));
 
-        GameCompleted_IncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        GameCompleted_IncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         GameCompleted_IncorrectTitle.setTypeface(typeface);
-        GameCompleted_IncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        GameCompleted_IncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         GameCompleted_IncorrectScore.setTypeface(typeface);
         GameCompleted_IncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        backToCategoryGameCompleted = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        backToCategoryGameCompleted = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         backToCategoryGameCompleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -925,7 +925,7 @@ public class division_10 extends AppCompatActivity {
                 startActivity(GamePlay);
             }
         });
-        backToReplayGameCompleted = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        backToReplayGameCompleted = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         backToReplayGameCompleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -935,7 +935,7 @@ public class division_10 extends AppCompatActivity {
             }
         });
 
-        nextLevelGameCompleted = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelGameCompleted = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelGameCompleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1026,11 +1026,11 @@ public class division_10 extends AppCompatActivity {
                 answerButton2.setEnabled(false);
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
-                gameTimeOut = (LinearLayout) findViewById(R.id.gameTimeOut);
+                gameTimeOut = findViewById(R.id.gameTimeOut);
                 gameTimeOut.setVisibility(View.VISIBLE);
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
-                backToCategory = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                backToCategory = findViewById(R.id.backTo_Category_Btn);
                 backToCategory.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1040,7 +1040,7 @@ public class division_10 extends AppCompatActivity {
                         startActivity(GamePlay);
                     }
                 });
-                backToReplay = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                backToReplay = findViewById(R.id.backTo_Replay_Btn);
                 backToReplay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1231,28 +1231,28 @@ public class division_10 extends AppCompatActivity {
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //set life icon here
-        lifeTop1 = (ImageView) findViewById(R.id.life_1);
-        lifeTop2 = (ImageView) findViewById(R.id.life_2);
-        lifeTop3 = (ImageView) findViewById(R.id.life_3);
-        lifeTop4 = (ImageView) findViewById(R.id.life_4);
-        lifeTop5 = (ImageView) findViewById(R.id.life_5);
-        lifeMid1 = (ImageView) findViewById(R.id.life1);
-        lifeMid2 = (ImageView) findViewById(R.id.life2);
-        lifeMid3 = (ImageView) findViewById(R.id.life3);
-        lifeMid4 = (ImageView) findViewById(R.id.life4);
-        lifeMid5 = (ImageView) findViewById(R.id.life5);
-        lifeLow1 = (ImageView) findViewById(R.id.life01);
-        lifeLow2 = (ImageView) findViewById(R.id.life02);
-        lifeLow3 = (ImageView) findViewById(R.id.life03);
-        lifeLow4 = (ImageView) findViewById(R.id.life04);
-        lifeLow5 = (ImageView) findViewById(R.id.life05);
+        lifeTop1 = findViewById(R.id.life_1);
+        lifeTop2 = findViewById(R.id.life_2);
+        lifeTop3 = findViewById(R.id.life_3);
+        lifeTop4 = findViewById(R.id.life_4);
+        lifeTop5 = findViewById(R.id.life_5);
+        lifeMid1 = findViewById(R.id.life1);
+        lifeMid2 = findViewById(R.id.life2);
+        lifeMid3 = findViewById(R.id.life3);
+        lifeMid4 = findViewById(R.id.life4);
+        lifeMid5 = findViewById(R.id.life5);
+        lifeLow1 = findViewById(R.id.life01);
+        lifeLow2 = findViewById(R.id.life02);
+        lifeLow3 = findViewById(R.id.life03);
+        lifeLow4 = findViewById(R.id.life04);
+        lifeLow5 = findViewById(R.id.life05);
         // onTick calls progressBar.setProgress on every tick, so the bar has to exist before the
         // first tick.
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);  //progress bar code should place before startTimer(); !important
+        progressBar = findViewById(R.id.progressbar);  //progress bar code should place before startTimer(); !important
         startTimer();
 
         //start pause
-        pause = (ImageButton) findViewById(R.id.pause);
+        pause = findViewById(R.id.pause);
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1287,16 +1287,16 @@ public class division_10 extends AppCompatActivity {
         });
 
         //game failed used time
-        usedTime = (TextView) findViewById(R.id.usedTime);
+        usedTime = findViewById(R.id.usedTime);
         usedTime.setTypeface(typeface);
 
         //game completed used time
-        GameCompleted_usedTime = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        GameCompleted_usedTime = findViewById(R.id.GameCompleted_usedTime);
         GameCompleted_usedTime.setTypeface(typeface);
 
 
         //set animation of flowerRotating
-        flowerRotating = (ImageView) findViewById(R.id.flowerRotating);
+        flowerRotating = findViewById(R.id.flowerRotating);
         flowerRotatingAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         //set animation of slideUp and slideDown
@@ -1304,42 +1304,42 @@ public class division_10 extends AppCompatActivity {
         slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
         //set question
-        operand1Text = (TextView) findViewById(R.id.GameOperation_1);
+        operand1Text = findViewById(R.id.GameOperation_1);
         operand1Text.setTypeface(typeface);
-        resultText = (TextView) findViewById(R.id.GameOperation_2);
+        resultText = findViewById(R.id.GameOperation_2);
         resultText.setTypeface(typeface);
-        operand3Text = (TextView) findViewById(R.id.GameOperation_3);
+        operand3Text = findViewById(R.id.GameOperation_3);
         operand3Text.setTypeface(typeface);
-        quotientText = (TextView) findViewById(R.id.GameOperation_4);
+        quotientText = findViewById(R.id.GameOperation_4);
         quotientText.setTypeface(typeface);
-        vongLeftText = (TextView) findViewById(R.id.vongLeft);
+        vongLeftText = findViewById(R.id.vongLeft);
         vongLeftText.setTypeface(typeface);
-        vongRightText = (TextView) findViewById(R.id.vongRight);
+        vongRightText = findViewById(R.id.vongRight);
         vongRightText.setTypeface(typeface);
-        symbolAdditionalText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        symbolAdditionalText = findViewById(R.id.GameOperation_symbole_Additional);
         symbolAdditionalText.setTypeface(typeface);
-        symbolAdditional2Text = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        symbolAdditional2Text = findViewById(R.id.GameOperation_symbole_Additional_2);
         symbolAdditional2Text.setTypeface(typeface);
-        symbolEqualText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        symbolEqualText = findViewById(R.id.GameOperation_symbole_Equal);
         symbolEqualText.setTypeface(typeface);
 
         //set levelCount
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelTotalText = findViewById(R.id.levelCountTotal);
         levelTotalText.setTypeface(typeface);
 
         //set answer buttons
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0, 2, 0xff000000);
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0, 2, 0xff000000);
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0, 2, 0xff000000);
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0, 2, 0xff000000);
 

@@ -555,13 +555,13 @@ public class division_11 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeView = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeView = findViewById(R.id.remainingTime);
         remainingTimeView.setTypeface(typeface);
 
-        remainingTimeTitleView = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitleView = findViewById(R.id.remainingTime_Title);
         remainingTimeTitleView.setTypeface(typeface);
 
         // For example, 53400 ms left gives 53 s, shown as "00:53".
@@ -570,7 +570,7 @@ public class division_11 extends AppCompatActivity {
         String remainingTimeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeView.setText(remainingTimeText);
 
-        exitPauseButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitPauseButton = findViewById(R.id.exitBtn);
         // Closing the overlay leaves paused at 1 and the timer stopped. The game resumes only
         // through the pause button.
         exitPauseButton.setOnClickListener(new View.OnClickListener() {
@@ -583,7 +583,7 @@ public class division_11 extends AppCompatActivity {
             }
         });
 
-        backToCategoryPauseButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        backToCategoryPauseButton = findViewById(R.id.backTo_Category_Btn_Pause);
         backToCategoryPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -598,7 +598,7 @@ public class division_11 extends AppCompatActivity {
             }
         });
 
-        backToReplayPauseButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        backToReplayPauseButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         backToReplayPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -629,24 +629,24 @@ public class division_11 extends AppCompatActivity {
         // remainingMillis keeps the last tick's value for updateUsedTime.
         gameTimer.cancel();
 
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        correctTitleView = (TextView) findViewById(R.id.correctTitle);
+        correctTitleView = findViewById(R.id.correctTitle);
         correctTitleView.setTypeface(typeface);
-        correctScoreView = (TextView) findViewById(R.id.correctScore);
+        correctScoreView = findViewById(R.id.correctScore);
         correctScoreView.setTypeface(typeface);
         correctScoreView.setText(String.valueOf(correctCount));
 
-        incorrectTitleView = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitleView = findViewById(R.id.IncorrectTitle);
         incorrectTitleView.setTypeface(typeface);
-        incorrectScoreView = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScoreView = findViewById(R.id.IncorrectScore);
         incorrectScoreView.setTypeface(typeface);
         incorrectScoreView.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        backToCategoryFailedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        backToCategoryFailedButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         backToCategoryFailedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -658,7 +658,7 @@ public class division_11 extends AppCompatActivity {
             }
         });
 
-        backToReplayFailedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        backToReplayFailedButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         backToReplayFailedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -682,12 +682,12 @@ public class division_11 extends AppCompatActivity {
 
         gameTimer.cancel();
 
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        star1View = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        star2View = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        star3View = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        star1View = findViewById(R.id.GameCompleted_starResult1);
+        star2View = findViewById(R.id.GameCompleted_starResult2);
+        star3View = findViewById(R.id.GameCompleted_starResult3);
 
         // Stars follow the number of correct answers: 3 gives one star, 4 gives two and 5 gives
         // three.
@@ -720,21 +720,21 @@ public class division_11 extends AppCompatActivity {
                 break;
         }
 
-        completedCorrectTitleView = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitleView = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitleView.setTypeface(typeface);
-        completedCorrectScoreView = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScoreView = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScoreView.setTypeface(typeface);
         completedCorrectScoreView.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitleView = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitleView = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitleView.setTypeface(typeface);
-        completedIncorrectScoreView = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScoreView = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScoreView.setTypeface(typeface);
         completedIncorrectScoreView.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        backToCategoryCompletedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        backToCategoryCompletedButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         backToCategoryCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -746,7 +746,7 @@ public class division_11 extends AppCompatActivity {
             }
         });
 
-        backToReplayCompletedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        backToReplayCompletedButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         backToReplayCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -757,7 +757,7 @@ public class division_11 extends AppCompatActivity {
             }
         });
 
-        nextLevelCompletedButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelCompletedButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -840,13 +840,13 @@ public class division_11 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitleView = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitleView = findViewById(R.id.timeOut_Title);
                 timeOutTitleView.setTypeface(typeface);
 
-                backToCategoryTimeOutButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                backToCategoryTimeOutButton = findViewById(R.id.backTo_Category_Btn);
                 backToCategoryTimeOutButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -858,7 +858,7 @@ public class division_11 extends AppCompatActivity {
                     }
                 });
 
-                backToReplayTimeOutButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                backToReplayTimeOutButton = findViewById(R.id.backTo_Replay_Btn);
                 backToReplayTimeOutButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1042,30 +1042,30 @@ public class division_11 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        life1Icon1 = (ImageView) findViewById(R.id.life_1);
-        life2Icon1 = (ImageView) findViewById(R.id.life_2);
-        life3Icon1 = (ImageView) findViewById(R.id.life_3);
-        life4Icon1 = (ImageView) findViewById(R.id.life_4);
-        life5Icon1 = (ImageView) findViewById(R.id.life_5);
+        life1Icon1 = findViewById(R.id.life_1);
+        life2Icon1 = findViewById(R.id.life_2);
+        life3Icon1 = findViewById(R.id.life_3);
+        life4Icon1 = findViewById(R.id.life_4);
+        life5Icon1 = findViewById(R.id.life_5);
 
-        life1Icon2 = (ImageView) findViewById(R.id.life1);
-        life2Icon2 = (ImageView) findViewById(R.id.life2);
-        life3Icon2 = (ImageView) findViewById(R.id.life3);
-        life4Icon2 = (ImageView) findViewById(R.id.life4);
-        life5Icon2 = (ImageView) findViewById(R.id.life5);
+        life1Icon2 = findViewById(R.id.life1);
+        life2Icon2 = findViewById(R.id.life2);
+        life3Icon2 = findViewById(R.id.life3);
+        life4Icon2 = findViewById(R.id.life4);
+        life5Icon2 = findViewById(R.id.life5);
 
-        life1Icon3 = (ImageView) findViewById(R.id.life01);
-        life2Icon3 = (ImageView) findViewById(R.id.life02);
-        life3Icon3 = (ImageView) findViewById(R.id.life03);
-        life4Icon3 = (ImageView) findViewById(R.id.life04);
-        life5Icon3 = (ImageView) findViewById(R.id.life05);
+        life1Icon3 = findViewById(R.id.life01);
+        life2Icon3 = findViewById(R.id.life02);
+        life3Icon3 = findViewById(R.id.life03);
+        life4Icon3 = findViewById(R.id.life04);
+        life5Icon3 = findViewById(R.id.life05);
 
         // The progress bar must be found before startTimer, because onTick writes to it from the
         // first tick.
-        timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgressBar = findViewById(R.id.progressbar);
         startTimer();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1099,54 +1099,54 @@ public class division_11 extends AppCompatActivity {
             }
         });
 
-        usedTimeView = (TextView) findViewById(R.id.usedTime);
+        usedTimeView = findViewById(R.id.usedTime);
         usedTimeView.setTypeface(typeface);
-        completedUsedTimeView = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeView = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeView.setTypeface(typeface);
 
-        flowerView = (ImageView) findViewById(R.id.flowerRotating);
+        flowerView = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        dividendView = (TextView) findViewById(R.id.GameOperation_1);
+        dividendView = findViewById(R.id.GameOperation_1);
         dividendView.setTypeface(typeface);
-        factor1View = (TextView) findViewById(R.id.GameOperation_2);
+        factor1View = findViewById(R.id.GameOperation_2);
         factor1View.setTypeface(typeface);
-        factor2View = (TextView) findViewById(R.id.GameOperation_3);
+        factor2View = findViewById(R.id.GameOperation_3);
         factor2View.setTypeface(typeface);
-        questionView = (TextView) findViewById(R.id.GameOperation_4);
+        questionView = findViewById(R.id.GameOperation_4);
         questionView.setTypeface(typeface);
 
-        leftOperandView = (TextView) findViewById(R.id.vongLeft);
+        leftOperandView = findViewById(R.id.vongLeft);
         leftOperandView.setTypeface(typeface);
-        rightOperandView = (TextView) findViewById(R.id.vongRight);
+        rightOperandView = findViewById(R.id.vongRight);
         rightOperandView.setTypeface(typeface);
-        operatorView1 = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        operatorView1 = findViewById(R.id.GameOperation_symbole_Additional);
         operatorView1.setTypeface(typeface);
-        operatorView2 = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        operatorView2 = findViewById(R.id.GameOperation_symbole_Additional_2);
         operatorView2.setTypeface(typeface);
-        equalSignView = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSignView = findViewById(R.id.GameOperation_symbole_Equal);
         equalSignView.setTypeface(typeface);
-        levelCountView = (TextView) findViewById(R.id.levelCount);
+        levelCountView = findViewById(R.id.levelCount);
         levelCountView.setTypeface(typeface);
-        levelCountTotalView = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalView = findViewById(R.id.levelCountTotal);
         levelCountTotalView.setTypeface(typeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6f, 0, 2f, Color.BLACK);
 
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6f, 0, 2f, Color.BLACK);
 
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6f, 0, 2f, Color.BLACK);
 
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6f, 0, 2f, Color.BLACK);
 

@@ -724,12 +724,12 @@ public class division_2 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
         // remainingMillis is split into whole minutes and seconds, e.g. 80000 ms gives "01:20" and
         // 9500 ms gives "00:09".
@@ -737,7 +737,7 @@ public class division_2 extends AppCompatActivity {
         int seconds = (int) (remainingMillis / 1000) % 60;
         String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(timeLeftFormatted);
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -751,7 +751,7 @@ public class division_2 extends AppCompatActivity {
             }
         });
 
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
 
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
 
@@ -768,7 +768,7 @@ public class division_2 extends AppCompatActivity {
             }
         });
 
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -798,21 +798,21 @@ public class division_2 extends AppCompatActivity {
         // screen.
         countDownTimer.cancel();
 
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitle = (TextView) findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
-        failedCorrectScore = (TextView) findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
-        failedIncorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
-        failedIncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
         updateUsedTime();
-        failedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -825,7 +825,7 @@ public class division_2 extends AppCompatActivity {
             }
         });
 
-        failedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -852,12 +852,12 @@ public class division_2 extends AppCompatActivity {
         // read below.
         countDownTimer.cancel();
 
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        starResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starResult1 = findViewById(R.id.GameCompleted_starResult1);
+        starResult2 = findViewById(R.id.GameCompleted_starResult2);
+        starResult3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Three correct lights only the middle star, four lights left and middle, five lights all
         // three.
@@ -885,18 +885,18 @@ public class division_2 extends AppCompatActivity {
             starResult3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
         updateUsedTime();
-        completedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -909,7 +909,7 @@ public class division_2 extends AppCompatActivity {
             }
         });
 
-        completedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -921,7 +921,7 @@ public class division_2 extends AppCompatActivity {
             }
         });
 
-        completedNextButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        completedNextButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         completedNextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1010,12 +1010,12 @@ public class division_2 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
-                timeOutCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -1028,7 +1028,7 @@ public class division_2 extends AppCompatActivity {
                     }
                 });
 
-                timeOutReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -1227,30 +1227,30 @@ public class division_2 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        lifeIcon1a = (ImageView) findViewById(R.id.life_1);
-        lifeIcon2a = (ImageView) findViewById(R.id.life_2);
-        lifeIcon3a = (ImageView) findViewById(R.id.life_3);
-        lifeIcon4a = (ImageView) findViewById(R.id.life_4);
-        lifeIcon5a = (ImageView) findViewById(R.id.life_5);
-        lifeIcon1b = (ImageView) findViewById(R.id.life1);
-        lifeIcon2b = (ImageView) findViewById(R.id.life2);
-        lifeIcon3b = (ImageView) findViewById(R.id.life3);
-        lifeIcon4b = (ImageView) findViewById(R.id.life4);
-        lifeIcon5b = (ImageView) findViewById(R.id.life5);
-        lifeIcon1c = (ImageView) findViewById(R.id.life01);
-        lifeIcon2c = (ImageView) findViewById(R.id.life02);
-        lifeIcon3c = (ImageView) findViewById(R.id.life03);
-        lifeIcon4c = (ImageView) findViewById(R.id.life04);
-        lifeIcon5c = (ImageView) findViewById(R.id.life05);
+        lifeIcon1a = findViewById(R.id.life_1);
+        lifeIcon2a = findViewById(R.id.life_2);
+        lifeIcon3a = findViewById(R.id.life_3);
+        lifeIcon4a = findViewById(R.id.life_4);
+        lifeIcon5a = findViewById(R.id.life_5);
+        lifeIcon1b = findViewById(R.id.life1);
+        lifeIcon2b = findViewById(R.id.life2);
+        lifeIcon3b = findViewById(R.id.life3);
+        lifeIcon4b = findViewById(R.id.life4);
+        lifeIcon5b = findViewById(R.id.life5);
+        lifeIcon1c = findViewById(R.id.life01);
+        lifeIcon2c = findViewById(R.id.life02);
+        lifeIcon3c = findViewById(R.id.life03);
+        lifeIcon4c = findViewById(R.id.life04);
+        lifeIcon5c = findViewById(R.id.life05);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         // progressBar must be assigned before this because onTick writes to it. The first tick
         // reaches the main thread only after onCreate returns, so views looked up later in this
         // method are ready by then.
         startCountDown();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 playSound(clickSoundKey);
@@ -1284,43 +1284,43 @@ public class division_2 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        operand1Text = (TextView) findViewById(R.id.GameOperation_1);
+        operand1Text = findViewById(R.id.GameOperation_1);
         operand1Text.setTypeface(typeface);
-        operand2Text = (TextView) findViewById(R.id.GameOperation_2);
+        operand2Text = findViewById(R.id.GameOperation_2);
         operand2Text.setTypeface(typeface);
-        resultText = (TextView) findViewById(R.id.GameOperation_3);
+        resultText = findViewById(R.id.GameOperation_3);
         resultText.setTypeface(typeface);
-        operatorText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        operatorText = findViewById(R.id.GameOperation_symbole_Additional);
         operatorText.setTypeface(typeface);
-        equalsText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalsText = findViewById(R.id.GameOperation_symbole_Equal);
         equalsText.setTypeface(typeface);
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 

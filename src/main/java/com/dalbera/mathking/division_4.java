@@ -728,13 +728,13 @@ public class division_4 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         // For example, 65,400 ms left gives 65 s, shown as "01:05".
@@ -744,7 +744,7 @@ public class division_4 extends AppCompatActivity {
                 "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(timeLeftFormatted);
 
-        exitButton  = (ImageButton) findViewById(R.id.exitBtn) ;
+        exitButton  = findViewById(R.id.exitBtn) ;
         // Exit only hides the overlay. The clock stays stopped, the answers stay disabled and
         // pausedState stays 1, so the next press of the pause button resumes the game.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -759,7 +759,7 @@ public class division_4 extends AppCompatActivity {
 
 
         // Pause Screen - Go TO Category List Screen
-        categoryPauseButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_Pause);
+        categoryPauseButton = findViewById(R.id.backTo_Category_Btn_Pause);
         categoryPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -774,7 +774,7 @@ public class division_4 extends AppCompatActivity {
         });
 
         // Pause Screen - Replay
-        replayPauseButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_Pause);
+        replayPauseButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         replayPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -803,25 +803,25 @@ public class division_4 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
         roundTimer.cancel();
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitle = (TextView)findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
-        failedCorrectScore = (TextView)findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitle = (TextView)findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
-        failedIncorrectScore = (TextView)findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
         // Result Screen - Go TO Category List Screen
-        categoryFailedButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+        categoryFailedButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         categoryFailedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -833,7 +833,7 @@ public class division_4 extends AppCompatActivity {
         });
 
         // Result Screen - Replay
-        replayFailedButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        replayFailedButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         replayFailedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -858,12 +858,12 @@ public class division_4 extends AppCompatActivity {
         answerButton4.setEnabled(false);
         flowerImage.startAnimation(flowerAnimation);
         roundTimer.cancel();
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        starImage1 = (ImageView)findViewById(R.id.GameCompleted_starResult1);
-        starImage2 = (ImageView)findViewById(R.id.GameCompleted_starResult2);
-        starImage3 = (ImageView)findViewById(R.id.GameCompleted_starResult3);
+        starImage1 = findViewById(R.id.GameCompleted_starResult1);
+        starImage2 = findViewById(R.id.GameCompleted_starResult2);
+        starImage3 = findViewById(R.id.GameCompleted_starResult3);
 
         switch (correctCount) {
             case 3:
@@ -890,15 +890,15 @@ public class division_4 extends AppCompatActivity {
                 starImage3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        completedCorrectTitle = (TextView)findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
-        completedCorrectScore = (TextView)findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitle = (TextView)findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
-        completedIncorrectScore = (TextView)findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -907,7 +907,7 @@ public class division_4 extends AppCompatActivity {
         updateUsedTime();
 
         // Result Screen - Go TO Category List Screen
-        categoryCompletedButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        categoryCompletedButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         categoryCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -919,7 +919,7 @@ public class division_4 extends AppCompatActivity {
         });
 
         // Result Screen - Replay
-        replayCompletedButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        replayCompletedButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         replayCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -930,7 +930,7 @@ public class division_4 extends AppCompatActivity {
         });
 
         // Result Screen - Next Level
-        nextLevelButton = (ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1019,14 +1019,14 @@ public class division_4 extends AppCompatActivity {
                 answerButton2.setEnabled(false);
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
                 // Time Out Screen - Go TO Category List Screen
-                categoryTimeOutButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                categoryTimeOutButton = findViewById(R.id.backTo_Category_Btn);
                 categoryTimeOutButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1038,7 +1038,7 @@ public class division_4 extends AppCompatActivity {
                 });
 
                 // Time Out Screen - Replay
-                replayTimeOutButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                replayTimeOutButton = findViewById(R.id.backTo_Replay_Btn);
                 replayTimeOutButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1196,29 +1196,29 @@ public class division_4 extends AppCompatActivity {
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
 
-        lifeSet1Image1 = (ImageView) findViewById(R.id.life_1);
-        lifeSet2Image1 = (ImageView) findViewById(R.id.life_2);
-        lifeSet3Image1 = (ImageView) findViewById(R.id.life_3);
-        lifeSet4Image1 = (ImageView) findViewById(R.id.life_4);
-        lifeSet5Image1 = (ImageView) findViewById(R.id.life_5);
-        lifeSet1Image2 = (ImageView) findViewById(R.id.life1);
-        lifeSet2Image2 = (ImageView) findViewById(R.id.life2);
-        lifeSet3Image2 = (ImageView) findViewById(R.id.life3);
-        lifeSet4Image2 = (ImageView) findViewById(R.id.life4);
-        lifeSet5Image2 = (ImageView) findViewById(R.id.life5);
-        lifeSet1Image3 = (ImageView) findViewById(R.id.life01);
-        lifeSet2Image3 = (ImageView) findViewById(R.id.life02);
-        lifeSet3Image3 = (ImageView) findViewById(R.id.life03);
-        lifeSet4Image3 = (ImageView) findViewById(R.id.life04);
-        lifeSet5Image3 = (ImageView) findViewById(R.id.life05);
+        lifeSet1Image1 = findViewById(R.id.life_1);
+        lifeSet2Image1 = findViewById(R.id.life_2);
+        lifeSet3Image1 = findViewById(R.id.life_3);
+        lifeSet4Image1 = findViewById(R.id.life_4);
+        lifeSet5Image1 = findViewById(R.id.life_5);
+        lifeSet1Image2 = findViewById(R.id.life1);
+        lifeSet2Image2 = findViewById(R.id.life2);
+        lifeSet3Image2 = findViewById(R.id.life3);
+        lifeSet4Image2 = findViewById(R.id.life4);
+        lifeSet5Image2 = findViewById(R.id.life5);
+        lifeSet1Image3 = findViewById(R.id.life01);
+        lifeSet2Image3 = findViewById(R.id.life02);
+        lifeSet3Image3 = findViewById(R.id.life03);
+        lifeSet4Image3 = findViewById(R.id.life04);
+        lifeSet5Image3 = findViewById(R.id.life05);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // onTick touches only progressBar and remainingMillis, so the clock can start before the
         // other views are bound. onFinish uses pauseButton and the answer buttons, which are bound
         // later in this method.
         startRoundTimer();
 
-        pauseButton = (ImageButton)findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1250,41 +1250,41 @@ public class division_4 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
-        flowerImage = (ImageView)findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_down);
 
-        productText = (TextView)findViewById(R.id.GameOperation_1);
+        productText = findViewById(R.id.GameOperation_1);
         productText.setTypeface(typeface);
-        answerText = (TextView)findViewById(R.id.GameOperation_2);
+        answerText = findViewById(R.id.GameOperation_2);
         answerText.setTypeface(typeface);
-        multiplierText = (TextView)findViewById(R.id.GameOperation_3);
+        multiplierText = findViewById(R.id.GameOperation_3);
         multiplierText.setTypeface(typeface);
-        additionalSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText.setTypeface(typeface);
-        equalSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
 
-        levelCountText = (TextView)findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelTotalText = (TextView)findViewById(R.id.levelCountTotal);
+        levelTotalText = findViewById(R.id.levelCountTotal);
         levelTotalText.setTypeface(typeface);
 
-        answerButton1 =(Button)findViewById(R.id.answer1);
+        answerButton1 =findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6f, 0, 2f, Color.BLACK);
-        answerButton2 =(Button)findViewById(R.id.answer2);
+        answerButton2 =findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6f, 0, 2f, Color.BLACK);
-        answerButton3 =(Button)findViewById(R.id.answer3);
+        answerButton3 =findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6f, 0, 2f, Color.BLACK);
-        answerButton4 =(Button)findViewById(R.id.answer4);
+        answerButton4 =findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6f, 0, 2f, Color.BLACK);
 

@@ -1382,7 +1382,7 @@ public class division_5 extends AppCompatActivity {
         operationText = findViewById(R.id.GameOperation_1);
         operationText.setTypeface(typeface);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);

@@ -900,13 +900,13 @@ public class division_8 extends AppCompatActivity {
         answerButton4.setEnabled(false);
 
 
-        pauseLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pauseLayout = findViewById(R.id.gamePaused);
         pauseLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         // The time left is shown as mm:ss. For example, 45,300 ms shows as 00:45.
@@ -917,7 +917,7 @@ public class division_8 extends AppCompatActivity {
         remainingTimeText.setText(time);
 
         // exit pause menu; the game goes on after PLAY is pressed
-        exitPauseButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitPauseButton = findViewById(R.id.exitBtn);
         // Closing the overlay does not resume play. The countdown stays cancelled and the buttons
         // stay disabled until the pause button is pressed again, because pausedState is still 1.
         exitPauseButton.setOnClickListener(new View.OnClickListener() {
@@ -939,7 +939,7 @@ public class division_8 extends AppCompatActivity {
         });
 
         // back to game category
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -956,7 +956,7 @@ public class division_8 extends AppCompatActivity {
         });
 
         // back to the first round in the game
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -994,20 +994,20 @@ public class division_8 extends AppCompatActivity {
 
         // The countdown is cancelled so onFinish cannot lay the time-out overlay over this result.
         countDownTimer.cancel();
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitle = (TextView) findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
 
-        failedCorrectScore = (TextView) findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
 
-        failedIncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -1015,7 +1015,7 @@ public class division_8 extends AppCompatActivity {
         showUsedTime();
 
         // back to game category
-        failedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1031,7 +1031,7 @@ public class division_8 extends AppCompatActivity {
         });
 
         // back to the first round in the game
-        failedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1061,12 +1061,12 @@ public class division_8 extends AppCompatActivity {
         // The countdown is cancelled so the time-out overlay cannot follow. remainingTimeMillis
         // keeps the value from the last tick, and showUsedTime and the saved total read it.
         countDownTimer.cancel();
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        completedStar1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        completedStar2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        completedStar3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        completedStar1 = findViewById(R.id.GameCompleted_starResult1);
+        completedStar2 = findViewById(R.id.GameCompleted_starResult2);
+        completedStar3 = findViewById(R.id.GameCompleted_starResult3);
 
         // The number of stars follows correctCount. 3 lights only the middle star, 4 lights left
         // and middle, and 5 lights all three.
@@ -1098,24 +1098,24 @@ public class division_8 extends AppCompatActivity {
 
                 break;
         }
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
 
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
 
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         showUsedTime();
 
         // back to game category
-        completedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1129,7 +1129,7 @@ public class division_8 extends AppCompatActivity {
         });
 
         // back to the first round in the game
-        completedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1142,7 +1142,7 @@ public class division_8 extends AppCompatActivity {
         });
 
         // back to the division level selection
-        completedNextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        completedNextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         completedNextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1243,13 +1243,13 @@ public class division_8 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
-                timeOutCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1262,7 +1262,7 @@ public class division_8 extends AppCompatActivity {
                     }
                 });
 
-                timeOutReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1464,32 +1464,32 @@ public class division_8 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        lifeRound1A = (ImageView) findViewById(R.id.life_1);
-        lifeRound2A = (ImageView) findViewById(R.id.life_2);
-        lifeRound3A = (ImageView) findViewById(R.id.life_3);
-        lifeRound4A = (ImageView) findViewById(R.id.life_4);
-        lifeRound5A = (ImageView) findViewById(R.id.life_5);
+        lifeRound1A = findViewById(R.id.life_1);
+        lifeRound2A = findViewById(R.id.life_2);
+        lifeRound3A = findViewById(R.id.life_3);
+        lifeRound4A = findViewById(R.id.life_4);
+        lifeRound5A = findViewById(R.id.life_5);
 
-        lifeRound1B = (ImageView) findViewById(R.id.life1);
-        lifeRound2B = (ImageView) findViewById(R.id.life2);
-        lifeRound3B = (ImageView) findViewById(R.id.life3);
-        lifeRound4B = (ImageView) findViewById(R.id.life4);
-        lifeRound5B = (ImageView) findViewById(R.id.life5);
+        lifeRound1B = findViewById(R.id.life1);
+        lifeRound2B = findViewById(R.id.life2);
+        lifeRound3B = findViewById(R.id.life3);
+        lifeRound4B = findViewById(R.id.life4);
+        lifeRound5B = findViewById(R.id.life5);
 
-        lifeRound1C = (ImageView) findViewById(R.id.life01);
-        lifeRound2C = (ImageView) findViewById(R.id.life02);
-        lifeRound3C = (ImageView) findViewById(R.id.life03);
-        lifeRound4C = (ImageView) findViewById(R.id.life04);
-        lifeRound5C = (ImageView) findViewById(R.id.life05);
+        lifeRound1C = findViewById(R.id.life01);
+        lifeRound2C = findViewById(R.id.life02);
+        lifeRound3C = findViewById(R.id.life03);
+        lifeRound4C = findViewById(R.id.life04);
+        lifeRound5C = findViewById(R.id.life05);
 
 
         // The progress bar must be found before the countdown starts, because every tick writes to
         // it.
-        timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgressBar = findViewById(R.id.progressbar);
         startCountdown();
 
         // Create on click listener to handle pause game
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1528,64 +1528,64 @@ public class division_8 extends AppCompatActivity {
 
 
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
-        flowerView = (ImageView) findViewById(R.id.flowerRotating);
+        flowerView = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        dividendText = (TextView) findViewById(R.id.GameOperation_1);
+        dividendText = findViewById(R.id.GameOperation_1);
         dividendText.setTypeface(typeface);
 
-        largerFactorText = (TextView) findViewById(R.id.GameOperation_2);
+        largerFactorText = findViewById(R.id.GameOperation_2);
         largerFactorText.setTypeface(typeface);
 
-        smallerFactorText = (TextView) findViewById(R.id.GameOperation_3);
+        smallerFactorText = findViewById(R.id.GameOperation_3);
         smallerFactorText.setTypeface(typeface);
 
-        questionMarkText = (TextView) findViewById(R.id.GameOperation_4);
+        questionMarkText = findViewById(R.id.GameOperation_4);
         questionMarkText.setTypeface(typeface);
 
-        vongLeftText = (TextView) findViewById(R.id.vongLeft);
+        vongLeftText = findViewById(R.id.vongLeft);
         vongLeftText.setTypeface(typeface);
 
-        vongRightText = (TextView) findViewById(R.id.vongRight);
+        vongRightText = findViewById(R.id.vongRight);
         vongRightText.setTypeface(typeface);
 
-        additionalSymbolText1 = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolText1 = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText1.setTypeface(typeface);
 
-        additionalSymbolText2 = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        additionalSymbolText2 = findViewById(R.id.GameOperation_symbole_Additional_2);
         additionalSymbolText2.setTypeface(typeface);
 
-        equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
 
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6,0,2,Color.BLACK);
 
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6,0,2,Color.BLACK);
 
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6,0,2,Color.BLACK);
 
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6,0,2,Color.BLACK);
 

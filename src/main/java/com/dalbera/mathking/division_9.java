@@ -774,11 +774,11 @@ public class division_9 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pausedLayout = (LinearLayout)findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime) ;
+        remainingTimeText = findViewById(R.id.remainingTime) ;
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitleText = (TextView) findViewById(R.id.remainingTime_Title) ;
+        remainingTimeTitleText = findViewById(R.id.remainingTime_Title) ;
         remainingTimeTitleText.setTypeface(typeface);
 
         // remainingMillis 65400 gives 65 whole seconds, shown as 01:05.
@@ -789,7 +789,7 @@ public class division_9 extends AppCompatActivity {
 
         // Closing the overlay leaves pausedState at 1, with the countdown and the answer buttons
         // still stopped. Only the pause button resumes play, as the toast tells the player.
-        exitButton = (ImageButton)findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -801,7 +801,7 @@ public class division_9 extends AppCompatActivity {
 
         // The countdown is cancelled before leaving, so its onFinish cannot show the time-out
         // screen afterwards.
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -815,7 +815,7 @@ public class division_9 extends AppCompatActivity {
 
         // Restarting with the same intent builds a fresh activity, so counters, round states and
         // the countdown all start over.
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -844,22 +844,22 @@ public class division_9 extends AppCompatActivity {
 
         countDownTimer.cancel();
 
-        gameFailedLayout = (LinearLayout)findViewById(R.id.gameLevelFailed);
+        gameFailedLayout = findViewById(R.id.gameLevelFailed);
         gameFailedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitleText = (TextView) findViewById(R.id.correctTitle) ;
+        failedCorrectTitleText = findViewById(R.id.correctTitle) ;
         failedCorrectTitleText.setTypeface(typeface);
-        failedCorrectScoreText = (TextView) findViewById(R.id.correctScore) ;
+        failedCorrectScoreText = findViewById(R.id.correctScore) ;
         failedCorrectScoreText.setTypeface(typeface);
         failedCorrectScoreText.setText(String.valueOf(correctCount));
-        failedIncorrectTitleText = (TextView) findViewById(R.id.IncorrectTitle) ;
+        failedIncorrectTitleText = findViewById(R.id.IncorrectTitle) ;
         failedIncorrectTitleText.setTypeface(typeface);
-        failedIncorrectScoreText = (TextView) findViewById(R.id.IncorrectScore) ;
+        failedIncorrectScoreText = findViewById(R.id.IncorrectScore) ;
         failedIncorrectScoreText.setTypeface(typeface);
         failedIncorrectScoreText.setText(String.valueOf(incorrectCount));
         updateUsedTime();
 
-        gameFailedCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+        gameFailedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         gameFailedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -870,7 +870,7 @@ public class division_9 extends AppCompatActivity {
             }
         });
 
-        gameFailedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        gameFailedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         gameFailedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -897,12 +897,12 @@ public class division_9 extends AppCompatActivity {
 
         countDownTimer.cancel();
 
-        gameCompletedLayout = (LinearLayout)findViewById(R.id.gameCompleted);
+        gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
 
-        completedStar1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        completedStar2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        completedStar3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        completedStar1 = findViewById(R.id.GameCompleted_starResult1);
+        completedStar2 = findViewById(R.id.GameCompleted_starResult2);
+        completedStar3 = findViewById(R.id.GameCompleted_starResult3);
 
         switch (correctCount) {
             case 3:
@@ -935,21 +935,21 @@ public class division_9 extends AppCompatActivity {
                 completedStar3.setBackgroundResource(R.drawable.star_blank_right);
                 break;
         }
-        completedCorrectTitleText = (TextView) findViewById(R.id.GameCompleted_correctTitle) ;
+        completedCorrectTitleText = findViewById(R.id.GameCompleted_correctTitle) ;
         completedCorrectTitleText.setTypeface(typeface);
-        completedCorrectScoreText = (TextView) findViewById(R.id.GameCompleted_correctScore) ;
+        completedCorrectScoreText = findViewById(R.id.GameCompleted_correctScore) ;
         completedCorrectScoreText.setTypeface(typeface);
         completedCorrectScoreText.setText(String.valueOf(correctCount));
-        completedIncorrectTitleText = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle) ;
+        completedIncorrectTitleText = findViewById(R.id.GameCompleted_IncorrectTitle) ;
         completedIncorrectTitleText.setTypeface(typeface);
-        completedIncorrectScoreText = (TextView) findViewById(R.id.GameCompleted_IncorrectScore) ;
+        completedIncorrectScoreText = findViewById(R.id.GameCompleted_IncorrectScore) ;
         completedIncorrectScoreText.setTypeface(typeface);
         completedIncorrectScoreText.setText(String.valueOf(incorrectCount));
         // Must run before the preferences are written, since it sets usedTimeString, which is
         // saved below.
         updateUsedTime();
 
-        completedCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -960,7 +960,7 @@ public class division_9 extends AppCompatActivity {
             }
         });
 
-        completedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -970,7 +970,7 @@ public class division_9 extends AppCompatActivity {
             }
         });
 
-        completedNextLevelButton = (ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        completedNextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         completedNextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1007,15 +1007,15 @@ public class division_9 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        timeOutLayout = (LinearLayout)findViewById(R.id.gameTimeOut);
+        timeOutLayout = findViewById(R.id.gameTimeOut);
         timeOutLayout.setVisibility(View.VISIBLE);
-        timeOutTitleText = (TextView) findViewById(R.id.timeOut_Title) ;
+        timeOutTitleText = findViewById(R.id.timeOut_Title) ;
         timeOutTitleText.setTypeface(typeface);
 
-        timeOutCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn);
+        timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
         timeOutCategoryButton.setOnClickListener(new TimeOutCategoryListener(this));
 
-        timeOutReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn);
+        timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
         timeOutReplayButton.setOnClickListener(new TimeOutReplayListener(this));
 
         refreshLifeIcons();
@@ -1273,28 +1273,28 @@ public class division_9 extends AppCompatActivity {
         // Set font style.
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        question1Life1 = (ImageView) findViewById(R.id.life_1);
-        question2Life1 = (ImageView) findViewById(R.id.life_2);
-        question3Life1 = (ImageView) findViewById(R.id.life_3);
-        question4Life1 = (ImageView) findViewById(R.id.life_4);
-        question5Life1 = (ImageView) findViewById(R.id.life_5);
-        question1Life2 = (ImageView) findViewById(R.id.life1);
-        question2Life2 = (ImageView) findViewById(R.id.life2);
-        question3Life2 = (ImageView) findViewById(R.id.life3);
-        question4Life2 = (ImageView) findViewById(R.id.life4);
-        question5Life2 = (ImageView) findViewById(R.id.life5);
-        question1Life3 = (ImageView) findViewById(R.id.life01);
-        question2Life3 = (ImageView) findViewById(R.id.life02);
-        question3Life3 = (ImageView) findViewById(R.id.life03);
-        question4Life3 = (ImageView) findViewById(R.id.life04);
-        question5Life3 = (ImageView) findViewById(R.id.life05);
+        question1Life1 = findViewById(R.id.life_1);
+        question2Life1 = findViewById(R.id.life_2);
+        question3Life1 = findViewById(R.id.life_3);
+        question4Life1 = findViewById(R.id.life_4);
+        question5Life1 = findViewById(R.id.life_5);
+        question1Life2 = findViewById(R.id.life1);
+        question2Life2 = findViewById(R.id.life2);
+        question3Life2 = findViewById(R.id.life3);
+        question4Life2 = findViewById(R.id.life4);
+        question5Life2 = findViewById(R.id.life5);
+        question1Life3 = findViewById(R.id.life01);
+        question2Life3 = findViewById(R.id.life02);
+        question3Life3 = findViewById(R.id.life03);
+        question4Life3 = findViewById(R.id.life04);
+        question5Life3 = findViewById(R.id.life05);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // progressBar must be looked up before the countdown starts, because onTick writes to it.
         // onFinish also uses pauseButton, assigned below, but it only runs once time is up.
         startCountdown();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1326,52 +1326,52 @@ public class division_9 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
         // Integrate animation.
-        flowerImage = (ImageView)findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
         // Set operation components.
-        operation1Text = (TextView)findViewById(R.id.GameOperation_1);
+        operation1Text = findViewById(R.id.GameOperation_1);
         operation1Text.setTypeface(typeface);
-        operation2Text = (TextView)findViewById(R.id.GameOperation_2);
+        operation2Text = findViewById(R.id.GameOperation_2);
         operation2Text.setTypeface(typeface);
-        operation3Text = (TextView)findViewById(R.id.GameOperation_3);
+        operation3Text = findViewById(R.id.GameOperation_3);
         operation3Text.setTypeface(typeface);
-        operation4Text = (TextView)findViewById(R.id.GameOperation_4);
+        operation4Text = findViewById(R.id.GameOperation_4);
         operation4Text.setTypeface(typeface);
-        leftOperandText = (TextView)findViewById(R.id.vongLeft);
+        leftOperandText = findViewById(R.id.vongLeft);
         leftOperandText.setTypeface(typeface);
-        rightOperandText = (TextView)findViewById(R.id.vongRight);
+        rightOperandText = findViewById(R.id.vongRight);
         rightOperandText.setTypeface(typeface);
-        additionalSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText.setTypeface(typeface);
-        additionalSymbol2Text = (TextView)findViewById(R.id.GameOperation_symbole_Additional_2);
+        additionalSymbol2Text = findViewById(R.id.GameOperation_symbole_Additional_2);
         additionalSymbol2Text.setTypeface(typeface);
-        equalSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
-        levelCountText = (TextView)findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelCountTotalText = (TextView)findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
         // Set answer choices.
-        answerButton1 = (Button)findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton2 = (Button)findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton3 = (Button)findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton4 = (Button)findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 

@@ -52,7 +52,7 @@ public class level extends AppCompatActivity {
         setRequestedOrientation(Build.VERSION.SDK_INT == 26 ? -1 : 7);
         setContentView(R.layout.level);
         hideSystemUi();
-        this.exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        this.exitButton = findViewById(R.id.exitBtn);
         this.exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -60,7 +60,7 @@ public class level extends AppCompatActivity {
                 level.this.onBackPressed();
             }
         });
-        this.additionButton = (ImageButton) findViewById(R.id.addition);
+        this.additionButton = findViewById(R.id.addition);
         this.additionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -71,7 +71,7 @@ public class level extends AppCompatActivity {
                 level.this.startActivity(intent);
             }
         });
-        this.subtractionButton = (ImageButton) findViewById(R.id.subtraction);
+        this.subtractionButton = findViewById(R.id.subtraction);
         this.subtractionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -81,7 +81,7 @@ public class level extends AppCompatActivity {
                 level.this.startActivity(intent);
             }
         });
-        this.multiplicationButton = (ImageButton) findViewById(R.id.multiplication);
+        this.multiplicationButton = findViewById(R.id.multiplication);
         this.multiplicationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -91,7 +91,7 @@ public class level extends AppCompatActivity {
                 level.this.startActivity(intent);
             }
         });
-        this.divisionButton = (ImageButton) findViewById(R.id.division);
+        this.divisionButton = findViewById(R.id.division);
         this.divisionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -101,7 +101,7 @@ public class level extends AppCompatActivity {
                 level.this.startActivity(intent);
             }
         });
-        this.exponentialButton = (ImageButton) findViewById(R.id.exponential);
+        this.exponentialButton = findViewById(R.id.exponential);
         this.exponentialButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -111,7 +111,7 @@ public class level extends AppCompatActivity {
                 level.this.startActivity(intent);
             }
         });
-        this.squareRootButton = (ImageButton) findViewById(R.id.squreRoot);
+        this.squareRootButton = findViewById(R.id.squreRoot);
         this.squareRootButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

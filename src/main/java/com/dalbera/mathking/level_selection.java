@@ -51,7 +51,7 @@ abstract class level_selection extends AppCompatActivity {
         setRequestedOrientation(Build.VERSION.SDK_INT == 26 ? -1 : 7);
         setContentView(layout);
         hideSystemUi();
-        ViewGroup buttons = (ViewGroup) findViewById(R.id.levels);
+        ViewGroup buttons = findViewById(R.id.levels);
         for (int i = 0; i < levels.length; i++) {
             final Class<?> levelClass = levels[i];
             buttons.getChildAt(i).setOnClickListener(new View.OnClickListener() {

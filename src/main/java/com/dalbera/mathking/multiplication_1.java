@@ -204,29 +204,29 @@ public class multiplication_1 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        lifeIconA1 = (ImageView) findViewById(R.id.life_1);
-        lifeIconA2 = (ImageView) findViewById(R.id.life_2);
-        lifeIconA3 = (ImageView) findViewById(R.id.life_3);
-        lifeIconA4 = (ImageView) findViewById(R.id.life_4);
-        lifeIconA5 = (ImageView) findViewById(R.id.life_5);
-        lifeIconB1 = (ImageView) findViewById(R.id.life1);
-        lifeIconB2 = (ImageView) findViewById(R.id.life2);
-        lifeIconB3 = (ImageView) findViewById(R.id.life3);
-        lifeIconB4 = (ImageView) findViewById(R.id.life4);
-        lifeIconB5 = (ImageView) findViewById(R.id.life5);
-        lifeIconC1 = (ImageView) findViewById(R.id.life01);
-        lifeIconC2 = (ImageView) findViewById(R.id.life02);
-        lifeIconC3 = (ImageView) findViewById(R.id.life03);
-        lifeIconC4 = (ImageView) findViewById(R.id.life04);
-        lifeIconC5 = (ImageView) findViewById(R.id.life05);
+        lifeIconA1 = findViewById(R.id.life_1);
+        lifeIconA2 = findViewById(R.id.life_2);
+        lifeIconA3 = findViewById(R.id.life_3);
+        lifeIconA4 = findViewById(R.id.life_4);
+        lifeIconA5 = findViewById(R.id.life_5);
+        lifeIconB1 = findViewById(R.id.life1);
+        lifeIconB2 = findViewById(R.id.life2);
+        lifeIconB3 = findViewById(R.id.life3);
+        lifeIconB4 = findViewById(R.id.life4);
+        lifeIconB5 = findViewById(R.id.life5);
+        lifeIconC1 = findViewById(R.id.life01);
+        lifeIconC2 = findViewById(R.id.life02);
+        lifeIconC3 = findViewById(R.id.life03);
+        lifeIconC4 = findViewById(R.id.life04);
+        lifeIconC5 = findViewById(R.id.life05);
 
         // The progress bar must be assigned before startTimer, because every onTick writes to it.
-        timeProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timeProgressBar = findViewById(R.id.progressbar);
 
         // The countdown starts with the activity, before the first question is shown.
         startTimer();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,14 +261,14 @@ public class multiplication_1 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
         // ==================== Load Animations ====================
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(),
                 R.anim.flower_rotating_animation);
 
@@ -276,40 +276,40 @@ public class multiplication_1 extends AppCompatActivity {
         slideDownAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide_down);
 
         // ==================== Initialize UI Elements ====================
-        operand1Text = (TextView) findViewById(R.id.GameOperation_1);
+        operand1Text = findViewById(R.id.GameOperation_1);
         operand1Text.setTypeface(typeface);
 
-        operand2Text = (TextView) findViewById(R.id.GameOperation_2);
+        operand2Text = findViewById(R.id.GameOperation_2);
         operand2Text.setTypeface(typeface);
 
-        resultText = (TextView) findViewById(R.id.GameOperation_3);
+        resultText = findViewById(R.id.GameOperation_3);
         resultText.setTypeface(typeface);
 
-        multiplySymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        multiplySymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         multiplySymbolText.setTypeface(typeface);
 
-        equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
 
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6.0f, 0.0f, 2.0f, android.graphics.Color.BLACK);
 
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6.0f, 0.0f, 2.0f, android.graphics.Color.BLACK);
 
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6.0f, 0.0f, 2.0f, android.graphics.Color.BLACK);
 
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6.0f, 0.0f, 2.0f, android.graphics.Color.BLACK);
 
@@ -975,13 +975,13 @@ public class multiplication_1 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
-        remainingTimeTitleText = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitleText = findViewById(R.id.remainingTime_Title);
         remainingTimeTitleText.setTypeface(typeface);
 
         // Remaining time is shown as mm:ss. For example 52340 ms gives 52 s and "00:52".
@@ -990,7 +990,7 @@ public class multiplication_1 extends AppCompatActivity {
         String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(timeFormatted);
 
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Exit only hides the overlay. pauseState stays 1, the timer stays stopped and the answers
         // stay disabled, so play resumes only through the pause button, as the toast says.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -1002,7 +1002,7 @@ public class multiplication_1 extends AppCompatActivity {
             }
         });
 
-        categoryPauseButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        categoryPauseButton = findViewById(R.id.backTo_Category_Btn_Pause);
         categoryPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1016,7 +1016,7 @@ public class multiplication_1 extends AppCompatActivity {
             }
         });
 
-        replayPauseButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        replayPauseButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         replayPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1049,27 +1049,27 @@ public class multiplication_1 extends AppCompatActivity {
         // Cancelling here keeps the time-out overlay from appearing over the result.
         gameTimer.cancel();
 
-        levelFailedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        levelFailedLayout = findViewById(R.id.gameLevelFailed);
         levelFailedLayout.setVisibility(View.VISIBLE);
 
-        correctTitleText = (TextView) findViewById(R.id.correctTitle);
+        correctTitleText = findViewById(R.id.correctTitle);
         correctTitleText.setTypeface(typeface);
 
-        correctScoreText = (TextView) findViewById(R.id.correctScore);
+        correctScoreText = findViewById(R.id.correctScore);
         correctScoreText.setTypeface(typeface);
         correctScoreText.setText(String.valueOf(correctCount));
 
-        incorrectTitleText = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitleText = findViewById(R.id.IncorrectTitle);
         incorrectTitleText.setTypeface(typeface);
 
-        incorrectScoreText = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScoreText = findViewById(R.id.IncorrectScore);
         incorrectScoreText.setTypeface(typeface);
         incorrectScoreText.setText(String.valueOf(incorrectCount));
 
         // Fills both the failed and the completed used-time views.
         updateUsedTime();
 
-        categoryFailedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        categoryFailedButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         categoryFailedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1081,7 +1081,7 @@ public class multiplication_1 extends AppCompatActivity {
             }
         });
 
-        replayFailedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        replayFailedButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         replayFailedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1107,12 +1107,12 @@ public class multiplication_1 extends AppCompatActivity {
 
         gameTimer.cancel();
 
-        levelCompletedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        levelCompletedLayout = findViewById(R.id.gameCompleted);
         levelCompletedLayout.setVisibility(View.VISIBLE);
 
-        starResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starResult1 = findViewById(R.id.GameCompleted_starResult1);
+        starResult2 = findViewById(R.id.GameCompleted_starResult2);
+        starResult3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Three correct lights only the middle star and plays the one-star sound. Four lights the
         // left and middle stars, and five lights all three.
@@ -1142,23 +1142,23 @@ public class multiplication_1 extends AppCompatActivity {
                 break;
         }
 
-        completedCorrectTitleText = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitleText = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitleText.setTypeface(typeface);
 
-        completedCorrectScoreText = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScoreText = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScoreText.setTypeface(typeface);
         completedCorrectScoreText.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitleText = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitleText = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitleText.setTypeface(typeface);
 
-        completedIncorrectScoreText = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScoreText = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScoreText.setTypeface(typeface);
         completedIncorrectScoreText.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        categoryCompletedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        categoryCompletedButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         categoryCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1169,7 +1169,7 @@ public class multiplication_1 extends AppCompatActivity {
             }
         });
 
-        replayCompletedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        replayCompletedButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         replayCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1179,7 +1179,7 @@ public class multiplication_1 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1252,10 +1252,10 @@ public class multiplication_1 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitleText = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitleText = findViewById(R.id.timeOut_Title);
                 timeOutTitleText.setTypeface(typeface);
 
                 // The time-out overlay hides the top row of icons and the question counters.
@@ -1267,7 +1267,7 @@ public class multiplication_1 extends AppCompatActivity {
                 levelCountText.setVisibility(View.INVISIBLE);
                 levelCountTotalText.setVisibility(View.INVISIBLE);
 
-                categoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                categoryButton = findViewById(R.id.backTo_Category_Btn);
                 categoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1278,7 +1278,7 @@ public class multiplication_1 extends AppCompatActivity {
                     }
                 });
 
-                replayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                replayButton = findViewById(R.id.backTo_Replay_Btn);
                 replayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -725,13 +725,13 @@ public class multiplication_10 extends AppCompatActivity {
 
         // pausePanel is assigned here. The resume branch of the pause button hides it, and that
         // branch is only reached after this method has run.
-        pausePanel = (LinearLayout) findViewById(R.id.gamePaused);
+        pausePanel = findViewById(R.id.gamePaused);
         pausePanel.setVisibility(View.VISIBLE);
 
-        remainingTimeView = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeView = findViewById(R.id.remainingTime);
         remainingTimeView.setTypeface(typeface);
 
-        remainingTimeTitleView = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitleView = findViewById(R.id.remainingTime_Title);
         remainingTimeTitleView.setTypeface(typeface);
 
         //update remaining time
@@ -740,7 +740,7 @@ public class multiplication_10 extends AppCompatActivity {
         String remainingtime = String.format(Locale.getDefault(), "%02d:%02d", remainingMinutes, remainingSeconds);
         remainingTimeView.setText(remainingtime);
 
-        exitPauseBtn = (ImageButton) findViewById(R.id.exitBtn);
+        exitPauseBtn = findViewById(R.id.exitBtn);
         exitPauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -752,7 +752,7 @@ public class multiplication_10 extends AppCompatActivity {
             }
         });
 
-        backToCategoryBtnPause = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        backToCategoryBtnPause = findViewById(R.id.backTo_Category_Btn_Pause);
         backToCategoryBtnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -764,7 +764,7 @@ public class multiplication_10 extends AppCompatActivity {
             }
         });
 
-        backToReplayBtnPause = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        backToReplayBtnPause = findViewById(R.id.backTo_Replay_Btn_Pause);
         backToReplayBtnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -796,26 +796,26 @@ public class multiplication_10 extends AppCompatActivity {
         // the last answer.
         countDownTimer.cancel();
 
-        gameFailedPanel = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        gameFailedPanel = findViewById(R.id.gameLevelFailed);
         gameFailedPanel.setVisibility(View.VISIBLE);
 
-        correctTitleView = (TextView) findViewById(R.id.correctTitle);
+        correctTitleView = findViewById(R.id.correctTitle);
         correctTitleView.setTypeface(typeface);
 
-        correctScoreView = (TextView) findViewById(R.id.correctScore);
+        correctScoreView = findViewById(R.id.correctScore);
         correctScoreView.setTypeface(typeface);
         correctScoreView.setText(String.valueOf(correctCount));
 
-        incorrectTitleView = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitleView = findViewById(R.id.IncorrectTitle);
         incorrectTitleView.setTypeface(typeface);
 
-        incorrectScoreView = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScoreView = findViewById(R.id.IncorrectScore);
         incorrectScoreView.setTypeface(typeface);
         incorrectScoreView.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        backToCategoryBtnGameFailed = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        backToCategoryBtnGameFailed = findViewById(R.id.backTo_Category_Btn_GameFailed);
         backToCategoryBtnGameFailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -827,7 +827,7 @@ public class multiplication_10 extends AppCompatActivity {
         });
 
 
-        backToReplayBtnGameFailed = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        backToReplayBtnGameFailed = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         backToReplayBtnGameFailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -854,12 +854,12 @@ public class multiplication_10 extends AppCompatActivity {
         // frozen remainingMillis.
         countDownTimer.cancel();
 
-        gameCompletedPanel = (LinearLayout) findViewById(R.id.gameCompleted);
+        gameCompletedPanel = findViewById(R.id.gameCompleted);
         gameCompletedPanel.setVisibility(View.VISIBLE);
 
-        starImage1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starImage2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starImage3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starImage1 = findViewById(R.id.GameCompleted_starResult1);
+        starImage2 = findViewById(R.id.GameCompleted_starResult2);
+        starImage3 = findViewById(R.id.GameCompleted_starResult3);
 
         // 3 correct lights only the middle star, 4 lights the left and middle stars, and 5 lights
         // all three. Only 4 and 5 play the plain win sound.
@@ -886,17 +886,17 @@ public class multiplication_10 extends AppCompatActivity {
 
         }
 
-        gameCompletedCorrectTitleView = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        gameCompletedCorrectTitleView = findViewById(R.id.GameCompleted_correctTitle);
         gameCompletedCorrectTitleView.setTypeface(typeface);
 
-        gameCompletedCorrectScoreView = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        gameCompletedCorrectScoreView = findViewById(R.id.GameCompleted_correctScore);
         gameCompletedCorrectScoreView.setTypeface(typeface);
         gameCompletedCorrectScoreView.setText(String.valueOf(correctCount));
 
-        gameCompletedIncorrectTitleView = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        gameCompletedIncorrectTitleView = findViewById(R.id.GameCompleted_IncorrectTitle);
         gameCompletedIncorrectTitleView.setTypeface(typeface);
 
-        gameCompletedIncorrectScoreView = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        gameCompletedIncorrectScoreView = findViewById(R.id.GameCompleted_IncorrectScore);
         gameCompletedIncorrectScoreView.setTypeface(typeface);
         gameCompletedIncorrectScoreView.setText(String.valueOf(incorrectCount));
 
@@ -904,7 +904,7 @@ public class multiplication_10 extends AppCompatActivity {
         // has to run before that write.
         updateUsedTime();
 
-        backToCategoryBtnGameCompleted = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        backToCategoryBtnGameCompleted = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         backToCategoryBtnGameCompleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -915,7 +915,7 @@ public class multiplication_10 extends AppCompatActivity {
             }
         });
 
-        backToReplayBtnGameCompleted = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        backToReplayBtnGameCompleted = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         backToReplayBtnGameCompleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -927,7 +927,7 @@ public class multiplication_10 extends AppCompatActivity {
 
         // Next level returns to the multiplication level selection screen rather than opening
         // another level directly.
-        nextLevelBtnGameCompleted = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelBtnGameCompleted = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelBtnGameCompleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1027,13 +1027,13 @@ public class multiplication_10 extends AppCompatActivity {
 
                 // A time-out ends the level without saving anything and without the correct and
                 // incorrect summary.
-                timeOutPanel = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutPanel = findViewById(R.id.gameTimeOut);
                 timeOutPanel.setVisibility(View.VISIBLE);
 
-                timeOutTitleView = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitleView = findViewById(R.id.timeOut_Title);
                 timeOutTitleView.setTypeface(typeface);
 
-                backToCategoryBtnTimeOut = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                backToCategoryBtnTimeOut = findViewById(R.id.backTo_Category_Btn);
                 backToCategoryBtnTimeOut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1045,7 +1045,7 @@ public class multiplication_10 extends AppCompatActivity {
                 });
 
 
-                backToReplayBtnTimeOut = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                backToReplayBtnTimeOut = findViewById(R.id.backTo_Replay_Btn);
                 backToReplayBtnTimeOut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1240,30 +1240,30 @@ public class multiplication_10 extends AppCompatActivity {
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Define life icons - three per round: A, B and C
-        roundOneLifeA = (ImageView) findViewById(R.id.life_1);
-        roundTwoLifeA = (ImageView) findViewById(R.id.life_2);
-        roundThreeLifeA = (ImageView) findViewById(R.id.life_3);
-        roundFourLifeA = (ImageView) findViewById(R.id.life_4);
-        roundFiveLifeA = (ImageView) findViewById(R.id.life_5);
+        roundOneLifeA = findViewById(R.id.life_1);
+        roundTwoLifeA = findViewById(R.id.life_2);
+        roundThreeLifeA = findViewById(R.id.life_3);
+        roundFourLifeA = findViewById(R.id.life_4);
+        roundFiveLifeA = findViewById(R.id.life_5);
 
-        roundOneLifeB = (ImageView) findViewById(R.id.life1);
-        roundTwoLifeB = (ImageView) findViewById(R.id.life2);
-        roundThreeLifeB = (ImageView) findViewById(R.id.life3);
-        roundFourLifeB = (ImageView) findViewById(R.id.life4);
-        roundFiveLifeB = (ImageView) findViewById(R.id.life5);
+        roundOneLifeB = findViewById(R.id.life1);
+        roundTwoLifeB = findViewById(R.id.life2);
+        roundThreeLifeB = findViewById(R.id.life3);
+        roundFourLifeB = findViewById(R.id.life4);
+        roundFiveLifeB = findViewById(R.id.life5);
 
-        roundOneLifeC = (ImageView) findViewById(R.id.life01);
-        roundTwoLifeC = (ImageView) findViewById(R.id.life02);
-        roundThreeLifeC = (ImageView) findViewById(R.id.life03);
-        roundFourLifeC = (ImageView) findViewById(R.id.life04);
-        roundFiveLifeC = (ImageView) findViewById(R.id.life05);
+        roundOneLifeC = findViewById(R.id.life01);
+        roundTwoLifeC = findViewById(R.id.life02);
+        roundThreeLifeC = findViewById(R.id.life03);
+        roundFourLifeC = findViewById(R.id.life04);
+        roundFiveLifeC = findViewById(R.id.life05);
 
-        timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgressBar = findViewById(R.id.progressbar);
         // Ticks are delivered through the main thread's message queue, so none runs before
         // onCreate returns. The clock starts counting here, before the first question is shown.
         startTimer();
 
-        pauseBtn = (ImageButton) findViewById(R.id.pause);
+        pauseBtn = findViewById(R.id.pause);
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1298,63 +1298,63 @@ public class multiplication_10 extends AppCompatActivity {
             }
         });
 
-        usedTimeView = (TextView) findViewById(R.id.usedTime);
+        usedTimeView = findViewById(R.id.usedTime);
         usedTimeView.setTypeface(typeface);
 
-        gameCompletedUsedTimeView = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        gameCompletedUsedTimeView = findViewById(R.id.GameCompleted_usedTime);
         gameCompletedUsedTimeView.setTypeface(typeface);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotationAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        firstOperandView = (TextView) findViewById(R.id.GameOperation_1);
+        firstOperandView = findViewById(R.id.GameOperation_1);
         firstOperandView.setTypeface(typeface);
 
-        secondOperandView = (TextView) findViewById(R.id.GameOperation_2);
+        secondOperandView = findViewById(R.id.GameOperation_2);
         secondOperandView.setTypeface(typeface);
 
-        thirdOperandView = (TextView) findViewById(R.id.GameOperation_3);
+        thirdOperandView = findViewById(R.id.GameOperation_3);
         thirdOperandView.setTypeface(typeface);
 
-        productView = (TextView) findViewById(R.id.GameOperation_4);
+        productView = findViewById(R.id.GameOperation_4);
         productView.setTypeface(typeface);
 
-        leftBracketView = (TextView) findViewById(R.id.vongLeft);
+        leftBracketView = findViewById(R.id.vongLeft);
         leftBracketView.setTypeface(typeface);
 
-        rightBracketView = (TextView) findViewById(R.id.vongRight);
+        rightBracketView = findViewById(R.id.vongRight);
         rightBracketView.setTypeface(typeface);
 
-        additionSymbolView = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionSymbolView = findViewById(R.id.GameOperation_symbole_Additional);
         additionSymbolView.setTypeface(typeface);
 
-        additionSymbol2View = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        additionSymbol2View = findViewById(R.id.GameOperation_symbole_Additional_2);
         additionSymbol2View.setTypeface(typeface);
 
-        equalSymbolView = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolView = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolView.setTypeface(typeface);
 
-        levelCountView = (TextView) findViewById(R.id.levelCount);
+        levelCountView = findViewById(R.id.levelCount);
         levelCountView.setTypeface(typeface);
 
-        levelCountTotalView = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalView = findViewById(R.id.levelCountTotal);
         levelCountTotalView.setTypeface(typeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0f, 2f, Color.BLACK); //Drop Shadow
 
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0f, 2f, Color.BLACK); //Drop Shadow
 
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0f, 2f, Color.BLACK); //Drop Shadow
 
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0f, 2f, Color.BLACK); //Drop Shadow
 

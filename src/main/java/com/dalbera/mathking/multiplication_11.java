@@ -980,14 +980,14 @@ public class multiplication_11 extends AppCompatActivity {
         answerButton4.setEnabled(false);
 
         // Display the paused layout and remaining time
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
 
-        pausedRemainingTimeView = (TextView)findViewById(R.id.remainingTime);
+        pausedRemainingTimeView = findViewById(R.id.remainingTime);
         pausedRemainingTimeView.setTypeface(typeface);
 
-        pausedRemainingTitleView = (TextView)findViewById(R.id.remainingTime_Title);
+        pausedRemainingTitleView = findViewById(R.id.remainingTime_Title);
         pausedRemainingTitleView.setTypeface(typeface);
 
 
@@ -1007,7 +1007,7 @@ public class multiplication_11 extends AppCompatActivity {
         pausedRemainingTimeView.setText(timeLeftText);
 
         //setup exit button which closes the pause layout
-        exitButtonPaused = (ImageButton)findViewById(R.id.exitBtn);
+        exitButtonPaused = findViewById(R.id.exitBtn);
 
         // Closing the overlay leaves the game paused. The timer stays stopped and the answer
         // buttons stay disabled until the pause button is pressed again.
@@ -1030,7 +1030,7 @@ public class multiplication_11 extends AppCompatActivity {
         });
 
         // Setup the onClick listeners for the pause layout
-        backToCategoryButtonPaused = (ImageButton)findViewById(R.id.backTo_Category_Btn_Pause);
+        backToCategoryButtonPaused = findViewById(R.id.backTo_Category_Btn_Pause);
 
         backToCategoryButtonPaused.setOnClickListener(new View.OnClickListener(){
 
@@ -1053,7 +1053,7 @@ public class multiplication_11 extends AppCompatActivity {
 
         });
 
-        replayButtonPaused = (ImageButton)findViewById(R.id.backTo_Replay_Btn_Pause);
+        replayButtonPaused = findViewById(R.id.backTo_Replay_Btn_Pause);
 
         replayButtonPaused.setOnClickListener(new View.OnClickListener(){
 
@@ -1100,23 +1100,23 @@ public class multiplication_11 extends AppCompatActivity {
         countDownTimer.cancel();
 
         // Display the failed layout, round correct answer and incorrect answer
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
 
-        failedCorrectTitleView = (TextView)findViewById(R.id.correctTitle);
+        failedCorrectTitleView = findViewById(R.id.correctTitle);
         failedCorrectTitleView.setTypeface(typeface);
 
-        failedCorrectScoreView = (TextView)findViewById(R.id.correctScore);
+        failedCorrectScoreView = findViewById(R.id.correctScore);
         failedCorrectScoreView.setTypeface(typeface);
 
         // Show the correct score of the user
         failedCorrectScoreView.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitleView = (TextView)findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitleView = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitleView.setTypeface(typeface);
 
-        failedIncorrectScoreView = (TextView)findViewById(R.id.IncorrectScore);
+        failedIncorrectScoreView = findViewById(R.id.IncorrectScore);
         failedIncorrectScoreView.setTypeface(typeface);
 
         //Show the incorrect score of the user
@@ -1126,7 +1126,7 @@ public class multiplication_11 extends AppCompatActivity {
         updateUsedTime();
 
         //Press the back to category button brings user to category page
-        backToCategoryButtonFailed = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+        backToCategoryButtonFailed = findViewById(R.id.backTo_Category_Btn_GameFailed);
 
         backToCategoryButtonFailed.setOnClickListener(new View.OnClickListener(){
 
@@ -1144,7 +1144,7 @@ public class multiplication_11 extends AppCompatActivity {
         });
 
         // Setup the replay button of the failed layout
-        replayButtonFailed = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        replayButtonFailed = findViewById(R.id.backTo_Replay_Btn_GameFailed);
 
         replayButtonFailed.setOnClickListener(new View.OnClickListener() {
 
@@ -1185,13 +1185,13 @@ public class multiplication_11 extends AppCompatActivity {
         countDownTimer.cancel();
 
         // Display the Completed layout
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
         //Stars display mark
-        starView1 = (ImageView)findViewById(R.id.GameCompleted_starResult1);
-        starView2 = (ImageView)findViewById(R.id.GameCompleted_starResult2);
-        starView3 = (ImageView)findViewById(R.id.GameCompleted_starResult3);
+        starView1 = findViewById(R.id.GameCompleted_starResult1);
+        starView2 = findViewById(R.id.GameCompleted_starResult2);
+        starView3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Stars go by score: 3 correct lights only the middle star, 4 lights left and middle, and
         // 5 lights all three.
@@ -1222,19 +1222,19 @@ public class multiplication_11 extends AppCompatActivity {
         }
 
 
-        completedCorrectTitleView = (TextView)findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitleView = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitleView.setTypeface(typeface);
 
-        completedCorrectScoreView = (TextView)findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScoreView = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScoreView.setTypeface(typeface);
 
         // Show the correct score of the user
         completedCorrectScoreView.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitleView = (TextView)findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitleView = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitleView.setTypeface(typeface);
 
-        completedIncorrectScoreView = (TextView)findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScoreView = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScoreView.setTypeface(typeface);
 
         //Show the incorrect score of the user
@@ -1244,7 +1244,7 @@ public class multiplication_11 extends AppCompatActivity {
         updateUsedTime();
 
         //Press the category button bring user to category selection page
-        backToCategoryButtonCompleted = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        backToCategoryButtonCompleted = findViewById(R.id.backTo_Category_Btn_GameCompleted);
 
         backToCategoryButtonCompleted.setOnClickListener(new View.OnClickListener(){
 
@@ -1263,7 +1263,7 @@ public class multiplication_11 extends AppCompatActivity {
         });
 
         //Setup replay button pressed action to replay the game
-        replayButtonCompleted = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        replayButtonCompleted = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
 
         replayButtonCompleted.setOnClickListener(new View.OnClickListener() {
 
@@ -1281,7 +1281,7 @@ public class multiplication_11 extends AppCompatActivity {
 
         //Setup next level press button action to the multiplication level selection
 
-        nextLevelButtonCompleted = (ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButtonCompleted = findViewById(R.id.nextLevel_Btn_GameCompleted);
 
         nextLevelButtonCompleted.setOnClickListener(new View.OnClickListener() {
 
@@ -1371,15 +1371,15 @@ public class multiplication_11 extends AppCompatActivity {
         answerButton4.setEnabled(false);
 
         // Display the time-out layout
-        timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+        timeOutLayout = findViewById(R.id.gameTimeOut);
         timeOutLayout.setVisibility(View.VISIBLE);
 
 
-        timeOutTitleView = (TextView)findViewById(R.id.timeOut_Title);
+        timeOutTitleView = findViewById(R.id.timeOut_Title);
         timeOutTitleView.setTypeface(typeface);
 
         //Press the category button bring user to category selection page
-        backToCategoryButtonTimeOut = (ImageButton)findViewById(R.id.backTo_Category_Btn);
+        backToCategoryButtonTimeOut = findViewById(R.id.backTo_Category_Btn);
 
         backToCategoryButtonTimeOut.setOnClickListener(new View.OnClickListener(){
 
@@ -1397,7 +1397,7 @@ public class multiplication_11 extends AppCompatActivity {
         });
 
         //Press the replay button will replay the game from the Timeout initial play screen
-        replayButtonTimeOut = (ImageButton)findViewById(R.id.backTo_Replay_Btn);
+        replayButtonTimeOut = findViewById(R.id.backTo_Replay_Btn);
 
         replayButtonTimeOut.setOnClickListener(new View.OnClickListener(){
 
@@ -1610,32 +1610,32 @@ public class multiplication_11 extends AppCompatActivity {
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         // Initialize the score bar icon elements
-        roundLife1 = (ImageView) findViewById(R.id.life_1);
-        roundLife2 = (ImageView) findViewById(R.id.life_2);
-        roundLife3 = (ImageView) findViewById(R.id.life_3);
-        roundLife4 = (ImageView) findViewById(R.id.life_4);
-        roundLife5 = (ImageView) findViewById(R.id.life_5);
+        roundLife1 = findViewById(R.id.life_1);
+        roundLife2 = findViewById(R.id.life_2);
+        roundLife3 = findViewById(R.id.life_3);
+        roundLife4 = findViewById(R.id.life_4);
+        roundLife5 = findViewById(R.id.life_5);
 
-        roundLifeB1 = (ImageView) findViewById(R.id.life1);
-        roundLifeB2 = (ImageView) findViewById(R.id.life2);
-        roundLifeB3 = (ImageView) findViewById(R.id.life3);
-        roundLifeB4 = (ImageView) findViewById(R.id.life4);
-        roundLifeB5 = (ImageView) findViewById(R.id.life5);
+        roundLifeB1 = findViewById(R.id.life1);
+        roundLifeB2 = findViewById(R.id.life2);
+        roundLifeB3 = findViewById(R.id.life3);
+        roundLifeB4 = findViewById(R.id.life4);
+        roundLifeB5 = findViewById(R.id.life5);
 
-        roundLifeC1 = (ImageView) findViewById(R.id.life01);
-        roundLifeC2 = (ImageView) findViewById(R.id.life02);
-        roundLifeC3 = (ImageView) findViewById(R.id.life03);
-        roundLifeC4 = (ImageView) findViewById(R.id.life04);
-        roundLifeC5 = (ImageView) findViewById(R.id.life05);
+        roundLifeC1 = findViewById(R.id.life01);
+        roundLifeC2 = findViewById(R.id.life02);
+        roundLifeC3 = findViewById(R.id.life03);
+        roundLifeC4 = findViewById(R.id.life04);
+        roundLifeC5 = findViewById(R.id.life05);
 
         // Initialize the ProgressBar used as the countdown display
-        timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgressBar = findViewById(R.id.progressbar);
 
         // Start the count down timer
         startTimer();
 
         // Start pause button functionality
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
 
         // The countdown is already running before this listener is attached. onTick touches only
         // timerProgressBar and sounds, so the progress bar has to be found before startTimer.
@@ -1693,15 +1693,15 @@ public class multiplication_11 extends AppCompatActivity {
             }
         });
 
-        usedTimeView = (TextView) findViewById(R.id.usedTime);
+        usedTimeView = findViewById(R.id.usedTime);
         usedTimeView.setTypeface(typeface);
 
         //Initialize used time style for using in GameCompleted page
-        completedUsedTimeView = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeView = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeView.setTypeface(typeface);
 
         //Initialize animation and load the instance of flower rotating animation from anim.xml file
-        flowerView = (ImageView)findViewById(R.id.flowerRotating);
+        flowerView = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
 
@@ -1714,55 +1714,55 @@ public class multiplication_11 extends AppCompatActivity {
 
         /*--------------------------Game Operations and buttons display set up-----------------------------------*/
         //Get XML textView view by reference from layout
-        firstFactorView = (TextView)findViewById(R.id.GameOperation_1);
+        firstFactorView = findViewById(R.id.GameOperation_1);
         firstFactorView.setTypeface(typeface); //Update the style to customized font style
 
-        resultView = (TextView) findViewById(R.id.GameOperation_2);
+        resultView = findViewById(R.id.GameOperation_2);
         resultView.setTypeface(typeface);
 
-        secondFactorView = (TextView)findViewById(R.id.GameOperation_3);
+        secondFactorView = findViewById(R.id.GameOperation_3);
         secondFactorView.setTypeface(typeface);
 
-        productView = (TextView)findViewById(R.id.GameOperation_4);
+        productView = findViewById(R.id.GameOperation_4);
         productView.setTypeface(typeface);
 
         //update the left vong symbol
-        leftSymbolView = (TextView)findViewById(R.id.vongLeft);
+        leftSymbolView = findViewById(R.id.vongLeft);
         leftSymbolView.setTypeface(typeface);
 
         //update the right vong symbol
-        rightSymbolView = (TextView)findViewById(R.id.vongRight);
+        rightSymbolView = findViewById(R.id.vongRight);
         rightSymbolView.setTypeface(typeface);
 
-        plusSymbolView = (TextView)findViewById(R.id.GameOperation_symbole_Additional);
+        plusSymbolView = findViewById(R.id.GameOperation_symbole_Additional);
         plusSymbolView.setTypeface(typeface);
 
-        plusSymbolView2 = (TextView)findViewById(R.id.GameOperation_symbole_Additional_2);
+        plusSymbolView2 = findViewById(R.id.GameOperation_symbole_Additional_2);
         plusSymbolView2.setTypeface(typeface);
 
-        equalSymbolView = (TextView)findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolView = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolView.setTypeface(typeface);
 
-        levelCountView = (TextView)findViewById(R.id.levelCount);
+        levelCountView = findViewById(R.id.levelCount);
         levelCountView.setTypeface(typeface);
 
-        levelCountTotalView = (TextView)findViewById(R.id.levelCountTotal);
+        levelCountTotalView = findViewById(R.id.levelCountTotal);
         levelCountTotalView.setTypeface(typeface);
 
         //Customize the answer buttons retrieved from XML layout
-        answerButton1 = (Button)findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6,0,2, Color.BLACK);
 
-        answerButton2 = (Button)findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6,0,2, Color.BLACK);
 
-        answerButton3 = (Button)findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6,0,2, Color.BLACK);
 
-        answerButton4 = (Button)findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6,0,2, Color.BLACK);
 

@@ -602,12 +602,12 @@ public class multiplication_6 extends AppCompatActivity {
         answerButton4.setEnabled(false);
 
         //Show pop up
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView)findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitle = (TextView)findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
         // The time left is truncated to whole seconds and then split. 80000 ms shows as "01:20",
         // and 9999 ms shows as "00:09".
@@ -617,7 +617,7 @@ public class multiplication_6 extends AppCompatActivity {
         remainingTimeText.setText(remainingTimeString);
 
         //Exit Button
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Exit only hides the popup. The timer stays cancelled, the answer buttons stay disabled
         // and gamePausedFlag stays 1, so the next pause-button press is what resumes.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -635,7 +635,7 @@ public class multiplication_6 extends AppCompatActivity {
         });
 
         //Back to Catergory Button
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -651,7 +651,7 @@ public class multiplication_6 extends AppCompatActivity {
         });
 
         //Replay Button
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -691,28 +691,28 @@ public class multiplication_6 extends AppCompatActivity {
         gameTimer.cancel();
 
         //Show popup
-        gameFailedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        gameFailedLayout = findViewById(R.id.gameLevelFailed);
         gameFailedLayout.setVisibility(View.VISIBLE);
 
         //Gamed Failed Title
-        failedCorrectTitle = (TextView)findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
 
-        failedCorrectScore = (TextView)findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitle = (TextView)findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
 
-        failedIncorrectScore = (TextView)findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
         //Back to Category Button
-        failedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -727,7 +727,7 @@ public class multiplication_6 extends AppCompatActivity {
         });
 
         //Back to Replay Button
-        failedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -761,14 +761,14 @@ public class multiplication_6 extends AppCompatActivity {
         gameTimer.cancel();
 
         //Show game completed layout
-        gameCompletedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
 
 
         //Display stars result card
-        completedStar1 =  (ImageView)findViewById(R.id.GameCompleted_starResult1);
-        completedStar2 = (ImageView)findViewById(R.id.GameCompleted_starResult2);
-        completedStar3 = (ImageView)findViewById(R.id.GameCompleted_starResult3);
+        completedStar1 =  findViewById(R.id.GameCompleted_starResult1);
+        completedStar2 = findViewById(R.id.GameCompleted_starResult2);
+        completedStar3 = findViewById(R.id.GameCompleted_starResult3);
 
         //print out stars in result card
         switch (correctCount)
@@ -805,24 +805,24 @@ public class multiplication_6 extends AppCompatActivity {
         }
 
         //Correct Count Title
-        completedCorrectTitle = (TextView)findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
 
-        completedCorrectScore = (TextView)findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitle = (TextView)findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
 
-        completedIncorrectScore = (TextView)findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
         //Back to Category Button
-        completedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -835,7 +835,7 @@ public class multiplication_6 extends AppCompatActivity {
         });
 
         //Back to Replay Button
-        completedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -850,7 +850,7 @@ public class multiplication_6 extends AppCompatActivity {
         });
 
         //Next Level Button
-        completedNextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        completedNextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         completedNextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -968,13 +968,13 @@ public class multiplication_6 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
                 //Show the game time out level, need to disable all answer buttons, no unanswered questions
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView)findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
-                timeOutCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -987,7 +987,7 @@ public class multiplication_6 extends AppCompatActivity {
                 });
 
 
-                timeOutReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1227,7 +1227,7 @@ public class multiplication_6 extends AppCompatActivity {
         String key_pass = userPreferences.getString("KEY_NAME","");
 
         //------------------->ADMOB
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").a();
 
@@ -1235,34 +1235,34 @@ public class multiplication_6 extends AppCompatActivity {
         else adView.loadAd(adRequest);
 
         //<!--------Life-------->
-        question1LifeA = (ImageView)findViewById(R.id.life_1);
-        question2LifeA = (ImageView)findViewById(R.id.life_2);
-        question3LifeA = (ImageView)findViewById(R.id.life_3);
-        question4LifeA = (ImageView)findViewById(R.id.life_4);
-        question5LifeA = (ImageView)findViewById(R.id.life_5);
+        question1LifeA = findViewById(R.id.life_1);
+        question2LifeA = findViewById(R.id.life_2);
+        question3LifeA = findViewById(R.id.life_3);
+        question4LifeA = findViewById(R.id.life_4);
+        question5LifeA = findViewById(R.id.life_5);
 
-        question1LifeB = (ImageView)findViewById(R.id.life1);
-        question2LifeB = (ImageView)findViewById(R.id.life2);
-        question3LifeB = (ImageView)findViewById(R.id.life3);
-        question4LifeB = (ImageView)findViewById(R.id.life4);
-        question5LifeB = (ImageView)findViewById(R.id.life5);
+        question1LifeB = findViewById(R.id.life1);
+        question2LifeB = findViewById(R.id.life2);
+        question3LifeB = findViewById(R.id.life3);
+        question4LifeB = findViewById(R.id.life4);
+        question5LifeB = findViewById(R.id.life5);
 
-        question1LifeC = (ImageView)findViewById(R.id.life01);
-        question2LifeC = (ImageView)findViewById(R.id.life02);
-        question3LifeC = (ImageView)findViewById(R.id.life03);
-        question4LifeC = (ImageView)findViewById(R.id.life04);
-        question5LifeC = (ImageView)findViewById(R.id.life05);
+        question1LifeC = findViewById(R.id.life01);
+        question2LifeC = findViewById(R.id.life02);
+        question3LifeC = findViewById(R.id.life03);
+        question4LifeC = findViewById(R.id.life04);
+        question5LifeC = findViewById(R.id.life05);
 
 
         //<!--------Progress Bar-------->
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // The timer starts before pauseButton and the answer buttons are looked up. Its first
         // onTick is posted to the main thread and runs after onCreate returns, and onFinish comes
         // 80000 ms later, so the fields are set by then.
         startGameTimer();
 
         //<!--------Pause Button-------->
-        pauseButton = (ImageButton)findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1313,13 +1313,13 @@ public class multiplication_6 extends AppCompatActivity {
         });
 
         //<!--------Used Time-------->
-        usedTimeText = (TextView)findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTimeText = (TextView)findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
-        flowerImage = (ImageView)findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         //<!----------Rotating Flowers Animation------->
         flowerRotatingAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
@@ -1328,43 +1328,43 @@ public class multiplication_6 extends AppCompatActivity {
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
         //<!--------Operation Items-------->
-         operand1Text= (TextView)findViewById(R.id.GameOperation_1);
+         operand1Text= findViewById(R.id.GameOperation_1);
         operand1Text.setTypeface(typeface);
 
-         operand2Text = (TextView)findViewById(R.id.GameOperation_2);
+         operand2Text = findViewById(R.id.GameOperation_2);
         operand2Text.setTypeface(typeface);
 
-         resultText = (TextView)findViewById(R.id.GameOperation_3);
+         resultText = findViewById(R.id.GameOperation_3);
         resultText.setTypeface(typeface);
 
-        plusSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Additional);
+        plusSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         plusSymbolText.setTypeface(typeface);
 
-        equalSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
 
-        levelCountText = (TextView)findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
 
-        levelCountTotalText = (TextView)findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
         //<!--------Answer Items-------->
-         answerButton1 = (Button)findViewById(R.id.answer1);
+         answerButton1 = findViewById(R.id.answer1);
         // The answer buttons and operation views must be assigned before the showCurrentQuestion
         // call at the end of onCreate, which uses all of them.
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6,0,2,Color.BLACK);
 
-         answerButton2 = (Button)findViewById(R.id.answer2);
+         answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6,0,2,Color.BLACK);
 
-         answerButton3 = (Button)findViewById(R.id.answer3);
+         answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6,0,2,Color.BLACK);
 
-         answerButton4 = (Button)findViewById(R.id.answer4);
+         answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6,0,2,Color.BLACK);
 

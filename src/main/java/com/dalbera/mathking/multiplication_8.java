@@ -731,16 +731,16 @@ public class multiplication_8 extends AppCompatActivity {
         this.answerButton2.setEnabled(false);
         this.answerButton3.setEnabled(false);
         this.answerButton4.setEnabled(false);
-        this.pausedLayout = (LinearLayout)this.findViewById(R.id.gamePaused);
+        this.pausedLayout = this.findViewById(R.id.gamePaused);
         this.pausedLayout.setVisibility(View.VISIBLE);
-        (this.remainingTimeText = (TextView)this.findViewById(R.id.remainingTime)).setTypeface(this.typeface);
-        (this.remainingTimeTitle = (TextView)this.findViewById(R.id.remainingTime_Title)).setTypeface(this.typeface);
+        (this.remainingTimeText = this.findViewById(R.id.remainingTime)).setTypeface(this.typeface);
+        (this.remainingTimeTitle = this.findViewById(R.id.remainingTime_Title)).setTypeface(this.typeface);
         // timeLeft is in milliseconds; 65,400 gives 65 s, shown as "01:05".
         final int minutes = (int)(this.timeLeft / 1000L) / 60;
         final int seconds = (int)(this.timeLeft / 1000L) % 60;
         final String format = String.format(Locale.getDefault(), "%02d:%02d", new Object[] { minutes, seconds });
         this.remainingTimeText.setText(format);
-        (this.exitButton = (ImageButton)this.findViewById(R.id.exitBtn)).setOnClickListener(new View.OnClickListener() {
+        (this.exitButton = this.findViewById(R.id.exitBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 multiplication_8.this.playSound(multiplication_8.this.soundClick);
@@ -750,7 +750,7 @@ public class multiplication_8 extends AppCompatActivity {
                 Toast.makeText(multiplication_8.this.getBaseContext(), "Click PLAY to start the game!", Toast.LENGTH_LONG).show();
             }
         });
-        (this.pauseCategoryButton = (ImageButton)this.findViewById(R.id.backTo_Category_Btn_Pause)).setOnClickListener(new View.OnClickListener() {
+        (this.pauseCategoryButton = this.findViewById(R.id.backTo_Category_Btn_Pause)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 multiplication_8.this.playSound(multiplication_8.this.soundClick);
@@ -762,7 +762,7 @@ public class multiplication_8 extends AppCompatActivity {
                 multiplication_8.this.startActivity(intent);
             }
         });
-        (this.pauseReplayButton = (ImageButton)this.findViewById(R.id.backTo_Replay_Btn_Pause)).setOnClickListener(new View.OnClickListener() {
+        (this.pauseReplayButton = this.findViewById(R.id.backTo_Replay_Btn_Pause)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 multiplication_8.this.playSound(multiplication_8.this.soundClick);
@@ -789,16 +789,16 @@ public class multiplication_8 extends AppCompatActivity {
         this.answerButton4.setEnabled(false);
         // Cancelled so the time-out overlay cannot later appear over the result.
         this.countDownTimer.cancel();
-        this.failedLayout = (LinearLayout)this.findViewById(R.id.gameLevelFailed);
+        this.failedLayout = this.findViewById(R.id.gameLevelFailed);
         this.failedLayout.setVisibility(View.VISIBLE);
-        (this.correctTitle = (TextView)this.findViewById(R.id.correctTitle)).setTypeface(this.typeface);
-        (this.correctScore = (TextView)this.findViewById(R.id.correctScore)).setTypeface(this.typeface);
+        (this.correctTitle = this.findViewById(R.id.correctTitle)).setTypeface(this.typeface);
+        (this.correctScore = this.findViewById(R.id.correctScore)).setTypeface(this.typeface);
         this.correctScore.setText(String.valueOf(this.correctCount));
-        (this.incorrectTitle = (TextView)this.findViewById(R.id.IncorrectTitle)).setTypeface(this.typeface);
-        (this.incorrectScore = (TextView)this.findViewById(R.id.IncorrectScore)).setTypeface(this.typeface);
+        (this.incorrectTitle = this.findViewById(R.id.IncorrectTitle)).setTypeface(this.typeface);
+        (this.incorrectScore = this.findViewById(R.id.IncorrectScore)).setTypeface(this.typeface);
         this.incorrectScore.setText(String.valueOf(this.incorrectCount));
         this.updateUsedTime();
-        (this.failedCategoryButton = (ImageButton)this.findViewById(R.id.backTo_Category_Btn_GameFailed)).setOnClickListener(new View.OnClickListener() {
+        (this.failedCategoryButton = this.findViewById(R.id.backTo_Category_Btn_GameFailed)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 multiplication_8.this.playSound(multiplication_8.this.soundClick);
@@ -807,7 +807,7 @@ public class multiplication_8 extends AppCompatActivity {
                 multiplication_8.this.startActivity(intent);
             }
         });
-        (this.failedReplayButton = (ImageButton)this.findViewById(R.id.backTo_Replay_Btn_GameFailed)).setOnClickListener(new View.OnClickListener() {
+        (this.failedReplayButton = this.findViewById(R.id.backTo_Replay_Btn_GameFailed)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 multiplication_8.this.playSound(multiplication_8.this.soundClick);
@@ -830,11 +830,11 @@ public class multiplication_8 extends AppCompatActivity {
         this.flowerImage.startAnimation(this.flowerRotateAnimation);
         // Cancelled so the time-out overlay cannot later appear over the completed screen.
         this.countDownTimer.cancel();
-        this.completedLayout = (LinearLayout)this.findViewById(R.id.gameCompleted);
+        this.completedLayout = this.findViewById(R.id.gameCompleted);
         this.completedLayout.setVisibility(View.VISIBLE);
-        this.starResult1 = (ImageView)this.findViewById(R.id.GameCompleted_starResult1);
-        this.starResult2 = (ImageView)this.findViewById(R.id.GameCompleted_starResult2);
-        this.starResult3 = (ImageView)this.findViewById(R.id.GameCompleted_starResult3);
+        this.starResult1 = this.findViewById(R.id.GameCompleted_starResult1);
+        this.starResult2 = this.findViewById(R.id.GameCompleted_starResult2);
+        this.starResult3 = this.findViewById(R.id.GameCompleted_starResult3);
         // Star rules: 3 correct lights the middle star, 4 lights the left and middle, and 5 lights
         // all three.
         if (this.correctCount == 3) {
@@ -860,14 +860,14 @@ public class multiplication_8 extends AppCompatActivity {
             this.starResult2.setBackgroundResource(R.drawable.star_blank_middle);
             this.starResult3.setBackgroundResource(R.drawable.star_blank_right);
         }
-        (this.completedCorrectTitle = (TextView)this.findViewById(R.id.GameCompleted_correctTitle)).setTypeface(this.typeface);
-        (this.completedCorrectScore = (TextView)this.findViewById(R.id.GameCompleted_correctScore)).setTypeface(this.typeface);
+        (this.completedCorrectTitle = this.findViewById(R.id.GameCompleted_correctTitle)).setTypeface(this.typeface);
+        (this.completedCorrectScore = this.findViewById(R.id.GameCompleted_correctScore)).setTypeface(this.typeface);
         this.completedCorrectScore.setText(String.valueOf(this.correctCount));
-        (this.completedIncorrectTitle = (TextView)this.findViewById(R.id.GameCompleted_IncorrectTitle)).setTypeface(this.typeface);
-        (this.completedIncorrectScore = (TextView)this.findViewById(R.id.GameCompleted_IncorrectScore)).setTypeface(this.typeface);
+        (this.completedIncorrectTitle = this.findViewById(R.id.GameCompleted_IncorrectTitle)).setTypeface(this.typeface);
+        (this.completedIncorrectScore = this.findViewById(R.id.GameCompleted_IncorrectScore)).setTypeface(this.typeface);
         this.completedIncorrectScore.setText(String.valueOf(this.incorrectCount));
         this.updateUsedTime();
-        (this.completedCategoryButton = (ImageButton)this.findViewById(R.id.backTo_Category_Btn_GameCompleted)).setOnClickListener(new View.OnClickListener() {
+        (this.completedCategoryButton = this.findViewById(R.id.backTo_Category_Btn_GameCompleted)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 multiplication_8.this.playSound(multiplication_8.this.soundClick);
@@ -876,7 +876,7 @@ public class multiplication_8 extends AppCompatActivity {
                 multiplication_8.this.startActivity(intent);
             }
         });
-        (this.completedReplayButton = (ImageButton)this.findViewById(R.id.backTo_Replay_Btn_GameCompleted)).setOnClickListener(new View.OnClickListener() {
+        (this.completedReplayButton = this.findViewById(R.id.backTo_Replay_Btn_GameCompleted)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 multiplication_8.this.playSound(multiplication_8.this.soundClick);
@@ -884,7 +884,7 @@ public class multiplication_8 extends AppCompatActivity {
                 multiplication_8.this.startActivity(multiplication_8.this.getIntent());
             }
         });
-        (this.nextLevelButton = (ImageButton)this.findViewById(R.id.nextLevel_Btn_GameCompleted)).setOnClickListener(new View.OnClickListener() {
+        (this.nextLevelButton = this.findViewById(R.id.nextLevel_Btn_GameCompleted)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 multiplication_8.this.playSound(multiplication_8.this.soundClick);
@@ -949,10 +949,10 @@ public class multiplication_8 extends AppCompatActivity {
                 multiplication_8.this.answerButton2.setEnabled(false);
                 multiplication_8.this.answerButton3.setEnabled(false);
                 multiplication_8.this.answerButton4.setEnabled(false);
-                multiplication_8.this.timeOutLayout = (LinearLayout)multiplication_8.this.findViewById(R.id.gameTimeOut);
+                multiplication_8.this.timeOutLayout = multiplication_8.this.findViewById(R.id.gameTimeOut);
                 multiplication_8.this.timeOutLayout.setVisibility(View.VISIBLE);
-                (multiplication_8.this.timeOutTitle = (TextView)multiplication_8.this.findViewById(R.id.timeOut_Title)).setTypeface(multiplication_8.this.typeface);
-                multiplication_8.this.timeOutCategoryButton = (ImageButton)multiplication_8.this.findViewById(R.id.backTo_Category_Btn);
+                (multiplication_8.this.timeOutTitle = multiplication_8.this.findViewById(R.id.timeOut_Title)).setTypeface(multiplication_8.this.typeface);
+                multiplication_8.this.timeOutCategoryButton = multiplication_8.this.findViewById(R.id.backTo_Category_Btn);
                 multiplication_8.this.timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
@@ -962,7 +962,7 @@ public class multiplication_8 extends AppCompatActivity {
                         multiplication_8.this.startActivity(intent);
                     }
                 });
-                multiplication_8.this.timeOutReplayButton = (ImageButton)multiplication_8.this.findViewById(R.id.backTo_Replay_Btn);
+                multiplication_8.this.timeOutReplayButton = multiplication_8.this.findViewById(R.id.backTo_Replay_Btn);
                 multiplication_8.this.timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
@@ -1177,25 +1177,25 @@ public class multiplication_8 extends AppCompatActivity {
         this.setContentView(R.layout.multiplication_8);
         this.hideSystemUi();
         this.typeface = android.support.v4.content.res.ResourcesCompat.getFont(this.getBaseContext(), R.font.game_font);
-        this.lifeRowOne1 = (ImageView)this.findViewById(R.id.life_1);
-        this.lifeRowOne2 = (ImageView)this.findViewById(R.id.life_2);
-        this.lifeRowOne3 = (ImageView)this.findViewById(R.id.life_3);
-        this.lifeRowOne4 = (ImageView)this.findViewById(R.id.life_4);
-        this.lifeRowOne5 = (ImageView)this.findViewById(R.id.life_5);
-        this.lifeRowTwo1 = (ImageView)this.findViewById(R.id.life1);
-        this.lifeRowTwo2 = (ImageView)this.findViewById(R.id.life2);
-        this.lifeRowTwo3 = (ImageView)this.findViewById(R.id.life3);
-        this.lifeRowTwo4 = (ImageView)this.findViewById(R.id.life4);
-        this.lifeRowTwo5 = (ImageView)this.findViewById(R.id.life5);
-        this.lifeRowThree1 = (ImageView)this.findViewById(R.id.life01);
-        this.lifeRowThree2 = (ImageView)this.findViewById(R.id.life02);
-        this.lifeRowThree3 = (ImageView)this.findViewById(R.id.life03);
-        this.lifeRowThree4 = (ImageView)this.findViewById(R.id.life04);
-        this.lifeRowThree5 = (ImageView)this.findViewById(R.id.life05);
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progressbar);
+        this.lifeRowOne1 = this.findViewById(R.id.life_1);
+        this.lifeRowOne2 = this.findViewById(R.id.life_2);
+        this.lifeRowOne3 = this.findViewById(R.id.life_3);
+        this.lifeRowOne4 = this.findViewById(R.id.life_4);
+        this.lifeRowOne5 = this.findViewById(R.id.life_5);
+        this.lifeRowTwo1 = this.findViewById(R.id.life1);
+        this.lifeRowTwo2 = this.findViewById(R.id.life2);
+        this.lifeRowTwo3 = this.findViewById(R.id.life3);
+        this.lifeRowTwo4 = this.findViewById(R.id.life4);
+        this.lifeRowTwo5 = this.findViewById(R.id.life5);
+        this.lifeRowThree1 = this.findViewById(R.id.life01);
+        this.lifeRowThree2 = this.findViewById(R.id.life02);
+        this.lifeRowThree3 = this.findViewById(R.id.life03);
+        this.lifeRowThree4 = this.findViewById(R.id.life04);
+        this.lifeRowThree5 = this.findViewById(R.id.life05);
+        this.progressBar = this.findViewById(R.id.progressbar);
         // progressBar must be assigned before the countdown starts, because onTick writes to it.
         this.startTimer();
-        this.pauseButton = (ImageButton)this.findViewById(R.id.pause);
+        this.pauseButton = this.findViewById(R.id.pause);
         this.pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
@@ -1232,30 +1232,30 @@ public class multiplication_8 extends AppCompatActivity {
                 }
             }
         });
-        (this.usedTimeText = (TextView)this.findViewById(R.id.usedTime)).setTypeface(this.typeface);
-        (this.completedUsedTimeText = (TextView)this.findViewById(R.id.GameCompleted_usedTime)).setTypeface(this.typeface);
-        this.flowerImage = (ImageView)this.findViewById(R.id.flowerRotating);
+        (this.usedTimeText = this.findViewById(R.id.usedTime)).setTypeface(this.typeface);
+        (this.completedUsedTimeText = this.findViewById(R.id.GameCompleted_usedTime)).setTypeface(this.typeface);
+        this.flowerImage = this.findViewById(R.id.flowerRotating);
         this.flowerRotateAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.flower_rotating_animation);
         this.slideUpAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide_up);
         this.slideDownAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide_down);
-        (this.operationText1 = (TextView)this.findViewById(R.id.GameOperation_1)).setTypeface(this.typeface);
-        (this.operationText2 = (TextView)this.findViewById(R.id.GameOperation_2)).setTypeface(this.typeface);
-        (this.operationText3 = (TextView)this.findViewById(R.id.GameOperation_3)).setTypeface(this.typeface);
-        (this.operationText4 = (TextView)this.findViewById(R.id.GameOperation_4)).setTypeface(this.typeface);
-        (this.bracketLeft = (TextView)this.findViewById(R.id.vongLeft)).setTypeface(this.typeface);
-        (this.bracketRight = (TextView)this.findViewById(R.id.vongRight)).setTypeface(this.typeface);
-        (this.additionSymbol1 = (TextView)this.findViewById(R.id.GameOperation_symbole_Additional)).setTypeface(this.typeface);
-        (this.additionSymbol2 = (TextView)this.findViewById(R.id.GameOperation_symbole_Additional_2)).setTypeface(this.typeface);
-        (this.equalSymbol = (TextView)this.findViewById(R.id.GameOperation_symbole_Equal)).setTypeface(this.typeface);
-        (this.levelCountText = (TextView)this.findViewById(R.id.levelCount)).setTypeface(this.typeface);
-        (this.levelCountTotalText = (TextView)this.findViewById(R.id.levelCountTotal)).setTypeface(this.typeface);
-        (this.answerButton1 = (Button)this.findViewById(R.id.answer1)).setTypeface(this.typeface);
+        (this.operationText1 = this.findViewById(R.id.GameOperation_1)).setTypeface(this.typeface);
+        (this.operationText2 = this.findViewById(R.id.GameOperation_2)).setTypeface(this.typeface);
+        (this.operationText3 = this.findViewById(R.id.GameOperation_3)).setTypeface(this.typeface);
+        (this.operationText4 = this.findViewById(R.id.GameOperation_4)).setTypeface(this.typeface);
+        (this.bracketLeft = this.findViewById(R.id.vongLeft)).setTypeface(this.typeface);
+        (this.bracketRight = this.findViewById(R.id.vongRight)).setTypeface(this.typeface);
+        (this.additionSymbol1 = this.findViewById(R.id.GameOperation_symbole_Additional)).setTypeface(this.typeface);
+        (this.additionSymbol2 = this.findViewById(R.id.GameOperation_symbole_Additional_2)).setTypeface(this.typeface);
+        (this.equalSymbol = this.findViewById(R.id.GameOperation_symbole_Equal)).setTypeface(this.typeface);
+        (this.levelCountText = this.findViewById(R.id.levelCount)).setTypeface(this.typeface);
+        (this.levelCountTotalText = this.findViewById(R.id.levelCountTotal)).setTypeface(this.typeface);
+        (this.answerButton1 = this.findViewById(R.id.answer1)).setTypeface(this.typeface);
         this.answerButton1.setShadowLayer(6.0f, 0.0f, 2.0f, -16777216);
-        (this.answerButton2 = (Button)this.findViewById(R.id.answer2)).setTypeface(this.typeface);
+        (this.answerButton2 = this.findViewById(R.id.answer2)).setTypeface(this.typeface);
         this.answerButton2.setShadowLayer(6.0f, 0.0f, 2.0f, -16777216);
-        (this.answerButton3 = (Button)this.findViewById(R.id.answer3)).setTypeface(this.typeface);
+        (this.answerButton3 = this.findViewById(R.id.answer3)).setTypeface(this.typeface);
         this.answerButton3.setShadowLayer(6.0f, 0.0f, 2.0f, -16777216);
-        (this.answerButton4 = (Button)this.findViewById(R.id.answer4)).setTypeface(this.typeface);
+        (this.answerButton4 = this.findViewById(R.id.answer4)).setTypeface(this.typeface);
         this.answerButton4.setShadowLayer(6.0f, 0.0f, 2.0f, -16777216);
         // The answer buttons, equation views and animations must all be bound before this first
         // nextRound, which fills them with text and starts their animations.

@@ -716,17 +716,17 @@ public class multiplication_9 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
         countDownTimer.cancel();
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitle = (TextView) findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
-        failedCorrectScore = (TextView) findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
-        failedIncorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
-        failedIncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
         updateUsedTime();
@@ -763,7 +763,7 @@ public class multiplication_9 extends AppCompatActivity {
         answerButton4.setEnabled(false);
         flowerImage.startAnimation(flowerRotateAnimation);
         countDownTimer.cancel();
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
         starView1 = findViewById(R.id.GameCompleted_starResult1);
@@ -798,14 +798,14 @@ public class multiplication_9 extends AppCompatActivity {
                 break;
         }
 
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
         updateUsedTime();
@@ -827,7 +827,7 @@ public class multiplication_9 extends AppCompatActivity {
                 startActivity(getIntent());
             }
         });
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(soundClick);
@@ -920,10 +920,10 @@ public class multiplication_9 extends AppCompatActivity {
                 answerButton2.setEnabled(false);
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
                 categoryButton = findViewById(R.id.backTo_Category_Btn);
@@ -1082,27 +1082,27 @@ public class multiplication_9 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        round1LifeA = (ImageView) findViewById(R.id.life_1);
-        round2LifeA = (ImageView) findViewById(R.id.life_2);
-        round3LifeA = (ImageView) findViewById(R.id.life_3);
-        round4LifeA = (ImageView) findViewById(R.id.life_4);
-        round5LifeA = (ImageView) findViewById(R.id.life_5);
-        round1LifeB = (ImageView) findViewById(R.id.life1);
-        round2LifeB = (ImageView) findViewById(R.id.life2);
-        round3LifeB = (ImageView) findViewById(R.id.life3);
-        round4LifeB = (ImageView) findViewById(R.id.life4);
-        round5LifeB = (ImageView) findViewById(R.id.life5);
-        lifeImage01 = (ImageView) findViewById(R.id.life01);
-        lifeImage02 = (ImageView) findViewById(R.id.life02);
-        lifeImage03 = (ImageView) findViewById(R.id.life03);
-        lifeImage04 = (ImageView) findViewById(R.id.life04);
-        lifeImage05 = (ImageView) findViewById(R.id.life05);
+        round1LifeA = findViewById(R.id.life_1);
+        round2LifeA = findViewById(R.id.life_2);
+        round3LifeA = findViewById(R.id.life_3);
+        round4LifeA = findViewById(R.id.life_4);
+        round5LifeA = findViewById(R.id.life_5);
+        round1LifeB = findViewById(R.id.life1);
+        round2LifeB = findViewById(R.id.life2);
+        round3LifeB = findViewById(R.id.life3);
+        round4LifeB = findViewById(R.id.life4);
+        round5LifeB = findViewById(R.id.life5);
+        lifeImage01 = findViewById(R.id.life01);
+        lifeImage02 = findViewById(R.id.life02);
+        lifeImage03 = findViewById(R.id.life03);
+        lifeImage04 = findViewById(R.id.life04);
+        lifeImage05 = findViewById(R.id.life05);
 
         // The progress bar is looked up before startCountdown because every tick writes to it.
-        timeProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timeProgressBar = findViewById(R.id.progressbar);
         startCountdown();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         // The button toggles between pausing and resuming, tracked by isPaused.
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1138,46 +1138,46 @@ public class multiplication_9 extends AppCompatActivity {
             }
         });
 
-        usedTimeLabel = (TextView) findViewById(R.id.usedTime);
+        usedTimeLabel = findViewById(R.id.usedTime);
         usedTimeLabel.setTypeface(typeface);
-        completedUsedTimeLabel = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeLabel = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeLabel.setTypeface(typeface);
         flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-        operand1Text = (TextView) findViewById(R.id.GameOperation_1);
+        operand1Text = findViewById(R.id.GameOperation_1);
         operand1Text.setTypeface(typeface);
-        operand2Text = (TextView) findViewById(R.id.GameOperation_2);
+        operand2Text = findViewById(R.id.GameOperation_2);
         operand2Text.setTypeface(typeface);
-        operand3Text = (TextView) findViewById(R.id.GameOperation_3);
+        operand3Text = findViewById(R.id.GameOperation_3);
         operand3Text.setTypeface(typeface);
-        resultText = (TextView) findViewById(R.id.GameOperation_4);
+        resultText = findViewById(R.id.GameOperation_4);
         resultText.setTypeface(typeface);
-        leftBracketText = (TextView) findViewById(R.id.vongLeft);
+        leftBracketText = findViewById(R.id.vongLeft);
         leftBracketText.setTypeface(typeface);
-        rightBracketText = (TextView) findViewById(R.id.vongRight);
+        rightBracketText = findViewById(R.id.vongRight);
         rightBracketText.setTypeface(typeface);
-        additionalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText.setTypeface(typeface);
-        additionalSymbolText2 = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        additionalSymbolText2 = findViewById(R.id.GameOperation_symbole_Additional_2);
         additionalSymbolText2.setTypeface(typeface);
-        equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
-        levelCountLabel = (TextView) findViewById(R.id.levelCount);
+        levelCountLabel = findViewById(R.id.levelCount);
         levelCountLabel.setTypeface(typeface);
-        levelCountTotalLabel = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalLabel = findViewById(R.id.levelCountTotal);
         levelCountTotalLabel.setTypeface(typeface);
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
 

@@ -201,7 +201,7 @@ public class score extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar must become the action bar before onOptionsItemSelected can receive its
         // items.
         getDelegate().setSupportActionBar(toolbar);
@@ -210,15 +210,15 @@ public class score extends AppCompatActivity {
         // Fragments like ScoreFragment.
         SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
         // The floating button acts exactly like the system back key.
-        FloatingActionButton backButton = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton backButton = findViewById(R.id.fab);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -347,10 +347,10 @@ public class score extends AppCompatActivity {
             // text here, so their labels come from the layout itself. Rows 2 to 13 hold levels 1
             // to 12, so row = level + 1. Column 2 holds correct and incorrect counts, column 3 the
             // total, and column 4 the time used.
-            TextView row_1_col_1 = (TextView) rootView.findViewById(R.id.row_1_col_1);
-            TextView row_1_col_2 = (TextView) rootView.findViewById(R.id.row_1_col_2);
-            TextView row_1_col_3 = (TextView) rootView.findViewById(R.id.row_1_col_3);
-            TextView row_1_col_4 = (TextView) rootView.findViewById(R.id.row_1_col_4);
+            TextView row_1_col_1 = rootView.findViewById(R.id.row_1_col_1);
+            TextView row_1_col_2 = rootView.findViewById(R.id.row_1_col_2);
+            TextView row_1_col_3 = rootView.findViewById(R.id.row_1_col_3);
+            TextView row_1_col_4 = rootView.findViewById(R.id.row_1_col_4);
 
             // Every cell in every section gets the same typeface, whatever the section number. If
             // typeface has not been set yet, the cells fall back to whatever setTypeface does with
@@ -360,120 +360,120 @@ public class score extends AppCompatActivity {
             row_1_col_3.setTypeface(typeface);
             row_1_col_4.setTypeface(typeface);
 
-            TextView row_2_col_1 = (TextView) rootView.findViewById(R.id.row_2_col_1);
-            TextView row_2_col_2 = (TextView) rootView.findViewById(R.id.row_2_col_2);
-            TextView row_2_col_3 = (TextView) rootView.findViewById(R.id.row_2_col_3);
-            TextView row_2_col_4 = (TextView) rootView.findViewById(R.id.row_2_col_4);
+            TextView row_2_col_1 = rootView.findViewById(R.id.row_2_col_1);
+            TextView row_2_col_2 = rootView.findViewById(R.id.row_2_col_2);
+            TextView row_2_col_3 = rootView.findViewById(R.id.row_2_col_3);
+            TextView row_2_col_4 = rootView.findViewById(R.id.row_2_col_4);
 
             row_2_col_1.setTypeface(typeface);
             row_2_col_2.setTypeface(typeface);
             row_2_col_3.setTypeface(typeface);
             row_2_col_4.setTypeface(typeface);
 
-            TextView row_3_col_1 = (TextView) rootView.findViewById(R.id.row_3_col_1);
-            TextView row_3_col_2 = (TextView) rootView.findViewById(R.id.row_3_col_2);
-            TextView row_3_col_3 = (TextView) rootView.findViewById(R.id.row_3_col_3);
-            TextView row_3_col_4 = (TextView) rootView.findViewById(R.id.row_3_col_4);
+            TextView row_3_col_1 = rootView.findViewById(R.id.row_3_col_1);
+            TextView row_3_col_2 = rootView.findViewById(R.id.row_3_col_2);
+            TextView row_3_col_3 = rootView.findViewById(R.id.row_3_col_3);
+            TextView row_3_col_4 = rootView.findViewById(R.id.row_3_col_4);
 
             row_3_col_1.setTypeface(typeface);
             row_3_col_2.setTypeface(typeface);
             row_3_col_3.setTypeface(typeface);
             row_3_col_4.setTypeface(typeface);
 
-            TextView row_4_col_1 = (TextView) rootView.findViewById(R.id.row_4_col_1);
-            TextView row_4_col_2 = (TextView) rootView.findViewById(R.id.row_4_col_2);
-            TextView row_4_col_3 = (TextView) rootView.findViewById(R.id.row_4_col_3);
-            TextView row_4_col_4 = (TextView) rootView.findViewById(R.id.row_4_col_4);
+            TextView row_4_col_1 = rootView.findViewById(R.id.row_4_col_1);
+            TextView row_4_col_2 = rootView.findViewById(R.id.row_4_col_2);
+            TextView row_4_col_3 = rootView.findViewById(R.id.row_4_col_3);
+            TextView row_4_col_4 = rootView.findViewById(R.id.row_4_col_4);
 
             row_4_col_1.setTypeface(typeface);
             row_4_col_2.setTypeface(typeface);
             row_4_col_3.setTypeface(typeface);
             row_4_col_4.setTypeface(typeface);
 
-            TextView row_5_col_1 = (TextView) rootView.findViewById(R.id.row_5_col_1);
-            TextView row_5_col_2 = (TextView) rootView.findViewById(R.id.row_5_col_2);
-            TextView row_5_col_3 = (TextView) rootView.findViewById(R.id.row_5_col_3);
-            TextView row_5_col_4 = (TextView) rootView.findViewById(R.id.row_5_col_4);
+            TextView row_5_col_1 = rootView.findViewById(R.id.row_5_col_1);
+            TextView row_5_col_2 = rootView.findViewById(R.id.row_5_col_2);
+            TextView row_5_col_3 = rootView.findViewById(R.id.row_5_col_3);
+            TextView row_5_col_4 = rootView.findViewById(R.id.row_5_col_4);
 
             row_5_col_1.setTypeface(typeface);
             row_5_col_2.setTypeface(typeface);
             row_5_col_3.setTypeface(typeface);
             row_5_col_4.setTypeface(typeface);
 
-            TextView row_6_col_1 = (TextView) rootView.findViewById(R.id.row_6_col_1);
-            TextView row_6_col_2 = (TextView) rootView.findViewById(R.id.row_6_col_2);
-            TextView row_6_col_3 = (TextView) rootView.findViewById(R.id.row_6_col_3);
-            TextView row_6_col_4 = (TextView) rootView.findViewById(R.id.row_6_col_4);
+            TextView row_6_col_1 = rootView.findViewById(R.id.row_6_col_1);
+            TextView row_6_col_2 = rootView.findViewById(R.id.row_6_col_2);
+            TextView row_6_col_3 = rootView.findViewById(R.id.row_6_col_3);
+            TextView row_6_col_4 = rootView.findViewById(R.id.row_6_col_4);
 
             row_6_col_1.setTypeface(typeface);
             row_6_col_2.setTypeface(typeface);
             row_6_col_3.setTypeface(typeface);
             row_6_col_4.setTypeface(typeface);
 
-            TextView row_7_col_1 = (TextView) rootView.findViewById(R.id.row_7_col_1);
-            TextView row_7_col_2 = (TextView) rootView.findViewById(R.id.row_7_col_2);
-            TextView row_7_col_3 = (TextView) rootView.findViewById(R.id.row_7_col_3);
-            TextView row_7_col_4 = (TextView) rootView.findViewById(R.id.row_7_col_4);
+            TextView row_7_col_1 = rootView.findViewById(R.id.row_7_col_1);
+            TextView row_7_col_2 = rootView.findViewById(R.id.row_7_col_2);
+            TextView row_7_col_3 = rootView.findViewById(R.id.row_7_col_3);
+            TextView row_7_col_4 = rootView.findViewById(R.id.row_7_col_4);
 
             row_7_col_1.setTypeface(typeface);
             row_7_col_2.setTypeface(typeface);
             row_7_col_3.setTypeface(typeface);
             row_7_col_4.setTypeface(typeface);
 
-            TextView row_8_col_1 = (TextView) rootView.findViewById(R.id.row_8_col_1);
-            TextView row_8_col_2 = (TextView) rootView.findViewById(R.id.row_8_col_2);
-            TextView row_8_col_3 = (TextView) rootView.findViewById(R.id.row_8_col_3);
-            TextView row_8_col_4 = (TextView) rootView.findViewById(R.id.row_8_col_4);
+            TextView row_8_col_1 = rootView.findViewById(R.id.row_8_col_1);
+            TextView row_8_col_2 = rootView.findViewById(R.id.row_8_col_2);
+            TextView row_8_col_3 = rootView.findViewById(R.id.row_8_col_3);
+            TextView row_8_col_4 = rootView.findViewById(R.id.row_8_col_4);
 
             row_8_col_1.setTypeface(typeface);
             row_8_col_2.setTypeface(typeface);
             row_8_col_3.setTypeface(typeface);
             row_8_col_4.setTypeface(typeface);
 
-            TextView row_9_col_1 = (TextView) rootView.findViewById(R.id.row_9_col_1);
-            TextView row_9_col_2 = (TextView) rootView.findViewById(R.id.row_9_col_2);
-            TextView row_9_col_3 = (TextView) rootView.findViewById(R.id.row_9_col_3);
-            TextView row_9_col_4 = (TextView) rootView.findViewById(R.id.row_9_col_4);
+            TextView row_9_col_1 = rootView.findViewById(R.id.row_9_col_1);
+            TextView row_9_col_2 = rootView.findViewById(R.id.row_9_col_2);
+            TextView row_9_col_3 = rootView.findViewById(R.id.row_9_col_3);
+            TextView row_9_col_4 = rootView.findViewById(R.id.row_9_col_4);
 
             row_9_col_1.setTypeface(typeface);
             row_9_col_2.setTypeface(typeface);
             row_9_col_3.setTypeface(typeface);
             row_9_col_4.setTypeface(typeface);
 
-            TextView row_10_col_1 = (TextView) rootView.findViewById(R.id.row_10_col_1);
-            TextView row_10_col_2 = (TextView) rootView.findViewById(R.id.row_10_col_2);
-            TextView row_10_col_3 = (TextView) rootView.findViewById(R.id.row_10_col_3);
-            TextView row_10_col_4 = (TextView) rootView.findViewById(R.id.row_10_col_4);
+            TextView row_10_col_1 = rootView.findViewById(R.id.row_10_col_1);
+            TextView row_10_col_2 = rootView.findViewById(R.id.row_10_col_2);
+            TextView row_10_col_3 = rootView.findViewById(R.id.row_10_col_3);
+            TextView row_10_col_4 = rootView.findViewById(R.id.row_10_col_4);
 
             row_10_col_1.setTypeface(typeface);
             row_10_col_2.setTypeface(typeface);
             row_10_col_3.setTypeface(typeface);
             row_10_col_4.setTypeface(typeface);
 
-            TextView row_11_col_1 = (TextView) rootView.findViewById(R.id.row_11_col_1);
-            TextView row_11_col_2 = (TextView) rootView.findViewById(R.id.row_11_col_2);
-            TextView row_11_col_3 = (TextView) rootView.findViewById(R.id.row_11_col_3);
-            TextView row_11_col_4 = (TextView) rootView.findViewById(R.id.row_11_col_4);
+            TextView row_11_col_1 = rootView.findViewById(R.id.row_11_col_1);
+            TextView row_11_col_2 = rootView.findViewById(R.id.row_11_col_2);
+            TextView row_11_col_3 = rootView.findViewById(R.id.row_11_col_3);
+            TextView row_11_col_4 = rootView.findViewById(R.id.row_11_col_4);
 
             row_11_col_1.setTypeface(typeface);
             row_11_col_2.setTypeface(typeface);
             row_11_col_3.setTypeface(typeface);
             row_11_col_4.setTypeface(typeface);
 
-            TextView row_12_col_1 = (TextView) rootView.findViewById(R.id.row_12_col_1);
-            TextView row_12_col_2 = (TextView) rootView.findViewById(R.id.row_12_col_2);
-            TextView row_12_col_3 = (TextView) rootView.findViewById(R.id.row_12_col_3);
-            TextView row_12_col_4 = (TextView) rootView.findViewById(R.id.row_12_col_4);
+            TextView row_12_col_1 = rootView.findViewById(R.id.row_12_col_1);
+            TextView row_12_col_2 = rootView.findViewById(R.id.row_12_col_2);
+            TextView row_12_col_3 = rootView.findViewById(R.id.row_12_col_3);
+            TextView row_12_col_4 = rootView.findViewById(R.id.row_12_col_4);
 
             row_12_col_1.setTypeface(typeface);
             row_12_col_2.setTypeface(typeface);
             row_12_col_3.setTypeface(typeface);
             row_12_col_4.setTypeface(typeface);
 
-            TextView row_13_col_1 = (TextView) rootView.findViewById(R.id.row_13_col_1);
-            TextView row_13_col_2 = (TextView) rootView.findViewById(R.id.row_13_col_2);
-            TextView row_13_col_3 = (TextView) rootView.findViewById(R.id.row_13_col_3);
-            TextView row_13_col_4 = (TextView) rootView.findViewById(R.id.row_13_col_4);
+            TextView row_13_col_1 = rootView.findViewById(R.id.row_13_col_1);
+            TextView row_13_col_2 = rootView.findViewById(R.id.row_13_col_2);
+            TextView row_13_col_3 = rootView.findViewById(R.id.row_13_col_3);
+            TextView row_13_col_4 = rootView.findViewById(R.id.row_13_col_4);
 
             row_13_col_1.setTypeface(typeface);
             row_13_col_2.setTypeface(typeface);

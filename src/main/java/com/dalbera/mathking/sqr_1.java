@@ -218,31 +218,31 @@ public class sqr_1 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        lifeRow1Icon1=(ImageView)findViewById(R.id.life_1);
-        lifeRow1Icon2=(ImageView)findViewById(R.id.life_2);
-        lifeRow1Icon3=(ImageView)findViewById(R.id.life_3);
-        lifeRow1Icon4=(ImageView)findViewById(R.id.life_4);
-        lifeRow1Icon5=(ImageView)findViewById(R.id.life_5);
+        lifeRow1Icon1=findViewById(R.id.life_1);
+        lifeRow1Icon2=findViewById(R.id.life_2);
+        lifeRow1Icon3=findViewById(R.id.life_3);
+        lifeRow1Icon4=findViewById(R.id.life_4);
+        lifeRow1Icon5=findViewById(R.id.life_5);
 
-        lifeRow2Icon1=(ImageView)findViewById(R.id.life1);
-        lifeRow2Icon2=(ImageView)findViewById(R.id.life2);
-        lifeRow2Icon3=(ImageView)findViewById(R.id.life3);
-        lifeRow2Icon4=(ImageView)findViewById(R.id.life4);
-        lifeRow2Icon5=(ImageView)findViewById(R.id.life5);
+        lifeRow2Icon1=findViewById(R.id.life1);
+        lifeRow2Icon2=findViewById(R.id.life2);
+        lifeRow2Icon3=findViewById(R.id.life3);
+        lifeRow2Icon4=findViewById(R.id.life4);
+        lifeRow2Icon5=findViewById(R.id.life5);
 
-        lifeRow3Icon1=(ImageView)findViewById(R.id.life01);
-        lifeRow3Icon2=(ImageView)findViewById(R.id.life02);
-        lifeRow3Icon3=(ImageView)findViewById(R.id.life03);
-        lifeRow3Icon4=(ImageView)findViewById(R.id.life04);
-        lifeRow3Icon5=(ImageView)findViewById(R.id.life05);
+        lifeRow3Icon1=findViewById(R.id.life01);
+        lifeRow3Icon2=findViewById(R.id.life02);
+        lifeRow3Icon3=findViewById(R.id.life03);
+        lifeRow3Icon4=findViewById(R.id.life04);
+        lifeRow3Icon5=findViewById(R.id.life05);
 
         // The progress bar must be found before startTimer, since every tick writes to it.
-        timeProgressBar=(ProgressBar)findViewById(R.id.progressbar);
+        timeProgressBar=findViewById(R.id.progressbar);
         // The countdown starts before the remaining views are looked up. onFinish uses pauseButton
         // and the answer buttons, which are assigned further down, long before 80 seconds pass.
         startTimer();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
@@ -279,13 +279,13 @@ public class sqr_1 extends AppCompatActivity {
             }
         });
 
-        usedTimeView = (TextView)findViewById(R.id.usedTime);
+        usedTimeView = findViewById(R.id.usedTime);
         usedTimeView.setTypeface(typeface);
 
-        completedUsedTimeView = (TextView)findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeView = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeView.setTypeface(typeface);
 
-        flowerView = (ImageView)findViewById(R.id.flowerRotating);
+        flowerView = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.flower_rotating_animation);
 
@@ -294,37 +294,37 @@ public class sqr_1 extends AppCompatActivity {
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_down);
 
-        operand1View=(TextView) findViewById(R.id.GameOperation_1);
+        operand1View=findViewById(R.id.GameOperation_1);
         operand1View.setTypeface(typeface);
 
-        operand2View=(TextView) findViewById(R.id.GameOperation_2);
+        operand2View=findViewById(R.id.GameOperation_2);
         operand2View.setTypeface(typeface);
 
-        resultView=(TextView) findViewById(R.id.GameOperation_3);
+        resultView=findViewById(R.id.GameOperation_3);
         resultView.setTypeface(typeface);
 
-        equalSignView=(TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSignView=findViewById(R.id.GameOperation_symbole_Equal);
         equalSignView.setTypeface(typeface);
 
-        levelCountView=(TextView) findViewById(R.id.levelCount);
+        levelCountView=findViewById(R.id.levelCount);
         levelCountView.setTypeface(typeface);
 
-        levelCountTotalView=(TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalView=findViewById(R.id.levelCountTotal);
         levelCountTotalView.setTypeface(typeface);
 
-        answerButton1=(Button) findViewById(R.id.answer1);
+        answerButton1=findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6,0,2, Color.BLACK);
 
-        answerButton2=(Button) findViewById(R.id.answer2);
+        answerButton2=findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6,0,2, Color.BLACK);
 
-        answerButton3=(Button) findViewById(R.id.answer3);
+        answerButton3=findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6,0,2, Color.BLACK);
 
-        answerButton4=(Button) findViewById(R.id.answer4);
+        answerButton4=findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6,0,2, Color.BLACK);
 
@@ -919,13 +919,13 @@ public class sqr_1 extends AppCompatActivity {
         answerButton2.setEnabled(false);
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
-        pausedLayout= (LinearLayout)findViewById(R.id.gamePaused);
+        pausedLayout= findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeView=(TextView)findViewById(R.id.remainingTime);
+        remainingTimeView=findViewById(R.id.remainingTime);
         remainingTimeView.setTypeface(typeface);
 
-        remainingTimeTitleView=(TextView)findViewById(R.id.remainingTime_Title);
+        remainingTimeTitleView=findViewById(R.id.remainingTime_Title);
         remainingTimeTitleView.setTypeface(typeface);
 
         // totalTimeMillis holds the remaining time from the last tick, e.g. 45300 ms shows as
@@ -936,7 +936,7 @@ public class sqr_1 extends AppCompatActivity {
         String formattedTime_left = String.format(Locale.getDefault(),  "%02d:%02d", minutes_left, seconds_left);
         remainingTimeView.setText(formattedTime_left);
 
-        exitButton = (ImageButton)findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Hides the overlay only. The timer stays stopped and pauseState stays 1, so the pause
         // button still acts as resume.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -947,7 +947,7 @@ public class sqr_1 extends AppCompatActivity {
             }
         });
 
-        pauseCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
@@ -960,7 +960,7 @@ public class sqr_1 extends AppCompatActivity {
             }
         });
 
-        pauseReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
@@ -990,27 +990,27 @@ public class sqr_1 extends AppCompatActivity {
         gameTimer.cancel();
 
 
-        failedLayout= (LinearLayout)findViewById(R.id.gameLevelFailed);
+        failedLayout= findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitleView=(TextView)findViewById(R.id.correctTitle);
+        failedCorrectTitleView=findViewById(R.id.correctTitle);
         failedCorrectTitleView.setTypeface(typeface);
 
-        failedCorrectScoreView=(TextView)findViewById(R.id.correctScore);
+        failedCorrectScoreView=findViewById(R.id.correctScore);
         failedCorrectScoreView.setTypeface(typeface);
         failedCorrectScoreView.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitleView=(TextView)findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitleView=findViewById(R.id.IncorrectTitle);
         failedIncorrectTitleView.setTypeface(typeface);
 
-        failedIncorrectScoreView=(TextView)findViewById(R.id.IncorrectScore);
+        failedIncorrectScoreView=findViewById(R.id.IncorrectScore);
         failedIncorrectScoreView.setTypeface(typeface);
         failedIncorrectScoreView.setText(String.valueOf(incorrectCount));
 
         // Runs after the countdown is cancelled, so the used time shown is final.
         updateUsedTime();
 
-        failedCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
@@ -1020,7 +1020,7 @@ public class sqr_1 extends AppCompatActivity {
             }
         });
 
-        failedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
@@ -1043,12 +1043,12 @@ public class sqr_1 extends AppCompatActivity {
         flowerView.startAnimation(flowerAnimation);
         gameTimer.cancel();
 
-        completedLayout= (LinearLayout)findViewById(R.id.gameCompleted);
+        completedLayout= findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        starView1=(ImageView)findViewById(R.id.GameCompleted_starResult1);
-        starView2=(ImageView)findViewById(R.id.GameCompleted_starResult2);
-        starView3=(ImageView)findViewById(R.id.GameCompleted_starResult3);
+        starView1=findViewById(R.id.GameCompleted_starResult1);
+        starView2=findViewById(R.id.GameCompleted_starResult2);
+        starView3=findViewById(R.id.GameCompleted_starResult3);
 
 
         int correct = correctCount;
@@ -1086,24 +1086,24 @@ public class sqr_1 extends AppCompatActivity {
         }
 
 
-        completedCorrectTitleView=(TextView)findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitleView=findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitleView.setTypeface(typeface);
 
-        completedCorrectScoreView=(TextView)findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScoreView=findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScoreView.setTypeface(typeface);
         completedCorrectScoreView.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitleView=(TextView)findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitleView=findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitleView.setTypeface(typeface);
 
-        completedIncorrectScoreView=(TextView)findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScoreView=findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScoreView.setTypeface(typeface);
         completedIncorrectScoreView.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
 
-        completedCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
@@ -1113,7 +1113,7 @@ public class sqr_1 extends AppCompatActivity {
             }
         });
 
-        completedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
@@ -1124,7 +1124,7 @@ public class sqr_1 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
@@ -1218,10 +1218,10 @@ public class sqr_1 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout=(LinearLayout)findViewById(R.id.gameTimeOut);
+                timeOutLayout=findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitleView=(TextView)findViewById(R.id.timeOut_Title);
+                timeOutTitleView=findViewById(R.id.timeOut_Title);
                 timeOutTitleView.setTypeface(typeface);
 
                 lifeRow1Icon1.setVisibility(View.INVISIBLE);
@@ -1232,7 +1232,7 @@ public class sqr_1 extends AppCompatActivity {
                 levelCountView.setVisibility(View.INVISIBLE);
                 levelCountTotalView.setVisibility(View.INVISIBLE);
 
-                timeOutCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickKey);
@@ -1242,7 +1242,7 @@ public class sqr_1 extends AppCompatActivity {
                     }
                 });
 
-                timeOutReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickKey);

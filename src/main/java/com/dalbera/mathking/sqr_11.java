@@ -153,33 +153,33 @@ public class sqr_11 extends AppCompatActivity {
 
         myCustomFont = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        life_1 = (ImageView) findViewById(R.id.life_1);
-        life_2 = (ImageView) findViewById(R.id.life_2);
-        life_3 = (ImageView) findViewById(R.id.life_3);
-        life_4 = (ImageView) findViewById(R.id.life_4);
-        life_5 = (ImageView) findViewById(R.id.life_5);
+        life_1 = findViewById(R.id.life_1);
+        life_2 = findViewById(R.id.life_2);
+        life_3 = findViewById(R.id.life_3);
+        life_4 = findViewById(R.id.life_4);
+        life_5 = findViewById(R.id.life_5);
 
-        life_1_ = (ImageView) findViewById(R.id.life1);
-        life_2_ = (ImageView) findViewById(R.id.life2);
-        life_3_ = (ImageView) findViewById(R.id.life3);
-        life_4_ = (ImageView) findViewById(R.id.life4);
-        life_5_ = (ImageView) findViewById(R.id.life5);
+        life_1_ = findViewById(R.id.life1);
+        life_2_ = findViewById(R.id.life2);
+        life_3_ = findViewById(R.id.life3);
+        life_4_ = findViewById(R.id.life4);
+        life_5_ = findViewById(R.id.life5);
 
-        life_01 = (ImageView) findViewById(R.id.life01);
-        life_02 = (ImageView) findViewById(R.id.life02);
-        life_03 = (ImageView) findViewById(R.id.life03);
-        life_04 = (ImageView) findViewById(R.id.life04);
-        life_05 = (ImageView) findViewById(R.id.life05);
+        life_01 = findViewById(R.id.life01);
+        life_02 = findViewById(R.id.life02);
+        life_03 = findViewById(R.id.life03);
+        life_04 = findViewById(R.id.life04);
+        life_05 = findViewById(R.id.life05);
 
 
         // progressBar must be bound before startTimer, because onTick writes to it from the first
         // tick.
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         /* Start Timer */
         startTimer();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
 
         /* Pause button toggles between pausing and resuming the game */
         pauseButton.setOnClickListener(new OnClickListener() {
@@ -231,57 +231,57 @@ public class sqr_11 extends AppCompatActivity {
             }
         });
 
-        usedTime_Text = (TextView) findViewById(R.id.usedTime);
+        usedTime_Text = findViewById(R.id.usedTime);
         usedTime_Text.setTypeface(myCustomFont);
-        usedTime_GameCompleted = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        usedTime_GameCompleted = findViewById(R.id.GameCompleted_usedTime);
         usedTime_GameCompleted.setTypeface(myCustomFont);
 
         /*  GameCompleted Flower Image */
-        flowerIamge = (ImageView) findViewById(R.id.flowerRotating);
+        flowerIamge = findViewById(R.id.flowerRotating);
         rotateFlowerAninmationFile = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        operandXLeftTopText = (TextView) findViewById(R.id.GameOperation_1);
+        operandXLeftTopText = findViewById(R.id.GameOperation_1);
         operandXLeftTopText.setTypeface(myCustomFont);
-        operand2XAdditionalLeftText = (TextView) findViewById(R.id.GameOperation_2);
+        operand2XAdditionalLeftText = findViewById(R.id.GameOperation_2);
         operand2XAdditionalLeftText.setTypeface(myCustomFont);
-        squareRootText = (TextView) findViewById(R.id.GameOperation_sqr);
+        squareRootText = findViewById(R.id.GameOperation_sqr);
         squareRootText.setTypeface(myCustomFont);
-        operandYAdditionalRightText = (TextView) findViewById(R.id.GameOperation_3);
+        operandYAdditionalRightText = findViewById(R.id.GameOperation_3);
         operandYAdditionalRightText.setTypeface(myCustomFont);
-        operandXRightTopText = (TextView) findViewById(R.id.GameOperation_4);
+        operandXRightTopText = findViewById(R.id.GameOperation_4);
         operandXRightTopText.setTypeface(myCustomFont);
 
-        vongLeftText = (TextView) findViewById(R.id.vongLeft);
+        vongLeftText = findViewById(R.id.vongLeft);
         vongLeftText.setTypeface(myCustomFont);
-        vongRightText = (TextView) findViewById(R.id.vongRight);
+        vongRightText = findViewById(R.id.vongRight);
         vongRightText.setTypeface(myCustomFont);
-        symboleAdditional = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        symboleAdditional = findViewById(R.id.GameOperation_symbole_Additional);
         symboleAdditional.setTypeface(myCustomFont);
-        symboleAdditional_1 = (TextView) findViewById(R.id.GameOperation_symbole_Additional_1);
+        symboleAdditional_1 = findViewById(R.id.GameOperation_symbole_Additional_1);
         symboleAdditional_1.setTypeface(myCustomFont);
-        equalText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalText = findViewById(R.id.GameOperation_symbole_Equal);
         equalText.setTypeface(myCustomFont);
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(myCustomFont);
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(myCustomFont);
 
 
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(myCustomFont);
         answerButton1.setShadowLayer(6, 0, 2, 0xff000000);
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(myCustomFont);
         answerButton2.setShadowLayer(6, 0, 2, 0xff000000);
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(myCustomFont);
         answerButton3.setShadowLayer(6, 0, 2, 0xff000000);
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(myCustomFont);
         answerButton4.setShadowLayer(6, 0, 2, 0xff000000);
 
@@ -306,11 +306,11 @@ public class sqr_11 extends AppCompatActivity {
         answerButton2.setEnabled(false);
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
-        gamePausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        gamePausedLayout = findViewById(R.id.gamePaused);
         gamePausedLayout.setVisibility(View.VISIBLE);
-        currentGameTimeLeft_Text = (TextView) findViewById(R.id.remainingTime);
+        currentGameTimeLeft_Text = findViewById(R.id.remainingTime);
         currentGameTimeLeft_Text.setTypeface(myCustomFont);
-        currentGameTimeLeft_Title_Text = (TextView) findViewById(R.id.remainingTime_Title);
+        currentGameTimeLeft_Title_Text = findViewById(R.id.remainingTime_Title);
         currentGameTimeLeft_Title_Text.setTypeface(myCustomFont);
         /* Display Current Game Time Left */
         int minutes = (int) (timerLeftInMilliseconds / 1000) / 60;
@@ -321,7 +321,7 @@ public class sqr_11 extends AppCompatActivity {
         currentGameTimeLeft_Text.setText(timeLeftText);
 
         //  If user click to Quit from Paused Menu-- return to Game Activity
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
 
         exitButton.setOnClickListener(new OnClickListener() {
 
@@ -340,7 +340,7 @@ public class sqr_11 extends AppCompatActivity {
         });
 
         // Back To Category button from Pause Menu
-        backTo_Category_Btn_Pause = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        backTo_Category_Btn_Pause = findViewById(R.id.backTo_Category_Btn_Pause);
         backTo_Category_Btn_Pause.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -359,7 +359,7 @@ public class sqr_11 extends AppCompatActivity {
         });
 
         // Replay Button from Pause Menu
-        backTo_Replay_Btn_Pause = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        backTo_Replay_Btn_Pause = findViewById(R.id.backTo_Replay_Btn_Pause);
         backTo_Replay_Btn_Pause.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -408,23 +408,23 @@ public class sqr_11 extends AppCompatActivity {
         // Cancelling stops onFinish from showing the time-out layout over the failed screen.
         countDownTimer.cancel();
 
-        gameLevelFailed = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        gameLevelFailed = findViewById(R.id.gameLevelFailed);
         gameLevelFailed.setVisibility(View.VISIBLE);
 
-        correct_GameFailed = (TextView) findViewById(R.id.correctTitle);
+        correct_GameFailed = findViewById(R.id.correctTitle);
         correct_GameFailed.setTypeface(myCustomFont);
-        GameCompleted_correctScore = (TextView) findViewById(R.id.correctScore);
+        GameCompleted_correctScore = findViewById(R.id.correctScore);
         GameCompleted_correctScore.setTypeface(myCustomFont);
         GameCompleted_correctScore.setText(String.valueOf(correctCount_i));
-        Incorrect_GameFailed = (TextView) findViewById(R.id.IncorrectTitle);
+        Incorrect_GameFailed = findViewById(R.id.IncorrectTitle);
         Incorrect_GameFailed.setTypeface(myCustomFont);
-        GameCompleted_IncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        GameCompleted_IncorrectScore = findViewById(R.id.IncorrectScore);
         GameCompleted_IncorrectScore.setTypeface(myCustomFont);
         GameCompleted_IncorrectScore.setText(String.valueOf(wrongCount_i));
 
         updateTimeDisplay(); // Show the User Play Time to Screen
 
-        backTo_Category_Btn_GameFailed = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        backTo_Category_Btn_GameFailed = findViewById(R.id.backTo_Category_Btn_GameFailed);
         backTo_Category_Btn_GameFailed.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -441,7 +441,7 @@ public class sqr_11 extends AppCompatActivity {
         });
 
         // Replay-From GameFailed Screen
-        backTo_Replay_Btn_GameFailed = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        backTo_Replay_Btn_GameFailed = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         backTo_Replay_Btn_GameFailed.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -476,13 +476,13 @@ public class sqr_11 extends AppCompatActivity {
 
         // Cancelling stops onFinish from showing the time-out layout over the completed screen.
         countDownTimer.cancel();
-        gameCompletedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
 
 
-        GameCompletedStarImage1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        GameCompletedStarImage2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        GameCompletedStarImage3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        GameCompletedStarImage1 = findViewById(R.id.GameCompleted_starResult1);
+        GameCompletedStarImage2 = findViewById(R.id.GameCompleted_starResult2);
+        GameCompletedStarImage3 = findViewById(R.id.GameCompleted_starResult3);
 
 		/* 	Show Star According to Game Result --- 5 correct = 3 Star
             4 correct = 2 Star ; 3 correct = 1 Star ; otherwise 0 Star
@@ -512,20 +512,20 @@ public class sqr_11 extends AppCompatActivity {
                 GameCompletedStarImage2.setBackgroundResource(R.drawable.star_blank_middle);
                 GameCompletedStarImage3.setBackgroundResource(R.drawable.star_blank_right);
         }
-        correct_Game_Title = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        correct_Game_Title = findViewById(R.id.GameCompleted_correctTitle);
         correct_Game_Title.setTypeface(myCustomFont);
-        correct_Game_Score = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        correct_Game_Score = findViewById(R.id.GameCompleted_correctScore);
         correct_Game_Score.setTypeface(myCustomFont);
         correct_Game_Score.setText(String.valueOf(correctCount_i));
-        wrong_Game_Title = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        wrong_Game_Title = findViewById(R.id.GameCompleted_IncorrectTitle);
         wrong_Game_Title.setTypeface(myCustomFont);
-        wrong_Game_Score = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        wrong_Game_Score = findViewById(R.id.GameCompleted_IncorrectScore);
         wrong_Game_Score.setTypeface(myCustomFont);
         wrong_Game_Score.setText(String.valueOf(wrongCount_i));
 
         updateTimeDisplay(); // Show the User Play Time to Screen
 
-        backTo_Category_Btn_GameCompleted = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        backTo_Category_Btn_GameCompleted = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         backTo_Category_Btn_GameCompleted.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -544,7 +544,7 @@ public class sqr_11 extends AppCompatActivity {
         });
 
         // Replay-From GameCompleted Screen
-        backTo_Replay_Btn_GameCompleted = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        backTo_Replay_Btn_GameCompleted = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         backTo_Replay_Btn_GameCompleted.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -562,7 +562,7 @@ public class sqr_11 extends AppCompatActivity {
             }
         });
 
-        nextLevel_Btn_GameCompleted = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevel_Btn_GameCompleted = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevel_Btn_GameCompleted.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -1288,14 +1288,14 @@ public class sqr_11 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 // Show Time Out Layout when game timer out = 0
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOut_Title_Text = (TextView) findViewById(R.id.timeOut_Title);
+                timeOut_Title_Text = findViewById(R.id.timeOut_Title);
                 timeOut_Title_Text.setTypeface(myCustomFont);
 
             /* Back to Category Button */
-                backTo_Category_Btn = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                backTo_Category_Btn = findViewById(R.id.backTo_Category_Btn);
                 backTo_Category_Btn.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1311,7 +1311,7 @@ public class sqr_11 extends AppCompatActivity {
                 });
 
         /* Back To Replay Button */
-                backTo_Replay_Btn = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                backTo_Replay_Btn = findViewById(R.id.backTo_Replay_Btn);
                 backTo_Replay_Btn.setOnClickListener(new OnClickListener() {
 
                     @Override

@@ -655,11 +655,11 @@ public class sqr_2 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
-        pausedRemainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        pausedRemainingTimeText = findViewById(R.id.remainingTime);
         pausedRemainingTimeText.setTypeface(typeface);
-        pausedRemainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        pausedRemainingTimeTitle = findViewById(R.id.remainingTime_Title);
         pausedRemainingTimeTitle.setTypeface(typeface);
         // Whole seconds only: 75,300 ms gives 75 s, shown as 01:15.
         int minutes = (int) (remainingMillis / 1000) / 60;
@@ -667,7 +667,7 @@ public class sqr_2 extends AppCompatActivity {
         String pausedRemainingTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         pausedRemainingTimeText.setText(pausedRemainingTime);
 
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Closing the overlay leaves the buttons disabled and paused at 1. Play resumes only
         // through the pause button, as the toast says.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -678,7 +678,7 @@ public class sqr_2 extends AppCompatActivity {
             }
         });
 
-        pausedBackToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pausedBackToCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pausedBackToCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -688,7 +688,7 @@ public class sqr_2 extends AppCompatActivity {
                 startActivity(CategoryButton);
             }
         });
-        pausedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pausedReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pausedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -715,24 +715,24 @@ public class sqr_2 extends AppCompatActivity {
         answerButton4.setEnabled(false);
         gameTimer.cancel();
 
-        failedLayout = (LinearLayout)findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
-        failedCorrectTitle = (TextView)findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
-        failedCorrectScore = (TextView)findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitle = (TextView)findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
-        failedIncorrectScore = (TextView)findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         // Also stores the "mm:ss" string in usedTimeString.
         updateUsedTime();
 
-        failedBackToCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedBackToCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedBackToCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -741,7 +741,7 @@ public class sqr_2 extends AppCompatActivity {
                 startActivity(CategoryButton);
             }
         });
-        failedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -764,12 +764,12 @@ public class sqr_2 extends AppCompatActivity {
         flowerImage.startAnimation(flowerRotateAnimation);
 
         gameTimer.cancel();
-        completedLayout = (LinearLayout)findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
         //Results_3_Stars
-        completedStarResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        completedStarResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        completedStarResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        completedStarResult1 = findViewById(R.id.GameCompleted_starResult1);
+        completedStarResult2 = findViewById(R.id.GameCompleted_starResult2);
+        completedStarResult3 = findViewById(R.id.GameCompleted_starResult3);
         // Stars: 3 correct lights only the middle star, 4 adds the left one, 5 lights all three.
         if (correctCount == 3) {
             playSound(oneStarSound);
@@ -793,14 +793,14 @@ public class sqr_2 extends AppCompatActivity {
         }
 
         // Setup Fonts
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -808,7 +808,7 @@ public class sqr_2 extends AppCompatActivity {
         // null until this sets it.
         updateUsedTime();
 
-        completedBackToCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedBackToCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedBackToCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -817,7 +817,7 @@ public class sqr_2 extends AppCompatActivity {
                 startActivity(CategoryButton);
             }
         });
-        completedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -826,7 +826,7 @@ public class sqr_2 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -915,12 +915,12 @@ public class sqr_2 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
                 // Setup Fonts
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
-                timeOutBackToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutBackToCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutBackToCategoryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSound);
@@ -929,7 +929,7 @@ public class sqr_2 extends AppCompatActivity {
                         startActivity(CategoryButton);
                     }
                 });
-                timeOutReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSound);
@@ -1105,12 +1105,12 @@ public class sqr_2 extends AppCompatActivity {
         lifeIconQ4C = findViewById(R.id.life04);
         lifeIconQ5C = findViewById(R.id.life05);
 
-        timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgressBar = findViewById(R.id.progressbar);
         // Starts the countdown before the remaining views are looked up. Its callbacks arrive
         // later through the main thread's message queue, after onCreate has finished.
         startTimer();
 
-        pauseButton = (ImageButton)findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -1140,12 +1140,12 @@ public class sqr_2 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
-        completedUsedTimeText = (TextView)findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
-        flowerImage = (ImageView)findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         //Slide Animation
@@ -1153,30 +1153,30 @@ public class sqr_2 extends AppCompatActivity {
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
         //GameOperationCalType
-        baseText = (TextView) findViewById(R.id.GameOperation_1);
+        baseText = findViewById(R.id.GameOperation_1);
         baseText.setTypeface(typeface);
-        exponentText = (TextView) findViewById(R.id.GameOperation_2);
+        exponentText = findViewById(R.id.GameOperation_2);
         exponentText.setTypeface(typeface);
-        resultText = (TextView) findViewById(R.id.GameOperation_3);
+        resultText = findViewById(R.id.GameOperation_3);
         resultText.setTypeface(typeface);
-        equalSignText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSignText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSignText.setTypeface(typeface);
 
-        levelCountText = (TextView)findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelCountTotalText = (TextView)findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 

@@ -763,11 +763,11 @@ public class sqr_3 extends AppCompatActivity {
 		answerButton2.setEnabled(false);
 		answerButton3.setEnabled(false);
 		answerButton4.setEnabled(false);
-		pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+		pausedLayout = findViewById(R.id.gamePaused);
 		pausedLayout.setVisibility(View.VISIBLE);
-		remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+		remainingTimeText = findViewById(R.id.remainingTime);
 		remainingTimeText.setTypeface(typeface);
-		remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+		remainingTimeTitle = findViewById(R.id.remainingTime_Title);
 		remainingTimeTitle.setTypeface(typeface);
 		// Example: timeLeft 65 400 ms gives 65 s, shown as "01:05". The fraction of a second is
 		// dropped.
@@ -775,7 +775,7 @@ public class sqr_3 extends AppCompatActivity {
 		final int remainingSeconds = (int) (timeLeft / 1000) % 60;
 		final String currentTime = String.format(Locale.getDefault(), "%02d:%02d", remainingMinutes, remainingSeconds);
 		remainingTimeText.setText(currentTime);
-		exitButton = (ImageButton) findViewById(R.id.exitBtn);
+		exitButton = findViewById(R.id.exitBtn);
 		// Only hides the overlay. The timer stays cancelled and pausedState stays 1, so the game
 		// resumes only through the pause button.
 		exitButton.setOnClickListener(new View.OnClickListener() {
@@ -786,7 +786,7 @@ public class sqr_3 extends AppCompatActivity {
 				Toast.makeText(getBaseContext(), "Click PLAY to start the game!", Toast.LENGTH_LONG).show();
 			}
 		});
-		backToCategoryButtonPause = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+		backToCategoryButtonPause = findViewById(R.id.backTo_Category_Btn_Pause);
 		backToCategoryButtonPause.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -797,7 +797,7 @@ public class sqr_3 extends AppCompatActivity {
 				startActivity(intent);
 			}
 		});
-		backToReplayButtonPause = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+		backToReplayButtonPause = findViewById(R.id.backTo_Replay_Btn_Pause);
 		backToReplayButtonPause.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -823,20 +823,20 @@ public class sqr_3 extends AppCompatActivity {
 		answerButton3.setEnabled(false);
 		answerButton4.setEnabled(false);
 		gameTimer.cancel();
-		failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+		failedLayout = findViewById(R.id.gameLevelFailed);
 		failedLayout.setVisibility(View.VISIBLE);
-		correctTitle = (TextView) findViewById(R.id.correctTitle);
+		correctTitle = findViewById(R.id.correctTitle);
 		correctTitle.setTypeface(typeface);
-		correctScore = (TextView) findViewById(R.id.correctScore);
+		correctScore = findViewById(R.id.correctScore);
 		correctScore.setTypeface(typeface);
 		correctScore.setText(String.valueOf(correctCount));
-		incorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+		incorrectTitle = findViewById(R.id.IncorrectTitle);
 		incorrectTitle.setTypeface(typeface);
-		incorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+		incorrectScore = findViewById(R.id.IncorrectScore);
 		incorrectScore.setTypeface(typeface);
 		incorrectScore.setText(String.valueOf(incorrectCount));
 		updateUsedTime();
-		backToCategoryButtonFailed = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+		backToCategoryButtonFailed = findViewById(R.id.backTo_Category_Btn_GameFailed);
 		backToCategoryButtonFailed.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -846,7 +846,7 @@ public class sqr_3 extends AppCompatActivity {
 				startActivity(intent);
 			}
 		});
-		backToReplayButtonFailed = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+		backToReplayButtonFailed = findViewById(R.id.backTo_Replay_Btn_GameFailed);
 		backToReplayButtonFailed.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -869,11 +869,11 @@ public class sqr_3 extends AppCompatActivity {
 		answerButton4.setEnabled(false);
 		flowerImage.startAnimation(flowerRotatingAnimation);
 		gameTimer.cancel();
-		completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+		completedLayout = findViewById(R.id.gameCompleted);
 		completedLayout.setVisibility(View.VISIBLE);
-		starResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-		starResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-		starResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+		starResult1 = findViewById(R.id.GameCompleted_starResult1);
+		starResult2 = findViewById(R.id.GameCompleted_starResult2);
+		starResult3 = findViewById(R.id.GameCompleted_starResult3);
 		// Stars: 3 correct lights only the middle star, 4 lights left and middle, 5 lights all
 		// three.
 		if (this.correctCount == 3) {
@@ -896,18 +896,18 @@ public class sqr_3 extends AppCompatActivity {
 			starResult2.setBackgroundResource(R.drawable.star_blank_middle);
 			starResult3.setBackgroundResource(R.drawable.star_blank_right);
 		}
-		completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+		completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
 		completedCorrectTitle.setTypeface(typeface);
-		completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+		completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
 		completedCorrectScore.setTypeface(typeface);
 		completedCorrectScore.setText(String.valueOf(correctCount));
-		completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+		completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
 		completedIncorrectTitle.setTypeface(typeface);
-		completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+		completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
 		completedIncorrectScore.setTypeface(typeface);
 		completedIncorrectScore.setText(String.valueOf(incorrectCount));
 		updateUsedTime();
-		backToCategoryButtonCompleted = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+		backToCategoryButtonCompleted = findViewById(R.id.backTo_Category_Btn_GameCompleted);
 		backToCategoryButtonCompleted.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -917,7 +917,7 @@ public class sqr_3 extends AppCompatActivity {
 				startActivity(intent);
 			}
 		});
-		backToReplayButtonCompleted = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+		backToReplayButtonCompleted = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
 		backToReplayButtonCompleted.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -926,7 +926,7 @@ public class sqr_3 extends AppCompatActivity {
 				startActivity(getIntent());
 			}
 		});
-		nextLevelButtonCompleted = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+		nextLevelButtonCompleted = findViewById(R.id.nextLevel_Btn_GameCompleted);
 		nextLevelButtonCompleted.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -980,11 +980,11 @@ public class sqr_3 extends AppCompatActivity {
 				answerButton2.setEnabled(false);
 				answerButton3.setEnabled(false);
 				answerButton4.setEnabled(false);
-				timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+				timeOutLayout = findViewById(R.id.gameTimeOut);
 				timeOutLayout.setVisibility(View.VISIBLE);
-				timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+				timeOutTitle = findViewById(R.id.timeOut_Title);
 				timeOutTitle.setTypeface(typeface);
-				backToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+				backToCategoryButton = findViewById(R.id.backTo_Category_Btn);
 				backToCategoryButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -994,7 +994,7 @@ public class sqr_3 extends AppCompatActivity {
 						startActivity(intent);
 					}
 				});
-				backToReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+				backToReplayButton = findViewById(R.id.backTo_Replay_Btn);
 				backToReplayButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1132,26 +1132,26 @@ public class sqr_3 extends AppCompatActivity {
 		setContentView(R.layout.sqr_3);
 		hideSystemUi();
 		typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
-		lifeSlot1Icon1 = (ImageView) findViewById(R.id.life_1);
-		lifeSlot2Icon1 = (ImageView) findViewById(R.id.life_2);
-		lifeSlot3Icon1 = (ImageView) findViewById(R.id.life_3);
-		lifeSlot4Icon1 = (ImageView) findViewById(R.id.life_4);
-		lifeSlot5Icon1 = (ImageView) findViewById(R.id.life_5);
-		lifeSlot1Icon2 = (ImageView) findViewById(R.id.life1);
-		lifeSlot2Icon2 = (ImageView) findViewById(R.id.life2);
-		lifeSlot3Icon2 = (ImageView) findViewById(R.id.life3);
-		lifeSlot4Icon2 = (ImageView) findViewById(R.id.life4);
-		lifeSlot5Icon2 = (ImageView) findViewById(R.id.life5);
-		lifeSlot1Icon3 = (ImageView) findViewById(R.id.life01);
-		lifeSlot2Icon3 = (ImageView) findViewById(R.id.life02);
-		lifeSlot3Icon3 = (ImageView) findViewById(R.id.life03);
-		lifeSlot4Icon3 = (ImageView) findViewById(R.id.life04);
-		lifeSlot5Icon3 = (ImageView) findViewById(R.id.life05);
-		timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+		lifeSlot1Icon1 = findViewById(R.id.life_1);
+		lifeSlot2Icon1 = findViewById(R.id.life_2);
+		lifeSlot3Icon1 = findViewById(R.id.life_3);
+		lifeSlot4Icon1 = findViewById(R.id.life_4);
+		lifeSlot5Icon1 = findViewById(R.id.life_5);
+		lifeSlot1Icon2 = findViewById(R.id.life1);
+		lifeSlot2Icon2 = findViewById(R.id.life2);
+		lifeSlot3Icon2 = findViewById(R.id.life3);
+		lifeSlot4Icon2 = findViewById(R.id.life4);
+		lifeSlot5Icon2 = findViewById(R.id.life5);
+		lifeSlot1Icon3 = findViewById(R.id.life01);
+		lifeSlot2Icon3 = findViewById(R.id.life02);
+		lifeSlot3Icon3 = findViewById(R.id.life03);
+		lifeSlot4Icon3 = findViewById(R.id.life04);
+		lifeSlot5Icon3 = findViewById(R.id.life05);
+		timerProgressBar = findViewById(R.id.progressbar);
 		// The timer starts before the pause button and the question views are assigned. Only
 		// onFinish touches them, and it runs 80 s later.
 		startTimer();
-		pauseButton = (ImageButton) findViewById(R.id.pause);
+		pauseButton = findViewById(R.id.pause);
 		pauseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1180,42 +1180,42 @@ public class sqr_3 extends AppCompatActivity {
 				}
 			}
 		});
-		usedTimeText = (TextView) findViewById(R.id.usedTime);
+		usedTimeText = findViewById(R.id.usedTime);
 		usedTimeText.setTypeface(typeface);
-		completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+		completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
 		completedUsedTimeText.setTypeface(typeface);
-		flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+		flowerImage = findViewById(R.id.flowerRotating);
 		flowerRotatingAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 		slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 		slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-		operationText1 = (TextView) findViewById(R.id.GameOperation_1);
+		operationText1 = findViewById(R.id.GameOperation_1);
 		operationText1.setTypeface(typeface);
-		exponentText1 = (TextView) findViewById(R.id.GameOperation_1_sqr);
+		exponentText1 = findViewById(R.id.GameOperation_1_sqr);
 		exponentText1.setTypeface(typeface);
-		operationText2 = (TextView) findViewById(R.id.GameOperation_2);
+		operationText2 = findViewById(R.id.GameOperation_2);
 		operationText2.setTypeface(typeface);
-		exponentText2 = (TextView) findViewById(R.id.GameOperation_2_sqr);
+		exponentText2 = findViewById(R.id.GameOperation_2_sqr);
 		exponentText2.setTypeface(typeface);
-		questionResultText = (TextView) findViewById(R.id.GameOperation_3);
+		questionResultText = findViewById(R.id.GameOperation_3);
 		questionResultText.setTypeface(typeface);
-		equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+		equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
 		equalSymbolText.setTypeface(typeface);
-		additionSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+		additionSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
 		additionSymbolText.setTypeface(typeface);
-		levelCountText = (TextView) findViewById(R.id.levelCount);
+		levelCountText = findViewById(R.id.levelCount);
 		levelCountText.setTypeface(typeface);
-		levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+		levelCountTotalText = findViewById(R.id.levelCountTotal);
 		levelCountTotalText.setTypeface(typeface);
-		answerButton1 = (Button) findViewById(R.id.answer1);
+		answerButton1 = findViewById(R.id.answer1);
 		answerButton1.setTypeface(typeface);
 		answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
-		answerButton2 = (Button) findViewById(R.id.answer2);
+		answerButton2 = findViewById(R.id.answer2);
 		answerButton2.setTypeface(typeface);
 		answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
-		answerButton3 = (Button) findViewById(R.id.answer3);
+		answerButton3 = findViewById(R.id.answer3);
 		answerButton3.setTypeface(typeface);
 		answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
-		answerButton4 = (Button) findViewById(R.id.answer4);
+		answerButton4 = findViewById(R.id.answer4);
 		answerButton4.setTypeface(typeface);
 		answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 		// This has to come last. advanceRound and generateQuestion use every view, animation and

@@ -919,10 +919,10 @@ public class sqr_5 extends AppCompatActivity {
         pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         // For example, 65,400 ms left shows as "01:05", because the division drops the partial
@@ -934,7 +934,7 @@ public class sqr_5 extends AppCompatActivity {
 
         remainingTimeText.setText(remainingTime);
 
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         exitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -951,7 +951,7 @@ public class sqr_5 extends AppCompatActivity {
             }
         });
 
-        backToCategoryPauseButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        backToCategoryPauseButton = findViewById(R.id.backTo_Category_Btn_Pause);
         backToCategoryPauseButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -970,7 +970,7 @@ public class sqr_5 extends AppCompatActivity {
             }
         });
 
-        replayPauseButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        replayPauseButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         replayPauseButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1014,26 +1014,26 @@ public class sqr_5 extends AppCompatActivity {
         gameFailedLayout.setVisibility(View.VISIBLE);
 
 
-        correctTitle = (TextView) findViewById(R.id.correctTitle);
+        correctTitle = findViewById(R.id.correctTitle);
         correctTitle.setTypeface(typeface);
 
-        correctScore = (TextView) findViewById(R.id.correctScore);
+        correctScore = findViewById(R.id.correctScore);
         correctScore.setTypeface(typeface);
 
         correctScore.setText(String.valueOf(correctCount));
 
 
-        incorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitle = findViewById(R.id.IncorrectTitle);
         incorrectTitle.setTypeface(typeface);
 
-        incorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScore = findViewById(R.id.IncorrectScore);
         incorrectScore.setTypeface(typeface);
 
         incorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        gameFailedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        gameFailedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         gameFailedCategoryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1048,7 +1048,7 @@ public class sqr_5 extends AppCompatActivity {
             }
         });
 
-        gameFailedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        gameFailedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         gameFailedReplayButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1091,9 +1091,9 @@ public class sqr_5 extends AppCompatActivity {
         gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
 
-        star1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        star2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        star3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        star1 = findViewById(R.id.GameCompleted_starResult1);
+        star2 = findViewById(R.id.GameCompleted_starResult2);
+        star3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Five correct gives three stars, four gives the left and middle stars, and three gives
         // only the middle star. finishLevel calls this only with three or more correct.
@@ -1131,26 +1131,26 @@ public class sqr_5 extends AppCompatActivity {
 
 
 
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
 
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
 
         completedCorrectScore.setText(String.valueOf(correctCount));
 
 
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
 
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
 
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        categoryCompletedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        categoryCompletedButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         categoryCompletedButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1165,7 +1165,7 @@ public class sqr_5 extends AppCompatActivity {
             }
         });
 
-        replayCompletedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        replayCompletedButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         replayCompletedButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1179,7 +1179,7 @@ public class sqr_5 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1318,11 +1318,11 @@ public class sqr_5 extends AppCompatActivity {
                 timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
 
-                timeOutCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -1337,7 +1337,7 @@ public class sqr_5 extends AppCompatActivity {
                     }
                 });
 
-                timeOutReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -1592,7 +1592,7 @@ public class sqr_5 extends AppCompatActivity {
         startTimer();
 
 
-        pauseButton= (ImageButton) findViewById(R.id.pause);
+        pauseButton= findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1641,7 +1641,7 @@ public class sqr_5 extends AppCompatActivity {
         completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
-        flowerView = (ImageView) findViewById(R.id.flowerRotating);
+        flowerView = findViewById(R.id.flowerRotating);
 
         // Define flower and slide animations
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);

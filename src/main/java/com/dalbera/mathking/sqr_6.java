@@ -806,13 +806,13 @@ public class sqr_6 extends AppCompatActivity {
         answerButton4.setEnabled(false);
 
         //display remaining time
-        pauseLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pauseLayout = findViewById(R.id.gamePaused);
         pauseLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         // Example: 65432 ms left gives 65 s, shown as 01:05.
@@ -822,7 +822,7 @@ public class sqr_6 extends AppCompatActivity {
         remainingTimeText.setText(remainingTimeString);
 
         //**************  Exit button listener to continue the game  **********************//
-        exitButton = (ImageButton)findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Closing the overlay does not restart the timer. pausedState stays 1, so the next tap on
         // the pause button resumes the game.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -834,7 +834,7 @@ public class sqr_6 extends AppCompatActivity {
         });
 
         //Back to Category button listener  **************//
-        backToCategoryBtnPause = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        backToCategoryBtnPause = findViewById(R.id.backTo_Category_Btn_Pause);
         backToCategoryBtnPause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -848,7 +848,7 @@ public class sqr_6 extends AppCompatActivity {
         });
 
         //Back To Replay button listener  **********//
-        backToReplayBtnPause = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        backToReplayBtnPause = findViewById(R.id.backTo_Replay_Btn_Pause);
         backToReplayBtnPause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -883,20 +883,20 @@ public class sqr_6 extends AppCompatActivity {
         // Cancelling stops onFinish from later laying the time-out screen over this result.
         countDownTimer.cancel();
 
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitle = (TextView) findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
 
-        failedCorrectScore = (TextView) findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
 
-        failedIncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -904,7 +904,7 @@ public class sqr_6 extends AppCompatActivity {
         updateUsedTime();
 
         //Back to Category button listener  **************//
-        backToCategoryBtnFailed = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        backToCategoryBtnFailed = findViewById(R.id.backTo_Category_Btn_GameFailed);
         backToCategoryBtnFailed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -915,7 +915,7 @@ public class sqr_6 extends AppCompatActivity {
         });
 
         //Back To Replay button listener  **************//
-        backToReplayBtnFailed = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        backToReplayBtnFailed = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         backToReplayBtnFailed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -945,12 +945,12 @@ public class sqr_6 extends AppCompatActivity {
         // Cancelled so the time-out screen cannot appear over the result. This also freezes
         // remainingMillis for the score and used time below.
         countDownTimer.cancel();
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        starResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starResult1 = findViewById(R.id.GameCompleted_starResult1);
+        starResult2 = findViewById(R.id.GameCompleted_starResult2);
+        starResult3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Stars follow the number correct: 3 lights the middle star only, 4 lights left and
         // middle, 5 lights all three.
@@ -984,17 +984,17 @@ public class sqr_6 extends AppCompatActivity {
             starResult3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
 
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
 
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -1002,7 +1002,7 @@ public class sqr_6 extends AppCompatActivity {
         updateUsedTime();
 
         //Back to Category button listener  **************//
-        backToCategoryBtnCompleted = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        backToCategoryBtnCompleted = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         backToCategoryBtnCompleted.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -1013,7 +1013,7 @@ public class sqr_6 extends AppCompatActivity {
         });
 
         //Back To Replay button listener  **************//
-        backToReplayBtnCompleted = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        backToReplayBtnCompleted = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         backToReplayBtnCompleted.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -1023,7 +1023,7 @@ public class sqr_6 extends AppCompatActivity {
         });
 
         //Next Level button listener
-        nextLevelBtnCompleted = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelBtnCompleted = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelBtnCompleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1104,14 +1104,14 @@ public class sqr_6 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
                 //Back to Category button listener  **************//
-                backToCategoryBtnTimeOut = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                backToCategoryBtnTimeOut = findViewById(R.id.backTo_Category_Btn);
                 backToCategoryBtnTimeOut.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSound);
@@ -1122,7 +1122,7 @@ public class sqr_6 extends AppCompatActivity {
                 });
 
                 //Back To Replay button listener
-                backToReplayBtnTimeOut = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                backToReplayBtnTimeOut = findViewById(R.id.backTo_Replay_Btn);
                 backToReplayBtnTimeOut.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSound);
@@ -1312,33 +1312,33 @@ public class sqr_6 extends AppCompatActivity {
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
         
         //******************  Get life icon assets  *******************//
-        lifeRow1Left = (ImageView) findViewById(R.id.life_1);
-        lifeRow2Left = (ImageView) findViewById(R.id.life_2);
-        lifeRow3Left = (ImageView) findViewById(R.id.life_3);
-        lifeRow4Left = (ImageView) findViewById(R.id.life_4);
-        lifeRow5Left = (ImageView) findViewById(R.id.life_5);
+        lifeRow1Left = findViewById(R.id.life_1);
+        lifeRow2Left = findViewById(R.id.life_2);
+        lifeRow3Left = findViewById(R.id.life_3);
+        lifeRow4Left = findViewById(R.id.life_4);
+        lifeRow5Left = findViewById(R.id.life_5);
 
-        lifeRow1Right = (ImageView) findViewById(R.id.life1);
-        lifeRow2Right = (ImageView) findViewById(R.id.life2);
-        lifeRow3Right = (ImageView) findViewById(R.id.life3);
-        lifeRow4Right = (ImageView) findViewById(R.id.life4);
-        lifeRow5Right = (ImageView) findViewById(R.id.life5);
+        lifeRow1Right = findViewById(R.id.life1);
+        lifeRow2Right = findViewById(R.id.life2);
+        lifeRow3Right = findViewById(R.id.life3);
+        lifeRow4Right = findViewById(R.id.life4);
+        lifeRow5Right = findViewById(R.id.life5);
 
-        lifeRow1Extra = (ImageView) findViewById(R.id.life01);
-        lifeRow2Extra = (ImageView) findViewById(R.id.life02);
-        lifeRow3Extra = (ImageView) findViewById(R.id.life03);
-        lifeRow4Extra = (ImageView) findViewById(R.id.life04);
-        lifeRow5Extra = (ImageView) findViewById(R.id.life05);
+        lifeRow1Extra = findViewById(R.id.life01);
+        lifeRow2Extra = findViewById(R.id.life02);
+        lifeRow3Extra = findViewById(R.id.life03);
+        lifeRow4Extra = findViewById(R.id.life04);
+        lifeRow5Extra = findViewById(R.id.life05);
 
         //****************  Get progress bar assets  ************************//
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // The timer starts before the pause and answer buttons below are looked up. Its callbacks
         // run on the main thread only after onCreate returns, so those fields are set by then.
         // progressBar must be assigned first, as it is here.
         startTimer();
 
         //****************   Default level Display  *************************//
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         //************  Pause button listener *****************//
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1380,13 +1380,13 @@ public class sqr_6 extends AppCompatActivity {
         });
 
         //Declare used time textview
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.flower_rotating_animation);
 
         //***************  Declare Slide_up and Slide_down animation resource   ****************************//
@@ -1394,51 +1394,51 @@ public class sqr_6 extends AppCompatActivity {
         slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
         //****************** Declare question box  ********************************//
-        operand1Text = (TextView) findViewById(R.id.GameOperation_1);
+        operand1Text = findViewById(R.id.GameOperation_1);
         operand1Text.setTypeface(typeface);
 
-        operation2Text = (TextView) findViewById(R.id.GameOperation_2);
+        operation2Text = findViewById(R.id.GameOperation_2);
         operation2Text.setTypeface(typeface);
 
-        sqrText = (TextView) findViewById(R.id.GameOperation_sqr);
+        sqrText = findViewById(R.id.GameOperation_sqr);
         sqrText.setTypeface(typeface);
 
-        operand3Text = (TextView) findViewById(R.id.GameOperation_3);
+        operand3Text = findViewById(R.id.GameOperation_3);
         operand3Text.setTypeface(typeface);
 
-        vongLeftText = (TextView) findViewById((R.id.vongLeft));
+        vongLeftText = findViewById((R.id.vongLeft));
         vongLeftText.setTypeface(typeface);
 
-        vongRightText = (TextView) findViewById(R.id.vongRight);
+        vongRightText = findViewById(R.id.vongRight);
         vongRightText.setTypeface(typeface);
 
-        additionalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText.setTypeface(typeface);
 
-        equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
 
         //*******************  Declare level count question textview  ***************//
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
         
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
         
         //****************   Declare Answer Buttons   *********************//
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6,0,2,Color.BLACK);
 
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6,0,2,Color.BLACK);
 
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6,0,2,Color.BLACK);
 
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6,0,2,Color.BLACK);
 

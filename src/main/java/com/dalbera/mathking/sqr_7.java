@@ -887,12 +887,12 @@ public class sqr_7 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
                 // The overlay views are looked up only when time runs out.
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
-                timeOutCategoryBtn = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryBtn = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -903,7 +903,7 @@ public class sqr_7 extends AppCompatActivity {
                     }
                 });
 
-                timeOutReplayBtn = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayBtn = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -937,11 +937,11 @@ public class sqr_7 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pauseLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pauseLayout = findViewById(R.id.gamePaused);
         pauseLayout.setVisibility(View.VISIBLE);
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         // Example: 52,340 ms gives 52 s, shown as "00:52".
@@ -952,7 +952,7 @@ public class sqr_7 extends AppCompatActivity {
                 "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(timeLeftFormatted);
 
-        exitBtn = (ImageButton) findViewById(R.id.exitBtn);
+        exitBtn = findViewById(R.id.exitBtn);
         // Only hides the overlay; the countdown stays stopped and pausedState stays 1. The next
         // tap on the pause button therefore resumes the game.
         exitBtn.setOnClickListener(new View.OnClickListener() {
@@ -964,7 +964,7 @@ public class sqr_7 extends AppCompatActivity {
             }
         });
 
-        pauseCategoryBtn = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryBtn = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -978,7 +978,7 @@ public class sqr_7 extends AppCompatActivity {
             }
         });
 
-        pauseReplayBtn = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayBtn = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -705,14 +705,14 @@ public class sqr_8 extends AppCompatActivity {
         answerButton2.setEnabled(false);
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
         //Initialize View values
-        remainingTimeText = (TextView)findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
-        remainingTimeTitle =(TextView)findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle =findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         // Example: 65432 ms gives 65 whole seconds, displayed as 01:05.
@@ -722,7 +722,7 @@ public class sqr_8 extends AppCompatActivity {
                 "%02d:%02d", minutesRemaining, secondsRemaining);
         remainingTimeText.setText(timeProgress);
 
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Exit only hides the overlay. The countdown stays cancelled, the answer buttons stay
         // disabled and pausedState stays 1, so the next tap on the pause button resumes the game.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -736,7 +736,7 @@ public class sqr_8 extends AppCompatActivity {
             }
         });
 
-        pauseBackToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseBackToCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseBackToCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -748,7 +748,7 @@ public class sqr_8 extends AppCompatActivity {
             }
         });
 
-        pauseBackToReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseBackToReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseBackToReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -777,27 +777,27 @@ public class sqr_8 extends AppCompatActivity {
         // Cancelling stops onFinish from opening the time-out overlay on top of the failed screen.
         countDownTimer.cancel();
 
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
         //Initialize View values
-        correctTitleView = (TextView)findViewById(R.id.correctTitle);
+        correctTitleView = findViewById(R.id.correctTitle);
         correctTitleView.setTypeface(typeface);
 
-        correctScoreView = (TextView)findViewById(R.id.correctScore);
+        correctScoreView = findViewById(R.id.correctScore);
         correctScoreView.setTypeface(typeface);
         correctScoreView.setText(String.valueOf(correctCount));
 
-        incorrectTitleView = (TextView)findViewById(R.id.IncorrectTitle);
+        incorrectTitleView = findViewById(R.id.IncorrectTitle);
         incorrectTitleView.setTypeface(typeface);
 
-        incorrectScoreView = (TextView)findViewById(R.id.IncorrectScore);
+        incorrectScoreView = findViewById(R.id.IncorrectScore);
         incorrectScoreView.setTypeface(typeface);
         incorrectScoreView.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        failedBackToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedBackToCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedBackToCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -808,7 +808,7 @@ public class sqr_8 extends AppCompatActivity {
             }
         });
 
-        failedBackToReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedBackToReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedBackToReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -831,13 +831,13 @@ public class sqr_8 extends AppCompatActivity {
         // screen.
         countDownTimer.cancel();
 
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
         //Initialize View values
-        starView1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starView2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starView3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starView1 = findViewById(R.id.GameCompleted_starResult1);
+        starView2 = findViewById(R.id.GameCompleted_starResult2);
+        starView3 = findViewById(R.id.GameCompleted_starResult3);
 
         // 3 correct lights only the middle star, 4 lights left and middle, and 5 lights all three.
         if(correctCount == 3){
@@ -865,23 +865,23 @@ public class sqr_8 extends AppCompatActivity {
             }
         }
 
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
 
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
 
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        completedBackToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedBackToCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedBackToCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -892,7 +892,7 @@ public class sqr_8 extends AppCompatActivity {
             }
         });
 
-        completedBackToReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedBackToReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedBackToReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -902,7 +902,7 @@ public class sqr_8 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -998,14 +998,14 @@ public class sqr_8 extends AppCompatActivity {
                 sqr_8.this.answerButton3.setEnabled(false);
                 sqr_8.this.answerButton4.setEnabled(false);
 
-                sqr_8.this.timeOutLayout = (LinearLayout) sqr_8.this.findViewById(R.id.gameTimeOut);
+                sqr_8.this.timeOutLayout = sqr_8.this.findViewById(R.id.gameTimeOut);
                 sqr_8.this.timeOutLayout.setVisibility(View.VISIBLE);
 
                 //Initialize View values
-                sqr_8.this.timeOutTitle = (TextView) sqr_8.this.findViewById(R.id.timeOut_Title);
+                sqr_8.this.timeOutTitle = sqr_8.this.findViewById(R.id.timeOut_Title);
                 sqr_8.this.timeOutTitle.setTypeface(sqr_8.this.typeface);
 
-                sqr_8.this.timeOutBackToCategoryButton = (ImageButton) sqr_8.this.findViewById(R.id.backTo_Category_Btn);
+                sqr_8.this.timeOutBackToCategoryButton = sqr_8.this.findViewById(R.id.backTo_Category_Btn);
                 sqr_8.this.timeOutBackToCategoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1016,7 +1016,7 @@ public class sqr_8 extends AppCompatActivity {
                     }
                 });
 
-                sqr_8.this.timeOutBackToReplayButton = (ImageButton) sqr_8.this.findViewById(R.id.backTo_Replay_Btn);
+                sqr_8.this.timeOutBackToReplayButton = sqr_8.this.findViewById(R.id.backTo_Replay_Btn);
                 sqr_8.this.timeOutBackToReplayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1226,32 +1226,32 @@ public class sqr_8 extends AppCompatActivity {
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Initialize Life View Icons
-        lifeTop1 = (ImageView) findViewById(R.id.life_1);
-        lifeTop2 = (ImageView) findViewById(R.id.life_2);
-        lifeTop3 = (ImageView) findViewById(R.id.life_3);
-        lifeTop4 = (ImageView) findViewById(R.id.life_4);
-        lifeTop5 = (ImageView) findViewById(R.id.life_5);
+        lifeTop1 = findViewById(R.id.life_1);
+        lifeTop2 = findViewById(R.id.life_2);
+        lifeTop3 = findViewById(R.id.life_3);
+        lifeTop4 = findViewById(R.id.life_4);
+        lifeTop5 = findViewById(R.id.life_5);
 
-        lifeMiddle1 = (ImageView) findViewById(R.id.life1);
-        lifeMiddle2 = (ImageView) findViewById(R.id.life2);
-        lifeMiddle3 = (ImageView) findViewById(R.id.life3);
-        lifeMiddle4 = (ImageView) findViewById(R.id.life4);
-        lifeMiddle5 = (ImageView) findViewById(R.id.life5);
+        lifeMiddle1 = findViewById(R.id.life1);
+        lifeMiddle2 = findViewById(R.id.life2);
+        lifeMiddle3 = findViewById(R.id.life3);
+        lifeMiddle4 = findViewById(R.id.life4);
+        lifeMiddle5 = findViewById(R.id.life5);
 
-        lifeBottom1 = (ImageView) findViewById(R.id.life01);
-        lifeBottom2 = (ImageView) findViewById(R.id.life02);
-        lifeBottom3 = (ImageView) findViewById(R.id.life03);
-        lifeBottom4 = (ImageView) findViewById(R.id.life04);
-        lifeBottom5 = (ImageView) findViewById(R.id.life05);
+        lifeBottom1 = findViewById(R.id.life01);
+        lifeBottom2 = findViewById(R.id.life02);
+        lifeBottom3 = findViewById(R.id.life03);
+        lifeBottom4 = findViewById(R.id.life04);
+        lifeBottom5 = findViewById(R.id.life05);
 
         //Set up progress bar
-        timerProgress = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgress = findViewById(R.id.progressbar);
         // timerProgress must be found before the countdown starts, because onTick writes to it.
         // onFinish uses pauseButton and the answer buttons assigned further down, and they are set
         // long before the 80 s budget can run out.
         startCountdown();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1286,67 +1286,67 @@ public class sqr_8 extends AppCompatActivity {
         });
 
         //Initialize View values
-        usedTimeView =(TextView)findViewById(R.id.usedTime);
+        usedTimeView =findViewById(R.id.usedTime);
         usedTimeView.setTypeface(typeface);
 
-        completedUsedTime =(TextView)findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTime =findViewById(R.id.GameCompleted_usedTime);
         completedUsedTime.setTypeface(typeface);
 
-        flowerView = (ImageView) findViewById(R.id.flowerRotating);
+        flowerView = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_down);
 
-        operand1View = (TextView)findViewById(R.id.GameOperation_1);
+        operand1View = findViewById(R.id.GameOperation_1);
         operand1View.setTypeface(typeface);
 
-        operand2View = (TextView)findViewById(R.id.GameOperation_2);
+        operand2View = findViewById(R.id.GameOperation_2);
         operand2View.setTypeface(typeface);
 
-        exponentView = (TextView)findViewById(R.id.GameOperation_sqr);
+        exponentView = findViewById(R.id.GameOperation_sqr);
         exponentView.setTypeface(typeface);
 
-        operand3View = (TextView)findViewById(R.id.GameOperation_3);
+        operand3View = findViewById(R.id.GameOperation_3);
         operand3View.setTypeface(typeface);
 
-        resultView = (TextView)findViewById(R.id.GameOperation_4);
+        resultView = findViewById(R.id.GameOperation_4);
         resultView.setTypeface(typeface);
 
-        leftBracketView = (TextView)findViewById(R.id.vongLeft);
+        leftBracketView = findViewById(R.id.vongLeft);
         leftBracketView.setTypeface(typeface);
 
-        rightBracketView =(TextView)findViewById(R.id.vongRight);
+        rightBracketView =findViewById(R.id.vongRight);
         rightBracketView.setTypeface(typeface);
 
-        firstOperatorView = (TextView)findViewById(R.id.GameOperation_symbole_Additional);
+        firstOperatorView = findViewById(R.id.GameOperation_symbole_Additional);
         firstOperatorView.setTypeface(typeface);
 
-        secondOperatorView = (TextView)findViewById(R.id.GameOperation_symbole_Additional_1);
+        secondOperatorView = findViewById(R.id.GameOperation_symbole_Additional_1);
         secondOperatorView.setTypeface(typeface);
 
-        equalSignView = (TextView)findViewById(R.id.GameOperation_symbole_Equal);
+        equalSignView = findViewById(R.id.GameOperation_symbole_Equal);
         equalSignView.setTypeface(typeface);
 
-        levelCountView =(TextView)findViewById(R.id.levelCount);
+        levelCountView =findViewById(R.id.levelCount);
         levelCountView.setTypeface(typeface);
 
-        levelCountTotalView =(TextView)findViewById(R.id.levelCountTotal);
+        levelCountTotalView =findViewById(R.id.levelCountTotal);
         levelCountTotalView.setTypeface(typeface);
 
         //Setup Button Values
-        answerButton1 = (Button)findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
 
-        answerButton2 = (Button)findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
 
-        answerButton3 = (Button)findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
 
-        answerButton4 = (Button)findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 

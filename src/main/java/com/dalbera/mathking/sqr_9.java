@@ -233,7 +233,7 @@ public class sqr_9 extends AppCompatActivity {
  		
         
 	// AdMob banner
-     adView = (AdView) findViewById(R.id.adView);
+     adView = findViewById(R.id.adView);
  	Bundle extras = new Bundle();
  	// This check runs right away with whatever status is already stored, not after the update
  	// callback above returns. "npa" = "1" is the AdMob extra for non-personalized ads.
@@ -260,32 +260,32 @@ public class sqr_9 extends AppCompatActivity {
     	// AdMob banner end
      		
         // Retrieve the lifes result and pass the value to ImageView objects
-        round1Primary = (ImageView) findViewById(R.id.life_1);
-        round2Primary = (ImageView) findViewById(R.id.life_2);
-        round3Primary = (ImageView) findViewById(R.id.life_3);
-        round4Primary = (ImageView) findViewById(R.id.life_4);
-        round5Primary = (ImageView) findViewById(R.id.life_5);
+        round1Primary = findViewById(R.id.life_1);
+        round2Primary = findViewById(R.id.life_2);
+        round3Primary = findViewById(R.id.life_3);
+        round4Primary = findViewById(R.id.life_4);
+        round5Primary = findViewById(R.id.life_5);
 
-        round1Secondary = (ImageView) findViewById(R.id.life1);
-        round2Secondary = (ImageView) findViewById(R.id.life2);
-        round3Secondary = (ImageView) findViewById(R.id.life3);
-        round4Secondary = (ImageView) findViewById(R.id.life4);
-        round5Secondary = (ImageView) findViewById(R.id.life5);
+        round1Secondary = findViewById(R.id.life1);
+        round2Secondary = findViewById(R.id.life2);
+        round3Secondary = findViewById(R.id.life3);
+        round4Secondary = findViewById(R.id.life4);
+        round5Secondary = findViewById(R.id.life5);
 
-        round1Tertiary = (ImageView) findViewById(R.id.life01);
-        round2Tertiary = (ImageView) findViewById(R.id.life02);
-        round3Tertiary = (ImageView) findViewById(R.id.life03);
-        round4Tertiary = (ImageView) findViewById(R.id.life04);
-        round5Tertiary = (ImageView) findViewById(R.id.life05);
+        round1Tertiary = findViewById(R.id.life01);
+        round2Tertiary = findViewById(R.id.life02);
+        round3Tertiary = findViewById(R.id.life03);
+        round4Tertiary = findViewById(R.id.life04);
+        round5Tertiary = findViewById(R.id.life05);
         
 		//'ProgessBar' parameters 
-        progressBar =  (ProgressBar) findViewById(R.id.progressbar);
+        progressBar =  findViewById(R.id.progressbar);
         // The countdown starts here, before the answer buttons exist and before the first question
         // is made. progressBar must already be bound because onTick writes to it every 10 ms.
         startTimer();
         
     	//Initiate Pause button
-    	pauseButton = (ImageButton) findViewById(R.id.pause);
+    	pauseButton = findViewById(R.id.pause);
     	// Toggles on isPaused. Resuming builds a new CountDownTimer from timeLeftMillis, so play
     	// continues from the last tick value rather than from 80 seconds.
     	pauseButton.setOnClickListener(new View.OnClickListener() {
@@ -324,55 +324,55 @@ public class sqr_9 extends AppCompatActivity {
 		});
     	
     	//Initiate 'usedTime' text
-    	usedTimeText = (TextView) findViewById(R.id.usedTime);
+    	usedTimeText = findViewById(R.id.usedTime);
 		usedTimeText.setTypeface(typeface);
 		
 		//Initiate 'completedUsedTime' text
-		completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+		completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
 		completedUsedTimeText.setTypeface(typeface);
 		
 		//Initiate game 'flower' image and load the animations
-		flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+		flowerImage = findViewById(R.id.flowerRotating);
 		flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 		slideUpAnimation =  AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 		slideDownAnimation =  AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 		
 		//Initiate game text operations
-		operandText1 = (TextView) findViewById(R.id.GameOperation_1);
+		operandText1 = findViewById(R.id.GameOperation_1);
 		operandText1.setTypeface(typeface);     	
-		operandText2 = (TextView) findViewById(R.id.GameOperation_2);
+		operandText2 = findViewById(R.id.GameOperation_2);
 		operandText2.setTypeface(typeface);
-		exponentText = (TextView) findViewById(R.id.GameOperation_sqr);
+		exponentText = findViewById(R.id.GameOperation_sqr);
 		exponentText.setTypeface(typeface);
-		answerText = (TextView) findViewById(R.id.GameOperation_3);
+		answerText = findViewById(R.id.GameOperation_3);
 		answerText.setTypeface(typeface);
-		vongLeftText = (TextView) findViewById(R.id.vongLeft);
+		vongLeftText = findViewById(R.id.vongLeft);
 		vongLeftText.setTypeface(typeface);
-		vongRightText = (TextView) findViewById(R.id.vongRight);
+		vongRightText = findViewById(R.id.vongRight);
 		vongRightText.setTypeface(typeface);
-		additionalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+		additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
 		additionalSymbolText.setTypeface(typeface);
-		equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+		equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
 		equalSymbolText.setTypeface(typeface);
-		levelCountText = (TextView) findViewById(R.id.levelCount);
+		levelCountText = findViewById(R.id.levelCount);
 		levelCountText.setTypeface(typeface);
-		levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+		levelCountTotalText = findViewById(R.id.levelCountTotal);
 		levelCountTotalText.setTypeface(typeface);
 		
 		//Initiate the 4 answer buttons
-		answer1Button = (Button) findViewById(R.id.answer1);
+		answer1Button = findViewById(R.id.answer1);
 			answer1Button.setTypeface(typeface);
 			answer1Button.setShadowLayer(6, 0, 2, Color.BLACK);
 		
-		answer2Button = (Button) findViewById(R.id.answer2);
+		answer2Button = findViewById(R.id.answer2);
 			answer2Button.setTypeface(typeface);
 			answer2Button.setShadowLayer(6, 0, 2, Color.BLACK);
 		
-		answer3Button = (Button) findViewById(R.id.answer3);
+		answer3Button = findViewById(R.id.answer3);
 			answer3Button.setTypeface(typeface);
 			answer3Button.setShadowLayer(6, 0, 2, Color.BLACK);
 		
-		answer4Button = (Button) findViewById(R.id.answer4);
+		answer4Button = findViewById(R.id.answer4);
 			answer4Button.setTypeface(typeface);
 			answer4Button.setShadowLayer(6, 0, 2, Color.BLACK);
 		//---------------------------------------------------------------------------------------------
@@ -530,15 +530,15 @@ public class sqr_9 extends AppCompatActivity {
         answer4Button.setEnabled(Boolean.FALSE);
 
     	// Show the 'Pause Menu'
-    	pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+    	pausedLayout = findViewById(R.id.gamePaused);
     	pausedLayout.setVisibility(View.VISIBLE);
 
     	//Initiate 'remainingTime' text
-    	remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+    	remainingTimeText = findViewById(R.id.remainingTime);
 		remainingTimeText.setTypeface(typeface);
 		
     	//Initiate 'remainingTime' title
-    	remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+    	remainingTimeTitle = findViewById(R.id.remainingTime_Title);
 		remainingTimeTitle.setTypeface(typeface);
 		
     	//Calculate and update the remaining time
@@ -552,7 +552,7 @@ public class sqr_9 extends AppCompatActivity {
 	    remainingTimeText.setText(timeLeftFormatted);
 		
     	//Initiate 'exit' button that closes the 'Pause Menu'
-    	exitButton = (ImageButton) findViewById(R.id.exitBtn);
+    	exitButton = findViewById(R.id.exitBtn);
     	// Closing the menu only hides it. isPaused stays 1 and the answer buttons stay disabled,
     	// so the game resumes only through the pause button.
     	exitButton.setOnClickListener(new View.OnClickListener() {
@@ -566,7 +566,7 @@ public class sqr_9 extends AppCompatActivity {
 	        }});
     	
 		//Initiate 'back To Category' button
-		backToCategoryPauseButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+		backToCategoryPauseButton = findViewById(R.id.backTo_Category_Btn_Pause);
 		backToCategoryPauseButton.setOnClickListener(new View.OnClickListener() {
 	    
 	    @Override
@@ -584,7 +584,7 @@ public class sqr_9 extends AppCompatActivity {
 		
 	
 		//Initiate 'back To Replay' game button
-		backToReplayPauseButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+		backToReplayPauseButton = findViewById(R.id.backTo_Replay_Btn_Pause);
 		backToReplayPauseButton.setOnClickListener(new View.OnClickListener() {
 	    
 	    @Override
@@ -624,15 +624,15 @@ public class sqr_9 extends AppCompatActivity {
     	gameTimer.cancel(); 
 	    
     	// Show the 'Game Level Failed' Menu
-    	gameFailedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+    	gameFailedLayout = findViewById(R.id.gameLevelFailed);
     	gameFailedLayout.setVisibility(View.VISIBLE);
     	
     	//Initiate the 'correct' title text
-    	correctTitle = (TextView)findViewById(R.id.correctTitle);
+    	correctTitle = findViewById(R.id.correctTitle);
 		correctTitle.setTypeface(typeface);
     	
     	//Initiate the 'correct' score text
-    	correctScore = (TextView)findViewById(R.id.correctScore);
+    	correctScore = findViewById(R.id.correctScore);
 		correctScore.setTypeface(typeface);
     	
 		// Scores are written after the layout is shown; both counters are final here because every
@@ -640,11 +640,11 @@ public class sqr_9 extends AppCompatActivity {
 		correctScore.setText(String.valueOf(correctCount));
 		
     	//Initiate the 'incorrect' title text
-    	incorrectTitle = (TextView)findViewById(R.id.IncorrectTitle);
+    	incorrectTitle = findViewById(R.id.IncorrectTitle);
 		incorrectTitle.setTypeface(typeface);
     	
     	//Initiate the 'incorrect' score text
-    	incorrectScore = (TextView)findViewById(R.id.IncorrectScore);
+    	incorrectScore = findViewById(R.id.IncorrectScore);
 		incorrectScore.setTypeface(typeface);
 				
 		incorrectScore.setText(String.valueOf(incorrectCount));
@@ -653,7 +653,7 @@ public class sqr_9 extends AppCompatActivity {
 		updateUsedTime();
 
 		//Initiate 'back To Category' button
-		backToCategoryFailedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+		backToCategoryFailedButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
 		backToCategoryFailedButton.setOnClickListener(new View.OnClickListener() {
 	    
 	    @Override
@@ -668,7 +668,7 @@ public class sqr_9 extends AppCompatActivity {
 		
 	
 		//Initiate 'back To Replay' game button
-		backToReplayFailedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+		backToReplayFailedButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
 		backToReplayFailedButton.setOnClickListener(new View.OnClickListener() {
 	    
 	    @Override
@@ -703,16 +703,16 @@ public class sqr_9 extends AppCompatActivity {
     	gameTimer.cancel(); 
 	    
     	// Show the 'Game Completed' Menu
-    	gameCompletedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+    	gameCompletedLayout = findViewById(R.id.gameCompleted);
     	// Reached from showEndScreen only when correctCount is 3 to 5. The timer is cancelled
     	// before the score is read, so timeLeftMillis holds the value at the moment the fifth
     	// round ended.
     	gameCompletedLayout.setVisibility(View.VISIBLE);
     	
 		//Initiate the achieved stars result
-		starResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-		starResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-		starResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+		starResult1 = findViewById(R.id.GameCompleted_starResult1);
+		starResult2 = findViewById(R.id.GameCompleted_starResult2);
+		starResult3 = findViewById(R.id.GameCompleted_starResult3);
 		
 		// Star rule: 3 correct lights the middle star, 4 lights left and middle, and 5 lights all
 		// three. With 3 to 5 guaranteed by showEndScreen, the all-blank branch is not reached from
@@ -742,21 +742,21 @@ public class sqr_9 extends AppCompatActivity {
 		}
 		
     	//Initiate the 'correct' title text
-		completedCorrectTitle = (TextView)findViewById(R.id.GameCompleted_correctTitle);
+		completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
 		completedCorrectTitle.setTypeface(typeface);
     	
     	//Initiate the 'correct' score text
-		completedCorrectScore = (TextView)findViewById(R.id.GameCompleted_correctScore);
+		completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
 		completedCorrectScore.setTypeface(typeface);
 		
 		completedCorrectScore.setText(String.valueOf(correctCount));
     	
     	//Initiate the 'incorrect' title text
-		completedIncorrectTitle = (TextView)findViewById(R.id.GameCompleted_IncorrectTitle);
+		completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
 		completedIncorrectTitle.setTypeface(typeface);
     	
     	//Initiate the 'incorrect' score text
-		completedIncorrectScore = (TextView)findViewById(R.id.GameCompleted_IncorrectScore);
+		completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
 		completedIncorrectScore.setTypeface(typeface);
 
 		completedIncorrectScore.setText(String.valueOf(incorrectCount));
@@ -765,7 +765,7 @@ public class sqr_9 extends AppCompatActivity {
 		updateUsedTime();
 		
 		//Initiate 'back To Category' button
-		backToCategoryCompletedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+		backToCategoryCompletedButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
 		backToCategoryCompletedButton.setOnClickListener(new View.OnClickListener() {
 	    
 	    @Override
@@ -780,7 +780,7 @@ public class sqr_9 extends AppCompatActivity {
 		
 	
 		//Initiate 'back To Replay' game button
-		backToReplayCompletedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+		backToReplayCompletedButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
 		backToReplayCompletedButton.setOnClickListener(new View.OnClickListener() {
 	    
 	    @Override
@@ -794,7 +794,7 @@ public class sqr_9 extends AppCompatActivity {
 		
 		//Initiate 'next Level' button
 		
-		nextLevelCompletedButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+		nextLevelCompletedButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
 		nextLevelCompletedButton.setOnClickListener(new View.OnClickListener() {
 	    
 	    @Override
@@ -907,15 +907,15 @@ public class sqr_9 extends AppCompatActivity {
 				answer4Button.setEnabled(Boolean.FALSE);
 
 				//Initiate time-out menu
-				timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+				timeOutLayout = findViewById(R.id.gameTimeOut);
 				timeOutLayout.setVisibility(View.VISIBLE);
 		    	
 		    	//Initiate time-out title
-				timeOutTitle = (TextView)findViewById(R.id.timeOut_Title);
+				timeOutTitle = findViewById(R.id.timeOut_Title);
 		    	timeOutTitle.setTypeface(typeface);
 				
 				//Initiate 'back To Category' button
-				backToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+				backToCategoryButton = findViewById(R.id.backTo_Category_Btn);
 				backToCategoryButton.setOnClickListener(new View.OnClickListener() {
 			    
 			    @Override
@@ -930,7 +930,7 @@ public class sqr_9 extends AppCompatActivity {
 				
 			
 				//Initiate 'back To Replay' game button
-				backToReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+				backToReplayButton = findViewById(R.id.backTo_Replay_Btn);
 				backToReplayButton.setOnClickListener(new View.OnClickListener() {
 			    
 			    @Override

@@ -584,14 +584,14 @@ public class sqr_root_1 extends AppCompatActivity {
         answer3Button.setEnabled(false);
         answer4Button.setEnabled(false);
 
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
         // Display remaining time on Level Paused
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
         // Whole seconds are truncated before the split. Example: 65400 ms gives 65 s, shown as
@@ -603,7 +603,7 @@ public class sqr_root_1 extends AppCompatActivity {
         remainingTimeText.setText(timeString);
 
         // Close paused layout when Exit button is clicked; the game stays paused
-        exitButton = (ImageButton)findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -615,7 +615,7 @@ public class sqr_root_1 extends AppCompatActivity {
         });
 
         // Return to the level activity when category button is clicked
-        pauseCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -630,7 +630,7 @@ public class sqr_root_1 extends AppCompatActivity {
         });
 
         // Go back to the current level again
-        pauseReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -665,20 +665,20 @@ public class sqr_root_1 extends AppCompatActivity {
         // screen.
         countDownTimer.cancel();
 
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        correctTitleText = (TextView) findViewById(R.id.correctTitle);
+        correctTitleText = findViewById(R.id.correctTitle);
         correctTitleText.setTypeface(typeface);
 
-        correctScoreText = (TextView) findViewById(R.id.correctScore);
+        correctScoreText = findViewById(R.id.correctScore);
         correctScoreText.setTypeface(typeface);
         correctScoreText.setText(String.valueOf(correctCount));
 
-        incorrectTitleText = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitleText = findViewById(R.id.IncorrectTitle);
         incorrectTitleText.setTypeface(typeface);
 
-        incorrectScoreText = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScoreText = findViewById(R.id.IncorrectScore);
         incorrectScoreText.setTypeface(typeface);
         incorrectScoreText.setText(String.valueOf(incorrectCount));
 
@@ -687,7 +687,7 @@ public class sqr_root_1 extends AppCompatActivity {
         // level ended.
         updateUsedTime();
 
-        failedCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -698,7 +698,7 @@ public class sqr_root_1 extends AppCompatActivity {
             }
         });
 
-        failedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -725,12 +725,12 @@ public class sqr_root_1 extends AppCompatActivity {
         flowerImage.startAnimation(flowerAnim);
         countDownTimer.cancel();
 
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        star1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        star2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        star3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        star1 = findViewById(R.id.GameCompleted_starResult1);
+        star2 = findViewById(R.id.GameCompleted_starResult2);
+        star3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Stars by correct answers: 3 lights only the middle star, 4 the left and middle, 5 all
         // three.
@@ -764,24 +764,24 @@ public class sqr_root_1 extends AppCompatActivity {
 
         }
 
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
 
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
 
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
 
         updateUsedTime();
 
-        completedCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -792,7 +792,7 @@ public class sqr_root_1 extends AppCompatActivity {
             }
         });
 
-        completedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -802,7 +802,7 @@ public class sqr_root_1 extends AppCompatActivity {
             }
         });
 
-        completedNextButton = (ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        completedNextButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         completedNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -892,10 +892,10 @@ public class sqr_root_1 extends AppCompatActivity {
                 answer3Button.setEnabled(false);
                 answer4Button.setEnabled(false);
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
                 // The top row of round markers and the round counter are hidden while the time-out
@@ -908,7 +908,7 @@ public class sqr_root_1 extends AppCompatActivity {
                 levelCountText.setVisibility(View.INVISIBLE);
                 levelTotalText.setVisibility(View.INVISIBLE);
 
-                timeOutCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -919,7 +919,7 @@ public class sqr_root_1 extends AppCompatActivity {
                     }
                 });
 
-                timeOutReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1104,31 +1104,31 @@ public class sqr_root_1 extends AppCompatActivity {
         //*********************************************************************************************
         //*********** Initialize level lives and timer, also display pause button ******************
         //******************************************************************************************
-        topLife1 = (ImageView) findViewById(R.id.life_1);
-        topLife2 = (ImageView) findViewById(R.id.life_2);
-        topLife3 = (ImageView) findViewById(R.id.life_3);
-        topLife4 = (ImageView) findViewById(R.id.life_4);
-        topLife5 = (ImageView) findViewById(R.id.life_5);
+        topLife1 = findViewById(R.id.life_1);
+        topLife2 = findViewById(R.id.life_2);
+        topLife3 = findViewById(R.id.life_3);
+        topLife4 = findViewById(R.id.life_4);
+        topLife5 = findViewById(R.id.life_5);
 
-        midLife1 = (ImageView) findViewById(R.id.life1);
-        midLife2 = (ImageView) findViewById(R.id.life2);
-        midLife3 = (ImageView) findViewById(R.id.life3);
-        midLife4 = (ImageView) findViewById(R.id.life4);
-        midLife5 = (ImageView) findViewById(R.id.life5);
+        midLife1 = findViewById(R.id.life1);
+        midLife2 = findViewById(R.id.life2);
+        midLife3 = findViewById(R.id.life3);
+        midLife4 = findViewById(R.id.life4);
+        midLife5 = findViewById(R.id.life5);
 
-        bottomLife1 = (ImageView) findViewById(R.id.life01);
-        bottomLife2 = (ImageView) findViewById(R.id.life02);
-        bottomLife3 = (ImageView) findViewById(R.id.life03);
-        bottomLife4 = (ImageView) findViewById(R.id.life04);
-        bottomLife5 = (ImageView) findViewById(R.id.life05);
+        bottomLife1 = findViewById(R.id.life01);
+        bottomLife2 = findViewById(R.id.life02);
+        bottomLife3 = findViewById(R.id.life03);
+        bottomLife4 = findViewById(R.id.life04);
+        bottomLife5 = findViewById(R.id.life05);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         // The countdown starts as the screen is created, so it is already running while the first
         // question is built below.
         startTimer();
 
-        pauseButton = (ImageButton)findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1165,13 +1165,13 @@ public class sqr_root_1 extends AppCompatActivity {
         //**********************************************************************************************************
         //*********** Display level timer, flower animation and star result layout for completed level ************
         //**********************************************************************************************************
-        usedTimeText = (TextView)findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTime = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTime = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTime.setTypeface(typeface);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -1179,46 +1179,46 @@ public class sqr_root_1 extends AppCompatActivity {
         //******************************************************************************************
         //*********** Initialize level equation 1, level equation 2 and equal symbol ***************
         //******************************************************************************************
-        squareText = (TextView) findViewById(R.id.GameOperation_1);
+        squareText = findViewById(R.id.GameOperation_1);
         squareText.setTypeface(typeface);
 
-        answerText = (TextView) findViewById(R.id.GameOperation_2);
+        answerText = findViewById(R.id.GameOperation_2);
         answerText.setTypeface(typeface);
 
-        radicalSignText = (TextView) findViewById(R.id.sqrRoot_Sign);
+        radicalSignText = findViewById(R.id.sqrRoot_Sign);
         radicalSignText.setTypeface(typeface);
 
-        radicalTopText = (TextView) findViewById(R.id.sqrRoot_Sign_Top);
+        radicalTopText = findViewById(R.id.sqrRoot_Sign_Top);
         radicalTopText.setTypeface(typeface);
 
-        radicalTopOverlayText = (TextView) findViewById(R.id.sqrRoot_Sign_Top1);
+        radicalTopOverlayText = findViewById(R.id.sqrRoot_Sign_Top1);
         radicalTopOverlayText.setTypeface(typeface);
 
-        equalsText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalsText = findViewById(R.id.GameOperation_symbole_Equal);
         equalsText.setTypeface(typeface);
 
         //******************************************************************************************************
         //*********** Initialize level number of rounds and answer buttons ******************
         //*******************************************************************************************************
-        levelCountText = (TextView)findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
 
-        levelTotalText = (TextView)findViewById(R.id.levelCountTotal);
+        levelTotalText = findViewById(R.id.levelCountTotal);
         levelTotalText.setTypeface(typeface);
 
-        answer1Button = (Button)findViewById(R.id.answer1);
+        answer1Button = findViewById(R.id.answer1);
         answer1Button.setTypeface(typeface);
         answer1Button.setShadowLayer(6,0,2, Color.BLACK);
 
-        answer2Button = (Button)findViewById(R.id.answer2);
+        answer2Button = findViewById(R.id.answer2);
         answer2Button.setTypeface(typeface);
         answer2Button.setShadowLayer(6,0,2, Color.BLACK);
 
-        answer3Button = (Button)findViewById(R.id.answer3);
+        answer3Button = findViewById(R.id.answer3);
         answer3Button.setTypeface(typeface);
         answer3Button.setShadowLayer(6,0,2, Color.BLACK);
 
-        answer4Button = (Button)findViewById(R.id.answer4);
+        answer4Button = findViewById(R.id.answer4);
         answer4Button.setTypeface(typeface);
         answer4Button.setShadowLayer(6,0,2, Color.BLACK);
         //****************************************************************************************************

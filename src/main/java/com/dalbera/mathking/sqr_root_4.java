@@ -628,12 +628,12 @@ public class sqr_root_4 extends AppCompatActivity {
         result3.setEnabled(false);
         result4.setEnabled(false);
 
-        cp = (LinearLayout)findViewById(R.id.gamePaused);
+        cp = findViewById(R.id.gamePaused);
         cp.setVisibility(View.VISIBLE);
 
-        remainingTime = (TextView)findViewById(R.id.remainingTime);
+        remainingTime = findViewById(R.id.remainingTime);
         remainingTime.setTypeface(font);
-        remainingTime_title = (TextView)findViewById(R.id.remainingTime_Title);
+        remainingTime_title = findViewById(R.id.remainingTime_Title);
         remainingTime_title.setTypeface(font);
 
         // This uses the value kept by the last tick. For example, 65000 ms is shown as 01:05.
@@ -644,7 +644,7 @@ public class sqr_root_4 extends AppCompatActivity {
         String countDownTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTime.setText(countDownTime);
 
-        exitbtn = (ImageButton)findViewById(R.id.exitBtn);
+        exitbtn = findViewById(R.id.exitBtn);
         // This only hides the panel. The timer stays cancelled, the answers stay disabled and
         // gamePaused stays 1, so the next tap on the pause button resumes play.
         exitbtn.setOnClickListener(new View.OnClickListener() {
@@ -658,7 +658,7 @@ public class sqr_root_4 extends AppCompatActivity {
             }
         });
 
-        bbc = (ImageButton)findViewById(R.id.backTo_Category_Btn_Pause);
+        bbc = findViewById(R.id.backTo_Category_Btn_Pause);
         bbc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -673,7 +673,7 @@ public class sqr_root_4 extends AppCompatActivity {
             }
         });
 
-        bbr = (ImageButton)findViewById(R.id.backTo_Replay_Btn_Pause);
+        bbr = findViewById(R.id.backTo_Replay_Btn_Pause);
         bbr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -699,18 +699,18 @@ public class sqr_root_4 extends AppCompatActivity {
         // Stopping the countdown here keeps the timeout panel from appearing over the result.
         countDownTimer.cancel();
 
-        fl = (LinearLayout)findViewById(R.id.gameLevelFailed);
+        fl = findViewById(R.id.gameLevelFailed);
         fl.setVisibility(View.VISIBLE);
 
-        gbc = (TextView)findViewById(R.id.correctTitle);
+        gbc = findViewById(R.id.correctTitle);
         gbc.setTypeface(font);
-        gbc1 = (TextView)findViewById(R.id.correctScore);
+        gbc1 = findViewById(R.id.correctScore);
         gbc1.setTypeface(font);
         gbc1.setText(String.valueOf(correctCount));
 
-        gbr = (TextView)findViewById(R.id.IncorrectTitle);
+        gbr = findViewById(R.id.IncorrectTitle);
         gbr.setTypeface(font);
-        gbr1 = (TextView)findViewById(R.id.IncorrectScore);
+        gbr1 = findViewById(R.id.IncorrectScore);
         gbr1.setTypeface(font);
         gbr1.setText(String.valueOf(missedCount));
 
@@ -718,7 +718,7 @@ public class sqr_root_4 extends AppCompatActivity {
         // usedTimestr.
         updateUsedTime();
 
-        bbc1 = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+        bbc1 = findViewById(R.id.backTo_Category_Btn_GameFailed);
         bbc1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -729,7 +729,7 @@ public class sqr_root_4 extends AppCompatActivity {
             }
         });
 
-        bbr1 = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        bbr1 = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         bbr1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -784,12 +784,12 @@ public class sqr_root_4 extends AppCompatActivity {
         // for the score and the used time.
         countDownTimer.cancel();
 
-        ts = (LinearLayout)findViewById(R.id.gameCompleted);
+        ts = findViewById(R.id.gameCompleted);
         ts.setVisibility(View.VISIBLE);
 
-        star1 = (ImageView)findViewById(R.id.GameCompleted_starResult1);
-        star2 = (ImageView)findViewById(R.id.GameCompleted_starResult2);
-        star3 = (ImageView)findViewById(R.id.GameCompleted_starResult3);
+        star1 = findViewById(R.id.GameCompleted_starResult1);
+        star2 = findViewById(R.id.GameCompleted_starResult2);
+        star3 = findViewById(R.id.GameCompleted_starResult3);
         // Three correct lights only the middle star, four lights left and middle, and five lights
         // all three.
         if(correctCount == 3){
@@ -813,22 +813,22 @@ public class sqr_root_4 extends AppCompatActivity {
             star3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        correct_title = (TextView)findViewById(R.id.GameCompleted_correctTitle);
+        correct_title = findViewById(R.id.GameCompleted_correctTitle);
         correct_title.setTypeface(font);
-        correct_score = (TextView)findViewById(R.id.GameCompleted_correctScore);
+        correct_score = findViewById(R.id.GameCompleted_correctScore);
         correct_score.setTypeface(font);
         correct_score.setText(String.valueOf(correctCount));
 
-        incorrect_title = (TextView)findViewById(R.id.GameCompleted_IncorrectTitle);
+        incorrect_title = findViewById(R.id.GameCompleted_IncorrectTitle);
         incorrect_title.setTypeface(font);
-        incorrect_score = (TextView)findViewById(R.id.GameCompleted_IncorrectScore);
+        incorrect_score = findViewById(R.id.GameCompleted_IncorrectScore);
         incorrect_score.setTypeface(font);
         incorrect_score.setText(String.valueOf(missedCount));
 
         // This has to run before the preferences are written, because it sets usedTimestr.
         updateUsedTime();
 
-        bbc2 = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        bbc2 = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         bbc2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -840,7 +840,7 @@ public class sqr_root_4 extends AppCompatActivity {
         });
 
 
-        bbr2 = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        bbr2 = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         bbr2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -850,7 +850,7 @@ public class sqr_root_4 extends AppCompatActivity {
             }
         });
 
-        nbl = (ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nbl = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nbl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -920,13 +920,13 @@ public class sqr_root_4 extends AppCompatActivity {
                 result2.setEnabled(false);
                 result3.setEnabled(false);
                 result4.setEnabled(false);
-                s = (LinearLayout)findViewById(R.id.gameTimeOut);
+                s = findViewById(R.id.gameTimeOut);
                 s.setVisibility(View.VISIBLE);
 
-                time_out_title = (TextView)findViewById(R.id.timeOut_Title);
+                time_out_title = findViewById(R.id.timeOut_Title);
                 time_out_title.setTypeface(font);
 
-                bbc3 = (ImageButton)findViewById(R.id.backTo_Category_Btn);
+                bbc3 = findViewById(R.id.backTo_Category_Btn);
                 bbc3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -937,7 +937,7 @@ public class sqr_root_4 extends AppCompatActivity {
                     }
                 });
 
-                bbr3 = (ImageButton)findViewById(R.id.backTo_Replay_Btn);
+                bbr3 = findViewById(R.id.backTo_Replay_Btn);
                 bbr3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1084,29 +1084,29 @@ public class sqr_root_4 extends AppCompatActivity {
 
         font = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-            s1 = (ImageView)findViewById(R.id.life_1);
-            s2 = (ImageView)findViewById(R.id.life_2);
-            s3 = (ImageView)findViewById(R.id.life_3);
-            s4 = (ImageView)findViewById(R.id.life_4);
-            s5 = (ImageView)findViewById(R.id.life_5);
-            s6 = (ImageView)findViewById(R.id.life1);
-            s7 = (ImageView)findViewById(R.id.life2);
-            s8 = (ImageView)findViewById(R.id.life3);
-            s9 = (ImageView)findViewById(R.id.life4);
-            s10 = (ImageView)findViewById(R.id.life5);
-            s11 = (ImageView)findViewById(R.id.life01);
-            s12 = (ImageView)findViewById(R.id.life02);
-            s13 = (ImageView)findViewById(R.id.life03);
-            s14 = (ImageView)findViewById(R.id.life04);
-            s15 = (ImageView)findViewById(R.id.life05);
+            s1 = findViewById(R.id.life_1);
+            s2 = findViewById(R.id.life_2);
+            s3 = findViewById(R.id.life_3);
+            s4 = findViewById(R.id.life_4);
+            s5 = findViewById(R.id.life_5);
+            s6 = findViewById(R.id.life1);
+            s7 = findViewById(R.id.life2);
+            s8 = findViewById(R.id.life3);
+            s9 = findViewById(R.id.life4);
+            s10 = findViewById(R.id.life5);
+            s11 = findViewById(R.id.life01);
+            s12 = findViewById(R.id.life02);
+            s13 = findViewById(R.id.life03);
+            s14 = findViewById(R.id.life04);
+            s15 = findViewById(R.id.life05);
 
-            progressBar2 = (ProgressBar)findViewById(R.id.progressbar);
+            progressBar2 = findViewById(R.id.progressbar);
 
             // The countdown starts as soon as the progress bar is bound, because onTick writes to
             // it.
             startTimer();
 
-            pausebtn = (ImageButton)findViewById(R.id.pause);
+            pausebtn = findViewById(R.id.pause);
             pausebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1142,51 +1142,51 @@ public class sqr_root_4 extends AppCompatActivity {
                 }
             });
 
-        usedTime =(TextView)findViewById(R.id.usedTime);
+        usedTime =findViewById(R.id.usedTime);
         usedTime.setTypeface(font);
-        usedTime_completed = (TextView)findViewById(R.id.GameCompleted_usedTime);
+        usedTime_completed = findViewById(R.id.GameCompleted_usedTime);
         usedTime_completed.setTypeface(font);
 
-        iv_circle = (ImageView)findViewById(R.id.flowerRotating);
+        iv_circle = findViewById(R.id.flowerRotating);
         rotation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.flower_rotating_animation);
         anim_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         anim_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        fm = (TextView)findViewById(R.id.GameOperation_1);
+        fm = findViewById(R.id.GameOperation_1);
         fm.setTypeface(font);
-        nsquare = (TextView)findViewById(R.id.GameOperation_2);
+        nsquare = findViewById(R.id.GameOperation_2);
         nsquare.setTypeface(font);
-        cal = (TextView)findViewById(R.id.GameOperation_3);
+        cal = findViewById(R.id.GameOperation_3);
         cal.setTypeface(font);
-        level_title = (TextView)findViewById(R.id.sqrRoot_Sign);
+        level_title = findViewById(R.id.sqrRoot_Sign);
         level_title.setTypeface(font);
-        tm = (TextView)findViewById(R.id.sqrRoot_Sign_Top);
+        tm = findViewById(R.id.sqrRoot_Sign_Top);
         tm.setTypeface(font);
-        noSpace = (TextView)findViewById(R.id.GameOperation_symbole_Equal);
+        noSpace = findViewById(R.id.GameOperation_symbole_Equal);
         noSpace.setTypeface(font);
-        Additional = (TextView)findViewById(R.id.GameOperation_symbole_Additional);
+        Additional = findViewById(R.id.GameOperation_symbole_Additional);
         Additional.setTypeface(font);
 
-        sm = (TextView)findViewById(R.id.sqrRoot_Sign_1);
+        sm = findViewById(R.id.sqrRoot_Sign_1);
         sm.setTypeface(font);
-        tm1 = (TextView)findViewById(R.id.sqrRoot_Sign_Top_1);
+        tm1 = findViewById(R.id.sqrRoot_Sign_Top_1);
         tm1.setTypeface(font);
 
-        levelCount = (TextView)findViewById(R.id.levelCount);
+        levelCount = findViewById(R.id.levelCount);
         levelCount.setTypeface(font);
-        levelCount_total = (TextView)findViewById(R.id.levelCountTotal);
+        levelCount_total = findViewById(R.id.levelCountTotal);
         levelCount_total.setTypeface(font);
 
-        result1 = (Button)findViewById(R.id.answer1);
+        result1 = findViewById(R.id.answer1);
         result1.setTypeface(font);
         result1.setShadowLayer(6,0, 2, Color.BLACK);
-        result2 = (Button)findViewById(R.id.answer2);
+        result2 = findViewById(R.id.answer2);
         result2.setTypeface(font);
         result2.setShadowLayer(6,0, 2, Color.BLACK);
-        result3 = (Button)findViewById(R.id.answer3);
+        result3 = findViewById(R.id.answer3);
         result3.setTypeface(font);
         result3.setShadowLayer(6,0, 2, Color.BLACK);
-        result4 = (Button)findViewById(R.id.answer4);
+        result4 = findViewById(R.id.answer4);
         result4.setTypeface(font);
         result4.setShadowLayer(6,0, 2, Color.BLACK);
 

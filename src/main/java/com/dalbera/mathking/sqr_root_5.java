@@ -728,11 +728,11 @@ public class sqr_root_5 extends AppCompatActivity {
         answerButton2.setEnabled(false);
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
-        gamePausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        gamePausedLayout = findViewById(R.id.gamePaused);
         gamePausedLayout.setVisibility(View.VISIBLE);
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
         // Example: 65432 ms left gives 65 s, which shows as 01:05.
         int minutes = (int) (remainingMillis / 1000) / 60;
@@ -740,7 +740,7 @@ public class sqr_root_5 extends AppCompatActivity {
         String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d",
                 minutes, seconds);
         remainingTimeText.setText(timeLeftFormatted);
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Hiding the overlay leaves the countdown stopped and the answer buttons disabled. Only
         // the pause button resumes play, which is why the toast points the player to it.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -750,7 +750,7 @@ public class sqr_root_5 extends AppCompatActivity {
                 Toast.makeText(getBaseContext(),"Click PLAY to start the game!", Toast.LENGTH_LONG).show();
             }
         });
-        categoryButtonPaused = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        categoryButtonPaused = findViewById(R.id.backTo_Category_Btn_Pause);
         categoryButtonPaused.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -761,7 +761,7 @@ public class sqr_root_5 extends AppCompatActivity {
 
             }
         });
-        replayButtonPaused = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        replayButtonPaused = findViewById(R.id.backTo_Replay_Btn_Pause);
         replayButtonPaused.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -783,22 +783,22 @@ public class sqr_root_5 extends AppCompatActivity {
         answerButton4.setEnabled(false);
         // Cancelling here keeps onFinish from later covering the result with the time-out overlay.
         countDownTimer.cancel();
-        gameFailedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        gameFailedLayout = findViewById(R.id.gameLevelFailed);
         gameFailedLayout.setVisibility(View.VISIBLE);
-        correctTitleFailed = (TextView) findViewById(R.id.correctTitle);
+        correctTitleFailed = findViewById(R.id.correctTitle);
         correctTitleFailed.setTypeface(typeface);
-        correctScoreFailed = (TextView) findViewById(R.id.correctScore);
+        correctScoreFailed = findViewById(R.id.correctScore);
         correctScoreFailed.setTypeface(typeface);
         correctScoreFailed.setText(String.valueOf(correctCount));
-        incorrectTitleFailed = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitleFailed = findViewById(R.id.IncorrectTitle);
         incorrectTitleFailed.setTypeface(typeface);
-        incorrectScoreFailed = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScoreFailed = findViewById(R.id.IncorrectScore);
         incorrectScoreFailed.setTypeface(typeface);
         incorrectScoreFailed.setText(String.valueOf(incorrectCount));
         // updateUsedTime reads remainingMillis as the last tick left it, so the time shown is the
         // time spent up to the last answer.
         updateUsedTime();
-        categoryButtonFailed = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        categoryButtonFailed = findViewById(R.id.backTo_Category_Btn_GameFailed);
         categoryButtonFailed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -807,7 +807,7 @@ public class sqr_root_5 extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        replayButtonFailed = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        replayButtonFailed = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         replayButtonFailed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -825,11 +825,11 @@ public class sqr_root_5 extends AppCompatActivity {
         answerButton4.setEnabled(false);
         flowerView.startAnimation(flowerRotateAnimation);
         countDownTimer.cancel();
-        gameCompletedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
-        starResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starResult1 = findViewById(R.id.GameCompleted_starResult1);
+        starResult2 = findViewById(R.id.GameCompleted_starResult2);
+        starResult3 = findViewById(R.id.GameCompleted_starResult3);
         // This method is reached only with 3..5 correct. Three correct lights the middle star,
         // four lights the left and middle stars, and five lights all three.
         switch (correctCount) {
@@ -857,18 +857,18 @@ public class sqr_root_5 extends AppCompatActivity {
                 starResult3.setBackgroundResource(R.drawable.star_blank_right);
                 break;
         }
-        correctTitleCompleted = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        correctTitleCompleted = findViewById(R.id.GameCompleted_correctTitle);
         correctTitleCompleted.setTypeface(typeface);
-        correctScoreCompleted = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        correctScoreCompleted = findViewById(R.id.GameCompleted_correctScore);
         correctScoreCompleted.setTypeface(typeface);
         correctScoreCompleted.setText(String.valueOf(correctCount));
-        incorrectTitleCompleted = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        incorrectTitleCompleted = findViewById(R.id.GameCompleted_IncorrectTitle);
         incorrectTitleCompleted.setTypeface(typeface);
-        incorrectScoreCompleted = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        incorrectScoreCompleted = findViewById(R.id.GameCompleted_IncorrectScore);
         incorrectScoreCompleted.setTypeface(typeface);
         incorrectScoreCompleted.setText(String.valueOf(incorrectCount));
         updateUsedTime();
-        categoryButtonCompleted = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        categoryButtonCompleted = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         categoryButtonCompleted.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -877,7 +877,7 @@ public class sqr_root_5 extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        replayButtonCompleted = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        replayButtonCompleted = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         replayButtonCompleted.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -886,7 +886,7 @@ public class sqr_root_5 extends AppCompatActivity {
 
             }
         });
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -970,11 +970,11 @@ public class sqr_root_5 extends AppCompatActivity {
                 answerButton2.setEnabled(false);
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
-                categoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                categoryButton = findViewById(R.id.backTo_Category_Btn);
                 categoryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSound);
@@ -983,7 +983,7 @@ public class sqr_root_5 extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                replayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                replayButton = findViewById(R.id.backTo_Replay_Btn);
                 replayButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSound);
@@ -1166,28 +1166,28 @@ public class sqr_root_5 extends AppCompatActivity {
 
         //set the font for all text labels
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
-        lifeTop1 = (ImageView) findViewById(R.id.life_1);
-        lifeTop2 = (ImageView) findViewById(R.id.life_2);
-        lifeTop3 = (ImageView) findViewById(R.id.life_3);
-        lifeTop4 = (ImageView) findViewById(R.id.life_4);
-        lifeTop5 = (ImageView) findViewById(R.id.life_5);
-        lifeMid1 = (ImageView) findViewById(R.id.life1);
-        lifeMid2 = (ImageView) findViewById(R.id.life2);
-        lifeMid3 = (ImageView) findViewById(R.id.life3);
-        lifeMid4 = (ImageView) findViewById(R.id.life4);
-        lifeMid5 = (ImageView) findViewById(R.id.life5);
-        lifeBottom1 = (ImageView) findViewById(R.id.life01);
-        lifeBottom2 = (ImageView) findViewById(R.id.life02);
-        lifeBottom3 = (ImageView) findViewById(R.id.life03);
-        lifeBottom4 = (ImageView) findViewById(R.id.life04);
-        lifeBottom5 = (ImageView) findViewById(R.id.life05);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        lifeTop1 = findViewById(R.id.life_1);
+        lifeTop2 = findViewById(R.id.life_2);
+        lifeTop3 = findViewById(R.id.life_3);
+        lifeTop4 = findViewById(R.id.life_4);
+        lifeTop5 = findViewById(R.id.life_5);
+        lifeMid1 = findViewById(R.id.life1);
+        lifeMid2 = findViewById(R.id.life2);
+        lifeMid3 = findViewById(R.id.life3);
+        lifeMid4 = findViewById(R.id.life4);
+        lifeMid5 = findViewById(R.id.life5);
+        lifeBottom1 = findViewById(R.id.life01);
+        lifeBottom2 = findViewById(R.id.life02);
+        lifeBottom3 = findViewById(R.id.life03);
+        lifeBottom4 = findViewById(R.id.life04);
+        lifeBottom5 = findViewById(R.id.life05);
+        progressBar = findViewById(R.id.progressbar);
 
         // start() posts its first tick to the main looper, so onTick and onFinish run only after
         // onCreate returns. By then the buttons and views found below are already assigned.
         startTimer();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSound);
@@ -1220,53 +1220,53 @@ public class sqr_root_5 extends AppCompatActivity {
                 }
             }
         });
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
-        usedTimeCompleted = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        usedTimeCompleted = findViewById(R.id.GameCompleted_usedTime);
         usedTimeCompleted.setTypeface(typeface);
 
-        flowerView = (ImageView) findViewById(R.id.flowerRotating);
+        flowerView = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-        leftBaseText = (TextView) findViewById(R.id.GameOperation_1);
+        leftBaseText = findViewById(R.id.GameOperation_1);
         leftBaseText.setTypeface(typeface);
-        rightBaseText = (TextView) findViewById(R.id.GameOperation_2);
+        rightBaseText = findViewById(R.id.GameOperation_2);
         rightBaseText.setTypeface(typeface);
-        leftExponentText = (TextView) findViewById(R.id.GameOperation_1_cube_root);
+        leftExponentText = findViewById(R.id.GameOperation_1_cube_root);
         leftExponentText.setTypeface(typeface);
-        rightExponentText = (TextView) findViewById(R.id.GameOperation_2_cube_root);
+        rightExponentText = findViewById(R.id.GameOperation_2_cube_root);
         rightExponentText.setTypeface(typeface);
-        resultText = (TextView) findViewById(R.id.GameOperation_3);
+        resultText = findViewById(R.id.GameOperation_3);
         resultText.setTypeface(typeface);
-        sqrRootSign = (TextView) findViewById(R.id.sqrRoot_Sign);
+        sqrRootSign = findViewById(R.id.sqrRoot_Sign);
         sqrRootSign.setTypeface(typeface);
-        sqrRootSignTop = (TextView) findViewById(R.id.sqrRoot_Sign_Top);
+        sqrRootSignTop = findViewById(R.id.sqrRoot_Sign_Top);
         sqrRootSignTop.setTypeface(typeface);
-        sqrRootSign1 = (TextView) findViewById(R.id.sqrRoot_Sign_1);
+        sqrRootSign1 = findViewById(R.id.sqrRoot_Sign_1);
         sqrRootSign1.setTypeface(typeface);
-        sqrRootSignTop1 = (TextView) findViewById(R.id.sqrRoot_Sign_Top_1);
+        sqrRootSignTop1 = findViewById(R.id.sqrRoot_Sign_Top_1);
         sqrRootSignTop1.setTypeface(typeface);
-        equalSignText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSignText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSignText.setTypeface(typeface);
-        additionSignText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionSignText = findViewById(R.id.GameOperation_symbole_Additional);
         additionSignText.setTypeface(typeface);
 
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0,2, Color.BLACK);
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0,2, Color.BLACK);
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0,2, Color.BLACK);
-        answerButton4= (Button) findViewById(R.id.answer4);
+        answerButton4= findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0,2, Color.BLACK);
         // questionIndex must be 1 before the first showQuestion. That value alone plays the

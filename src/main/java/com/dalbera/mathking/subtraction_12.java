@@ -875,11 +875,11 @@ public class subtraction_12 extends AppCompatActivity {
         answerButton2.setEnabled(false); // 버튼 비활성화
         answerButton3.setEnabled(false); // 버튼 비활성화
         answerButton4.setEnabled(false); // 버튼 비활성화
-        pausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
                 pausedLayout.setVisibility(View.VISIBLE);
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitleText = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitleText = findViewById(R.id.remainingTime_Title);
         remainingTimeTitleText.setTypeface(typeface);
                 // 남은 시간을 분과 초로 표시
                 int seconds = (int) (remainingMillis / 1000) % 60;
@@ -888,7 +888,7 @@ public class subtraction_12 extends AppCompatActivity {
                 String remainingTimeTextString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                 remainingTimeText.setText(remainingTimeTextString);
 
-        exitButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         // Exit only hides the overlay. The timer stays cancelled and pauseState stays 1, so play
         // resumes only through the pause button, which the toast points to.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -900,7 +900,7 @@ public class subtraction_12 extends AppCompatActivity {
             }
         });
 
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -913,7 +913,7 @@ public class subtraction_12 extends AppCompatActivity {
                 startActivity(homeIntent);
             }
         });
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -948,26 +948,26 @@ public class subtraction_12 extends AppCompatActivity {
         // Cancelling first freezes remainingMillis, so updateUsedTime below reports the time at
         // the moment the game ended.
         gameTimer.cancel();
-        failedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedLayout = findViewById(R.id.gameLevelFailed);
         failedLayout.setVisibility(View.VISIBLE);
 
-        failedCorrectTitleText = (TextView) findViewById(R.id.correctTitle);
+        failedCorrectTitleText = findViewById(R.id.correctTitle);
         failedCorrectTitleText.setTypeface(typeface);
 
-        failedCorrectScoreText = (TextView) findViewById(R.id.correctScore);
+        failedCorrectScoreText = findViewById(R.id.correctScore);
         failedCorrectScoreText.setTypeface(typeface);
         failedCorrectScoreText.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitleText = (TextView) findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitleText = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitleText.setTypeface(typeface);
 
-        failedIncorrectScoreText = (TextView) findViewById(R.id.IncorrectScore);
+        failedIncorrectScoreText = findViewById(R.id.IncorrectScore);
         failedIncorrectScoreText.setTypeface(typeface);
         failedIncorrectScoreText.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        failedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -980,7 +980,7 @@ public class subtraction_12 extends AppCompatActivity {
             }
         });
 
-        failedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1005,12 +1005,12 @@ public class subtraction_12 extends AppCompatActivity {
         flowerImage.startAnimation(flowerAnimation);
 
         gameTimer.cancel();
-        completedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        completedLayout = findViewById(R.id.gameCompleted);
         completedLayout.setVisibility(View.VISIBLE);
 
-        starImage1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starImage2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starImage3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starImage1 = findViewById(R.id.GameCompleted_starResult1);
+        starImage2 = findViewById(R.id.GameCompleted_starResult2);
+        starImage3 = findViewById(R.id.GameCompleted_starResult3);
 
         // Stars by correct count: 5 gives all three, 4 gives left and middle, and 3 gives the
         // middle one only.
@@ -1039,23 +1039,23 @@ public class subtraction_12 extends AppCompatActivity {
                 starImage3.setBackgroundResource(R.drawable.star_blank_right);
                 break;
         }
-        completedCorrectTitleText = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitleText = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitleText.setTypeface(typeface);
 
-        completedCorrectScoreText = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScoreText = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScoreText.setTypeface(typeface);
         completedCorrectScoreText.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitleText = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitleText = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitleText.setTypeface(typeface);
 
-        completedIncorrectScoreText = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScoreText = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScoreText.setTypeface(typeface);
         completedIncorrectScoreText.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        completedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1066,7 +1066,7 @@ public class subtraction_12 extends AppCompatActivity {
             }
         });
 
-        completedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1077,7 +1077,7 @@ public class subtraction_12 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1165,13 +1165,13 @@ public class subtraction_12 extends AppCompatActivity {
                 answerButton3.setEnabled(false); // 버튼 비활성화
                 answerButton4.setEnabled(false); // 버튼 비활성화
 
-                timeOutLayout = (LinearLayout)findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitleText =(TextView)findViewById(R.id.timeOut_Title);
+                timeOutTitleText =findViewById(R.id.timeOut_Title);
                 timeOutTitleText.setTypeface(typeface);
                 //Back to Category 버튼
-                categoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                categoryButton = findViewById(R.id.backTo_Category_Btn);
                 categoryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSoundKey);
@@ -1182,7 +1182,7 @@ public class subtraction_12 extends AppCompatActivity {
                     }
                 });
                 //Replay Game 버튼
-                replayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                replayButton = findViewById(R.id.backTo_Replay_Btn);
                 replayButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSoundKey);
@@ -1393,32 +1393,32 @@ public class subtraction_12 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(this.getBaseContext(), R.font.game_font);
 
-        lifeIcon1 =(ImageView) findViewById(R.id.life_1);
-        lifeIcon2 =(ImageView) findViewById(R.id.life_2);
-        lifeIcon3 =(ImageView) findViewById(R.id.life_3);
-        lifeIcon4 =(ImageView) findViewById(R.id.life_4);
-        lifeIcon5 =(ImageView) findViewById(R.id.life_5);
+        lifeIcon1 =findViewById(R.id.life_1);
+        lifeIcon2 =findViewById(R.id.life_2);
+        lifeIcon3 =findViewById(R.id.life_3);
+        lifeIcon4 =findViewById(R.id.life_4);
+        lifeIcon5 =findViewById(R.id.life_5);
 
-        secondLifeIcon1 = (ImageView) findViewById(R.id.life1);
-        secondLifeIcon2 = (ImageView) findViewById(R.id.life2);
-        secondLifeIcon3 = (ImageView) findViewById(R.id.life3);
-        secondLifeIcon4 = (ImageView) findViewById(R.id.life4);
-        secondLifeIcon5 = (ImageView) findViewById(R.id.life5);
+        secondLifeIcon1 = findViewById(R.id.life1);
+        secondLifeIcon2 = findViewById(R.id.life2);
+        secondLifeIcon3 = findViewById(R.id.life3);
+        secondLifeIcon4 = findViewById(R.id.life4);
+        secondLifeIcon5 = findViewById(R.id.life5);
 
-        thirdLifeIcon1 = (ImageView) findViewById(R.id.life01);
-        thirdLifeIcon2 = (ImageView) findViewById(R.id.life02);
-        thirdLifeIcon3 = (ImageView) findViewById(R.id.life03);
-        thirdLifeIcon4 = (ImageView) findViewById(R.id.life04);
-        thirdLifeIcon5 = (ImageView) findViewById(R.id.life05);
+        thirdLifeIcon1 = findViewById(R.id.life01);
+        thirdLifeIcon2 = findViewById(R.id.life02);
+        thirdLifeIcon3 = findViewById(R.id.life03);
+        thirdLifeIcon4 = findViewById(R.id.life04);
+        thirdLifeIcon5 = findViewById(R.id.life05);
 
 
 
-        timeProgressBar = (ProgressBar)findViewById(R.id.progressbar);
+        timeProgressBar = findViewById(R.id.progressbar);
                 // The progress bar is assigned first because each tick writes to it. The first
                 // tick arrives through the main thread's message queue, after onCreate has
                 // assigned pauseButton.
                 startTimer();
-        pauseButton = (ImageButton)findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         // Toggles between pause and resume. Resuming builds a new timer from remainingMillis, so
         // the clock continues where it stopped.
         pauseButton.setOnClickListener(new View.OnClickListener() {
@@ -1456,55 +1456,55 @@ public class subtraction_12 extends AppCompatActivity {
 
 
 
-        usedTimeView = (TextView) findViewById(R.id.usedTime);
+        usedTimeView = findViewById(R.id.usedTime);
         usedTimeView.setTypeface(typeface);
 
-        completedUsedTimeView = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeView = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeView.setTypeface(typeface);
 
-        flowerImage = (ImageView)findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        firstNumberText=(TextView)findViewById(R.id.GameOperation_1);
+        firstNumberText=findViewById(R.id.GameOperation_1);
         firstNumberText.setTypeface(typeface);
-        secondNumberText=(TextView)findViewById(R.id.GameOperation_2);
+        secondNumberText=findViewById(R.id.GameOperation_2);
         secondNumberText.setTypeface(typeface);
-        questionText=(TextView)findViewById(R.id.GameOperation_3);
+        questionText=findViewById(R.id.GameOperation_3);
         questionText.setTypeface(typeface);
-        thirdNumberText=(TextView)findViewById(R.id.GameOperation_4);
+        thirdNumberText=findViewById(R.id.GameOperation_4);
         thirdNumberText.setTypeface(typeface);
 
         //Vong
-        leftVongText = (TextView)findViewById(R.id.vongLeft);
+        leftVongText = findViewById(R.id.vongLeft);
         leftVongText.setTypeface(typeface);
-        rightVongText = (TextView)findViewById(R.id.vongRight);
+        rightVongText = findViewById(R.id.vongRight);
         rightVongText.setTypeface(typeface);
 
         //Operation
-        operatorText1=(TextView)findViewById(R.id.GameOperation_symbole_Additional);
+        operatorText1=findViewById(R.id.GameOperation_symbole_Additional);
         operatorText1.setTypeface(typeface);
-        operatorText2=(TextView)findViewById(R.id.GameOperation_symbole_Additional_2);
+        operatorText2=findViewById(R.id.GameOperation_symbole_Additional_2);
         operatorText2.setTypeface(typeface);
-        equalSignText =(TextView)findViewById(R.id.GameOperation_symbole_Equal);
+        equalSignText =findViewById(R.id.GameOperation_symbole_Equal);
         equalSignText.setTypeface(typeface);
-        levelCountText =(TextView)findViewById(R.id.levelCount);
+        levelCountText =findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelCountTotalText =(TextView)findViewById(R.id.levelCountTotal);
+        levelCountTotalText =findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
         // Find The Buttons
-        answerButton1=(Button)findViewById(R.id.answer1);
+        answerButton1=findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6f,0f,2f, Color.BLACK);
-        answerButton2=(Button)findViewById(R.id.answer2);
+        answerButton2=findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6f,0f,2f,Color.BLACK);
-        answerButton3=(Button)findViewById(R.id.answer3);
+        answerButton3=findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6f,0f,2f,Color.BLACK);
-        answerButton4=(Button)findViewById(R.id.answer4);
+        answerButton4=findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6f,0f,2f,Color.BLACK);
 

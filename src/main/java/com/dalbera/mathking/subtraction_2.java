@@ -956,11 +956,11 @@ public class subtraction_2 extends AppCompatActivity {
 
         // gamePausedLayout is first assigned here. The resume branch of the pause button hides it,
         // which is safe only because isPaused becomes 1 after this method has run.
-        gamePausedLayout = (LinearLayout) findViewById(R.id.gamePaused);
+        gamePausedLayout = findViewById(R.id.gamePaused);
         gamePausedLayout.setVisibility(View.VISIBLE);
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
 
@@ -972,7 +972,7 @@ public class subtraction_2 extends AppCompatActivity {
 
         remainingTimeText.setText(timeLeftFormatted);
 
-        exitPauseButton = (ImageButton) findViewById(R.id.exitBtn);
+        exitPauseButton = findViewById(R.id.exitBtn);
 
         // Closing the overlay leaves the countdown cancelled and isPaused at 1. Play only resumes
         // through the pause button, which is what the toast tells the player.
@@ -988,7 +988,7 @@ public class subtraction_2 extends AppCompatActivity {
             }
         });
 
-        backToCategoryPauseButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        backToCategoryPauseButton = findViewById(R.id.backTo_Category_Btn_Pause);
 
         backToCategoryPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1008,7 +1008,7 @@ public class subtraction_2 extends AppCompatActivity {
         });
 
 
-        backToReplayPauseButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        backToReplayPauseButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         backToReplayPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1045,23 +1045,23 @@ public class subtraction_2 extends AppCompatActivity {
         // Cancelled so the time-out overlay from onFinish cannot appear over this one.
         countDownTimer.cancel();
 
-        gameFailedLayout = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        gameFailedLayout = findViewById(R.id.gameLevelFailed);
         gameFailedLayout.setVisibility(View.VISIBLE);
-        correctTitle = (TextView) findViewById(R.id.correctTitle);
+        correctTitle = findViewById(R.id.correctTitle);
         correctTitle.setTypeface(typeface);
-        correctScore = (TextView) findViewById(R.id.correctScore);
+        correctScore = findViewById(R.id.correctScore);
         correctScore.setTypeface(typeface);
         correctScore.setText(String.valueOf(correctCount));
-        incorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        incorrectTitle = findViewById(R.id.IncorrectTitle);
         incorrectTitle.setTypeface(typeface);
-        incorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        incorrectScore = findViewById(R.id.IncorrectScore);
         incorrectScore.setTypeface(typeface);
         incorrectScore.setText(String.valueOf(incorrectCount));
 
         // Uses remainingMillis as frozen by the cancel above.
         updateUsedTime();
 
-        backToCategoryFailedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        backToCategoryFailedButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         backToCategoryFailedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1075,7 +1075,7 @@ public class subtraction_2 extends AppCompatActivity {
             }
         });
 
-        backToReplayFailedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        backToReplayFailedButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         backToReplayFailedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1108,12 +1108,12 @@ public class subtraction_2 extends AppCompatActivity {
         // onFinish cannot follow.
         countDownTimer.cancel();
 
-        gameCompletedLayout = (LinearLayout) findViewById(R.id.gameCompleted);
+        gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
 
-        starImage1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starImage2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starImage3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starImage1 = findViewById(R.id.GameCompleted_starResult1);
+        starImage2 = findViewById(R.id.GameCompleted_starResult2);
+        starImage3 = findViewById(R.id.GameCompleted_starResult3);
 
 
         // 3 correct lights only the middle star, 4 lights left and middle, and 5 lights all three.
@@ -1159,14 +1159,14 @@ public class subtraction_2 extends AppCompatActivity {
                 break;
         }
 
-        completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
-        completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
-        completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
-        completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -1174,7 +1174,7 @@ public class subtraction_2 extends AppCompatActivity {
         updateUsedTime();
 
 
-        backToCategoryCompletedButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        backToCategoryCompletedButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         backToCategoryCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1188,7 +1188,7 @@ public class subtraction_2 extends AppCompatActivity {
             }
         });
 
-        backToReplayCompletedButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        backToReplayCompletedButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         backToReplayCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1201,7 +1201,7 @@ public class subtraction_2 extends AppCompatActivity {
             }
         });
 
-        nextLevelCompletedButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelCompletedButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelCompletedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1319,14 +1319,14 @@ public class subtraction_2 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                gameTimeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                gameTimeOutLayout = findViewById(R.id.gameTimeOut);
                 gameTimeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
 
-                backToCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                backToCategoryButton = findViewById(R.id.backTo_Category_Btn);
 
                 backToCategoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1342,7 +1342,7 @@ public class subtraction_2 extends AppCompatActivity {
                 });
 
 
-                backToReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                backToReplayButton = findViewById(R.id.backTo_Replay_Btn);
 
                 backToReplayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1614,33 +1614,33 @@ public class subtraction_2 extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        life1IconA = (ImageView) findViewById(R.id.life_1);
-        life2IconA = (ImageView) findViewById(R.id.life_2);
-        life3IconA = (ImageView) findViewById(R.id.life_3);
-        life4IconA = (ImageView) findViewById(R.id.life_4);
-        life5IconA = (ImageView) findViewById(R.id.life_5);
+        life1IconA = findViewById(R.id.life_1);
+        life2IconA = findViewById(R.id.life_2);
+        life3IconA = findViewById(R.id.life_3);
+        life4IconA = findViewById(R.id.life_4);
+        life5IconA = findViewById(R.id.life_5);
 
-        life1IconB = (ImageView) findViewById(R.id.life1);
-        life2IconB = (ImageView) findViewById(R.id.life2);
-        life3IconB = (ImageView) findViewById(R.id.life3);
-        life4IconB = (ImageView) findViewById(R.id.life4);
-        life5IconB = (ImageView) findViewById(R.id.life5);
+        life1IconB = findViewById(R.id.life1);
+        life2IconB = findViewById(R.id.life2);
+        life3IconB = findViewById(R.id.life3);
+        life4IconB = findViewById(R.id.life4);
+        life5IconB = findViewById(R.id.life5);
 
-        life1IconC = (ImageView) findViewById(R.id.life01);
-        life2IconC = (ImageView) findViewById(R.id.life02);
-        life3IconC = (ImageView) findViewById(R.id.life03);
-        life4IconC = (ImageView) findViewById(R.id.life04);
-        life5IconC = (ImageView) findViewById(R.id.life05);
+        life1IconC = findViewById(R.id.life01);
+        life2IconC = findViewById(R.id.life02);
+        life3IconC = findViewById(R.id.life03);
+        life4IconC = findViewById(R.id.life04);
+        life5IconC = findViewById(R.id.life05);
 
 
         // onTick updates this bar, so it must be assigned before startCountDown.
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         // The countdown starts before the pause button is looked up, so onTick must not touch
         // pauseButton.
         startCountDown();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1690,52 +1690,52 @@ public class subtraction_2 extends AppCompatActivity {
 
         // updateUsedTime writes to both of these views, so both are found here and kept for the
         // activity's lifetime.
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
         //Info Popup
-        infoPopupLayout = (LinearLayout) findViewById(R.id.Game_Info_Popup);
+        infoPopupLayout = findViewById(R.id.Game_Info_Popup);
         infoPopupLayout.setVisibility(View.GONE);
-        gameInfoText = (TextView) findViewById(R.id.gameInfo_1);
+        gameInfoText = findViewById(R.id.gameInfo_1);
         gameInfoText.setTypeface(typeface);
-        okButton = (ImageButton) findViewById(R.id.okBtn);
+        okButton = findViewById(R.id.okBtn);
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         flowerRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        operandText1 = (TextView) findViewById(R.id.GameOperation_1);
+        operandText1 = findViewById(R.id.GameOperation_1);
         operandText1.setTypeface(typeface);
-        operandText2 = (TextView) findViewById(R.id.GameOperation_2);
+        operandText2 = findViewById(R.id.GameOperation_2);
         operandText2.setTypeface(typeface);
-        answerDisplayText = (TextView) findViewById(R.id.GameOperation_3);
+        answerDisplayText = findViewById(R.id.GameOperation_3);
         answerDisplayText.setTypeface(typeface);
-        additionalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText.setTypeface(typeface);
-        equalSymbolText = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
         // generateQuestion sets text and listeners on these buttons, so they must exist before
         // advanceRound runs.
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 

@@ -801,16 +801,16 @@ public class subtraction_5  extends AppCompatActivity{
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
 
-        pausedLayout = (LinearLayout)findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
 
         //Remaining Time Text View
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(typeface);
 
         //Remaining Time title text view
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
 
@@ -825,7 +825,7 @@ public class subtraction_5  extends AppCompatActivity{
         remainingTimeText.setText(formattedTime);
 
         //Game Exit Button
-        exitButton = (ImageButton)findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
 
         // Exit only hides the overlay. The timer stays stopped, the answers stay disabled, and
         // pausedFlag stays 1, so the next pause-button tap resumes the round.
@@ -842,7 +842,7 @@ public class subtraction_5  extends AppCompatActivity{
         });
 
         //Category Selection Button
-        pauseCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
 
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -860,7 +860,7 @@ public class subtraction_5  extends AppCompatActivity{
         });
 
         //Replay Button
-        pauseReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
 
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -898,21 +898,21 @@ public class subtraction_5  extends AppCompatActivity{
 
         countDownTimer.cancel();
 
-        levelFailedLayout = (LinearLayout)findViewById(R.id.gameLevelFailed);
+        levelFailedLayout = findViewById(R.id.gameLevelFailed);
         levelFailedLayout.setVisibility(View.VISIBLE);
 
-        correctTitle = (TextView)findViewById(R.id.correctTitle);
+        correctTitle = findViewById(R.id.correctTitle);
         correctTitle.setTypeface(typeface);
 
-        correctScore = (TextView)findViewById(R.id.correctScore);
+        correctScore = findViewById(R.id.correctScore);
         correctScore.setTypeface(typeface);
 
         correctScore.setText(String.valueOf(correctCount));
 
-        incorrectTitle = (TextView)findViewById(R.id.IncorrectTitle);
+        incorrectTitle = findViewById(R.id.IncorrectTitle);
         incorrectTitle.setTypeface(typeface);
 
-        incorrectScore = (TextView)findViewById(R.id.IncorrectScore);
+        incorrectScore = findViewById(R.id.IncorrectScore);
         incorrectScore.setTypeface(typeface);
 
         incorrectScore.setText(String.valueOf(incorrectCount));
@@ -920,7 +920,7 @@ public class subtraction_5  extends AppCompatActivity{
         //Used Time TextView
         updateUsedTime();
 
-        failedCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
 
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -934,7 +934,7 @@ public class subtraction_5  extends AppCompatActivity{
             }
         });
 
-        failedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
 
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -973,12 +973,12 @@ public class subtraction_5  extends AppCompatActivity{
         // it, and a late onFinish would otherwise show the time-out screen over this one.
         countDownTimer.cancel();
 
-        levelCompletedLayout = (LinearLayout)findViewById(R.id.gameCompleted);
+        levelCompletedLayout = findViewById(R.id.gameCompleted);
         levelCompletedLayout.setVisibility(View.VISIBLE);
 
-        completedStar1 = (ImageView)findViewById(R.id.GameCompleted_starResult1);
-        completedStar2 = (ImageView)findViewById(R.id.GameCompleted_starResult2);
-        completedStar3 = (ImageView)findViewById(R.id.GameCompleted_starResult3);
+        completedStar1 = findViewById(R.id.GameCompleted_starResult1);
+        completedStar2 = findViewById(R.id.GameCompleted_starResult2);
+        completedStar3 = findViewById(R.id.GameCompleted_starResult3);
 
         // 3 correct lights only the middle star, 4 lights left and middle, and 5 lights all three.
         if(correctCount == 3) {
@@ -1012,17 +1012,17 @@ public class subtraction_5  extends AppCompatActivity{
             completedStar3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        completedCorrectTitle = (TextView)findViewById(R.id.GameCompleted_correctTitle);
+        completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         completedCorrectTitle.setTypeface(typeface);
 
-        completedCorrectScore = (TextView)findViewById(R.id.GameCompleted_correctScore);
+        completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         completedCorrectScore.setTypeface(typeface);
         completedCorrectScore.setText(String.valueOf(correctCount));
 
-        completedIncorrectTitle = (TextView)findViewById(R.id.GameCompleted_IncorrectTitle);
+        completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         completedIncorrectTitle.setTypeface(typeface);
 
-        completedIncorrectScore = (TextView)findViewById(R.id.GameCompleted_IncorrectScore);
+        completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         completedIncorrectScore.setTypeface(typeface);
 
         completedIncorrectScore.setText(String.valueOf(incorrectCount));
@@ -1030,7 +1030,7 @@ public class subtraction_5  extends AppCompatActivity{
         //Used Time TextView
         updateUsedTime();
 
-        completedCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
 
         completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1044,7 +1044,7 @@ public class subtraction_5  extends AppCompatActivity{
             }
         });
 
-        completedReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
 
         completedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1058,7 +1058,7 @@ public class subtraction_5  extends AppCompatActivity{
             }
         });
 
-        nextLevelButton = (ImageButton)findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
 
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1185,13 +1185,13 @@ public class subtraction_5  extends AppCompatActivity{
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                timeOutLayout = (LinearLayout)findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView)findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(typeface);
 
-                timeOutCategoryButton = (ImageButton)findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
 
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -1205,7 +1205,7 @@ public class subtraction_5  extends AppCompatActivity{
                     }
                 });
 
-                timeOutReplayButton = (ImageButton)findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
 
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -1453,33 +1453,33 @@ public class subtraction_5  extends AppCompatActivity{
 
 
         //Life Setup
-        primaryLife1 = (ImageView)findViewById(R.id.life_1);
-        primaryLife2 = (ImageView)findViewById(R.id.life_2);
-        primaryLife3 = (ImageView)findViewById(R.id.life_3);
-        primaryLife4 = (ImageView)findViewById(R.id.life_4);
-        primaryLife5 = (ImageView)findViewById(R.id.life_5);
+        primaryLife1 = findViewById(R.id.life_1);
+        primaryLife2 = findViewById(R.id.life_2);
+        primaryLife3 = findViewById(R.id.life_3);
+        primaryLife4 = findViewById(R.id.life_4);
+        primaryLife5 = findViewById(R.id.life_5);
 
-        secondaryLife1 = (ImageView)findViewById(R.id.life1);
-        secondaryLife2 = (ImageView)findViewById(R.id.life2);
-        secondaryLife3 = (ImageView)findViewById(R.id.life3);
-        secondaryLife4 = (ImageView)findViewById(R.id.life4);
-        secondaryLife5 = (ImageView)findViewById(R.id.life5);
+        secondaryLife1 = findViewById(R.id.life1);
+        secondaryLife2 = findViewById(R.id.life2);
+        secondaryLife3 = findViewById(R.id.life3);
+        secondaryLife4 = findViewById(R.id.life4);
+        secondaryLife5 = findViewById(R.id.life5);
 
-        tertiaryLife1 = (ImageView)findViewById(R.id.life01);
-        tertiaryLife2 = (ImageView)findViewById(R.id.life02);
-        tertiaryLife3 = (ImageView)findViewById(R.id.life03);
-        tertiaryLife4 = (ImageView)findViewById(R.id.life04);
-        tertiaryLife5 = (ImageView)findViewById(R.id.life05);
+        tertiaryLife1 = findViewById(R.id.life01);
+        tertiaryLife2 = findViewById(R.id.life02);
+        tertiaryLife3 = findViewById(R.id.life03);
+        tertiaryLife4 = findViewById(R.id.life04);
+        tertiaryLife5 = findViewById(R.id.life05);
 
         //Timer ProgressBar Setup
-        timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgressBar = findViewById(R.id.progressbar);
 
 
         // timerProgressBar is bound just above because onTick writes to it.
         startTimer();
 
         //Pause Button Setup
-        pauseButton = (ImageButton)findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -1525,14 +1525,14 @@ public class subtraction_5  extends AppCompatActivity{
             }
         });
 
-        usedTimeText = (TextView)findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTimeText = (TextView)findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
 
-        flowerImage = (ImageView)findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
 
         //Load the animation
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
@@ -1541,48 +1541,48 @@ public class subtraction_5  extends AppCompatActivity{
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_down);
 
 //operand one text
-        operand1Text = (TextView)findViewById(R.id.GameOperation_1);
+        operand1Text = findViewById(R.id.GameOperation_1);
         operand1Text.setTypeface(typeface);
 
 //operand two text
-        operand2Text = (TextView)findViewById(R.id.GameOperation_2);
+        operand2Text = findViewById(R.id.GameOperation_2);
         operand2Text.setTypeface(typeface);
 
 //answer text
-        answerText = (TextView)findViewById(R.id.GameOperation_3);
+        answerText = findViewById(R.id.GameOperation_3);
         answerText.setTypeface(typeface);
 
 //addition symbol text
-        additionSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Additional);
+        additionSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionSymbolText.setTypeface(typeface);
 //equal symbol text
-        equalSymbolText = (TextView)findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbolText = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbolText.setTypeface(typeface);
 
 //Current Level text
-        levelCountText = (TextView)findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
 
 
 
 //Goal Level text
-        levelCountTotalText = (TextView)findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
 //Answer 1 Button
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
         answerButton1.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
 //Answer 2 Button
-        answerButton2 = (Button)findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
         answerButton2.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
 //Answer 3 Button
-        answerButton3 = (Button)findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
         answerButton3.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
 //Answer 4 Button
-        answerButton4 = (Button)findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
         answerButton4.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
 

@@ -878,13 +878,13 @@ public class subtraction_6 extends AppCompatActivity {
         answerButton3.setEnabled(false);
         answerButton4.setEnabled(false);
         {
-            pausePanel = (LinearLayout) findViewById(R.id.gamePaused);
+            pausePanel = findViewById(R.id.gamePaused);
             pausePanel.setVisibility(View.VISIBLE);
 
 //        暂停界面,剩余时间
-            remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+            remainingTimeText = findViewById(R.id.remainingTime);
             remainingTimeText.setTypeface(typeface);
-            remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+            remainingTimeTitle = findViewById(R.id.remainingTime_Title);
             remainingTimeTitle.setTypeface(typeface);
             {
                 long millisUntilFinished = timeLeftMillis;
@@ -898,7 +898,7 @@ public class subtraction_6 extends AppCompatActivity {
 
             // Exit only hides the panel. pausedState stays 1, so the next tap on the pause button
             // takes the resume path; the toast points the player there.
-            exitButton = (ImageButton) findViewById(R.id.exitBtn);
+            exitButton = findViewById(R.id.exitBtn);
 
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -909,7 +909,7 @@ public class subtraction_6 extends AppCompatActivity {
                 }
             });
 
-            pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+            pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
 
             pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -926,7 +926,7 @@ public class subtraction_6 extends AppCompatActivity {
                 }
             });
 
-            pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+            pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
 
             pauseReplayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -961,30 +961,30 @@ public class subtraction_6 extends AppCompatActivity {
         countDownTimer.cancel();
 
 
-        failedPanel = (LinearLayout) findViewById(R.id.gameLevelFailed);
+        failedPanel = findViewById(R.id.gameLevelFailed);
 
         failedPanel.setVisibility(View.VISIBLE);
 
 
 //        失败屏幕正确值,在这里进行操作
 
-        failedCorrectTitle = (TextView) findViewById(R.id.correctTitle);
+        failedCorrectTitle = findViewById(R.id.correctTitle);
         failedCorrectTitle.setTypeface(typeface);
 
-        failedCorrectScore = (TextView) findViewById(R.id.correctScore);
+        failedCorrectScore = findViewById(R.id.correctScore);
         failedCorrectScore.setTypeface(typeface);
         failedCorrectScore.setText(String.valueOf(correctCount));
 
-        failedIncorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         failedIncorrectTitle.setTypeface(typeface);
 
-        failedIncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
         failedIncorrectScore.setTypeface(typeface);
         failedIncorrectScore.setText(String.valueOf(incorrectCount));
 
         updateUsedTime();
 
-        failedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -994,7 +994,7 @@ public class subtraction_6 extends AppCompatActivity {
                 startActivity(categoryIntent);
             }
         });
-        failedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
 
         failedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1023,13 +1023,13 @@ public class subtraction_6 extends AppCompatActivity {
             countDownTimer.cancel();
 
 
-            completedPanel = (LinearLayout) findViewById(R.id.gameCompleted);
+            completedPanel = findViewById(R.id.gameCompleted);
 
             completedPanel.setVisibility(View.VISIBLE);
 
-            starImage1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-            starImage2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-            starImage3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+            starImage1 = findViewById(R.id.GameCompleted_starResult1);
+            starImage2 = findViewById(R.id.GameCompleted_starResult2);
+            starImage3 = findViewById(R.id.GameCompleted_starResult3);
 
             // 3 correct lights only the middle star, 4 adds the left star, and 5 lights all three.
             // A score of 3 plays a different sound from 4 or 5.
@@ -1057,17 +1057,17 @@ public class subtraction_6 extends AppCompatActivity {
 
 //        完成屏幕正确值,在这里进行操作
 
-            completedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+            completedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
             completedCorrectTitle.setTypeface(typeface);
 
-            completedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+            completedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
             completedCorrectScore.setTypeface(typeface);
             completedCorrectScore.setText(String.valueOf(correctCount));
 
-            completedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+            completedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
             completedIncorrectTitle.setTypeface(typeface);
 
-            completedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+            completedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
             completedIncorrectScore.setTypeface(typeface);
             completedIncorrectScore.setText(String.valueOf(incorrectCount));
 
@@ -1075,7 +1075,7 @@ public class subtraction_6 extends AppCompatActivity {
             // updateUsedTime sets.
             updateUsedTime();
 
-            completedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+            completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
             completedCategoryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1085,7 +1085,7 @@ public class subtraction_6 extends AppCompatActivity {
                     startActivity(categoryIntent);
                 }
             });
-            completedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+            completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
 
             completedReplayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1097,7 +1097,7 @@ public class subtraction_6 extends AppCompatActivity {
                 }
             });
 
-            nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+            nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
 
             nextLevelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1188,13 +1188,13 @@ public class subtraction_6 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
 
-                    timeOutPanel = (LinearLayout) findViewById(R.id.gameTimeOut);
+                    timeOutPanel = findViewById(R.id.gameTimeOut);
                     timeOutPanel.setVisibility(View.VISIBLE);
 
-                    timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                    timeOutTitle = findViewById(R.id.timeOut_Title);
                     timeOutTitle.setTypeface(typeface);
                 {
-                    categoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                    categoryButton = findViewById(R.id.backTo_Category_Btn);
                     categoryButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1205,7 +1205,7 @@ public class subtraction_6 extends AppCompatActivity {
                         }
                     });
 
-                    replayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                    replayButton = findViewById(R.id.backTo_Replay_Btn);
                     replayButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1351,30 +1351,30 @@ public class subtraction_6 extends AppCompatActivity {
 
 //        生命数量
         {
-            lifeRow1Icon1 = (ImageView) findViewById(R.id.life_1);
-            lifeRow1Icon2 = (ImageView) findViewById(R.id.life_2);
-            lifeRow1Icon3 = (ImageView) findViewById(R.id.life_3);
-            lifeRow1Icon4 = (ImageView) findViewById(R.id.life_4);
-            lifeRow1Icon5 = (ImageView) findViewById(R.id.life_5);
-            lifeRow2Icon1 = (ImageView) findViewById(R.id.life1);
-            lifeRow2Icon2 = (ImageView) findViewById(R.id.life2);
-            lifeRow2Icon3 = (ImageView) findViewById(R.id.life3);
-            lifeRow2Icon4 = (ImageView) findViewById(R.id.life4);
-            lifeRow2Icon5 = (ImageView) findViewById(R.id.life5);
-            lifeRow3Icon1 = (ImageView) findViewById(R.id.life01);
-            lifeRow3Icon2 = (ImageView) findViewById(R.id.life02);
-            lifeRow3Icon3 = (ImageView) findViewById(R.id.life03);
-            lifeRow3Icon4 = (ImageView) findViewById(R.id.life04);
-            lifeRow3Icon5 = (ImageView) findViewById(R.id.life05);
+            lifeRow1Icon1 = findViewById(R.id.life_1);
+            lifeRow1Icon2 = findViewById(R.id.life_2);
+            lifeRow1Icon3 = findViewById(R.id.life_3);
+            lifeRow1Icon4 = findViewById(R.id.life_4);
+            lifeRow1Icon5 = findViewById(R.id.life_5);
+            lifeRow2Icon1 = findViewById(R.id.life1);
+            lifeRow2Icon2 = findViewById(R.id.life2);
+            lifeRow2Icon3 = findViewById(R.id.life3);
+            lifeRow2Icon4 = findViewById(R.id.life4);
+            lifeRow2Icon5 = findViewById(R.id.life5);
+            lifeRow3Icon1 = findViewById(R.id.life01);
+            lifeRow3Icon2 = findViewById(R.id.life02);
+            lifeRow3Icon3 = findViewById(R.id.life03);
+            lifeRow3Icon4 = findViewById(R.id.life04);
+            lifeRow3Icon5 = findViewById(R.id.life05);
         }
-        timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgressBar = findViewById(R.id.progressbar);
         // startTimer must run before advanceRound at the end of onCreate. Round 1 calls
         // countDownTimer.cancel(), and that would throw a NullPointerException on a timer that was
         // never created. The countdown started here is stopped again at once, until the info
         // popup's OK button is pressed.
         startTimer();//start the countdowntime
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
 
 
         pauseButton.setOnClickListener(new View.OnClickListener() {
@@ -1420,24 +1420,24 @@ public class subtraction_6 extends AppCompatActivity {
             }
         });
 
-        usedTimeText = (TextView) findViewById(R.id.usedTime);
+        usedTimeText = findViewById(R.id.usedTime);
         usedTimeText.setTypeface(typeface);
 
-        completedUsedTimeText = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        completedUsedTimeText = findViewById(R.id.GameCompleted_usedTime);
         completedUsedTimeText.setTypeface(typeface);
 
 
         {
-            infoPopup = (LinearLayout) findViewById(R.id.Game_Info_Popup);
+            infoPopup = findViewById(R.id.Game_Info_Popup);
 
-            gameInfoText = (TextView) findViewById(R.id.gameInfo_1);
+            gameInfoText = findViewById(R.id.gameInfo_1);
             gameInfoText.setTypeface(typeface);
 
-            okButton = (ImageButton) findViewById(R.id.okBtn);
+            okButton = findViewById(R.id.okBtn);
         }
 
 
-        flowerImage = (ImageView) findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
 
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
@@ -1445,51 +1445,51 @@ public class subtraction_6 extends AppCompatActivity {
 
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        operationText1 = (TextView) findViewById(R.id.GameOperation_1);
+        operationText1 = findViewById(R.id.GameOperation_1);
         operationText1.setTypeface(typeface);
 
-        operationText2 = (TextView) findViewById(R.id.GameOperation_2);
+        operationText2 = findViewById(R.id.GameOperation_2);
         operationText2.setTypeface(typeface);
 
-        operationText3 = (TextView) findViewById(R.id.GameOperation_3);
+        operationText3 = findViewById(R.id.GameOperation_3);
         operationText3.setTypeface(typeface);
 
-        operationText4 = (TextView) findViewById(R.id.GameOperation_4);
+        operationText4 = findViewById(R.id.GameOperation_4);
         operationText4.setTypeface(typeface);
 
-        leftVongText = (TextView) findViewById(R.id.vongLeft);
+        leftVongText = findViewById(R.id.vongLeft);
         leftVongText.setTypeface(typeface);
 
-        rightVongText = (TextView) findViewById(R.id.vongRight);
+        rightVongText = findViewById(R.id.vongRight);
         rightVongText.setTypeface(typeface);
 
-        additionalSymbol1 = (TextView) findViewById(R.id.GameOperation_symbole_Additional);
+        additionalSymbol1 = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbol1.setTypeface(typeface);
 
-        additionalSymbol2 = (TextView) findViewById(R.id.GameOperation_symbole_Additional_2);
+        additionalSymbol2 = findViewById(R.id.GameOperation_symbole_Additional_2);
         additionalSymbol2.setTypeface(typeface);
 
-        equalSymbol = (TextView) findViewById(R.id.GameOperation_symbole_Equal);
+        equalSymbol = findViewById(R.id.GameOperation_symbole_Equal);
         equalSymbol.setTypeface(typeface);
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(typeface);
 
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(typeface);
 
 //        提取答案部分布局
         {
-            answerButton1 = (Button) findViewById(R.id.answer1);
+            answerButton1 = findViewById(R.id.answer1);
             answerButton1.setTypeface(typeface);
             answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
-            answerButton2 = (Button) findViewById(R.id.answer2);
+            answerButton2 = findViewById(R.id.answer2);
             answerButton2.setTypeface(typeface);
             answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
-            answerButton3 = (Button) findViewById(R.id.answer3);
+            answerButton3 = findViewById(R.id.answer3);
             answerButton3.setTypeface(typeface);
             answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
-            answerButton4 = (Button) findViewById(R.id.answer4);
+            answerButton4 = findViewById(R.id.answer4);
             answerButton4.setTypeface(typeface);
             answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
         }

@@ -145,28 +145,28 @@ public class subtraction_8 extends AppCompatActivity {
 
         gameTypeface = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-        lifeIcon1Top = (ImageView) findViewById(R.id.life_1);
-        lifeIcon2Top = (ImageView) findViewById(R.id.life_2);
-        lifeIcon3Top = (ImageView) findViewById(R.id.life_3);
-        lifeIcon4Top = (ImageView) findViewById(R.id.life_4);
-        lifeIcon5Top = (ImageView) findViewById(R.id.life_5);
-        lifeIcon1Mid = (ImageView) findViewById(R.id.life1);
-        lifeIcon2Mid = (ImageView) findViewById(R.id.life2);
-        lifeIcon3Mid = (ImageView) findViewById(R.id.life3);
-        lifeIcon4Mid = (ImageView) findViewById(R.id.life4);
-        lifeIcon5Mid = (ImageView) findViewById(R.id.life5);
-        lifeIcon1Bottom = (ImageView) findViewById(R.id.life01);
-        lifeIcon2Bottom = (ImageView) findViewById(R.id.life02);
-        lifeIcon3Bottom = (ImageView) findViewById(R.id.life03);
-        lifeIcon4Bottom = (ImageView) findViewById(R.id.life04);
-        lifeIcon5Bottom = (ImageView) findViewById(R.id.life05);
+        lifeIcon1Top = findViewById(R.id.life_1);
+        lifeIcon2Top = findViewById(R.id.life_2);
+        lifeIcon3Top = findViewById(R.id.life_3);
+        lifeIcon4Top = findViewById(R.id.life_4);
+        lifeIcon5Top = findViewById(R.id.life_5);
+        lifeIcon1Mid = findViewById(R.id.life1);
+        lifeIcon2Mid = findViewById(R.id.life2);
+        lifeIcon3Mid = findViewById(R.id.life3);
+        lifeIcon4Mid = findViewById(R.id.life4);
+        lifeIcon5Mid = findViewById(R.id.life5);
+        lifeIcon1Bottom = findViewById(R.id.life01);
+        lifeIcon2Bottom = findViewById(R.id.life02);
+        lifeIcon3Bottom = findViewById(R.id.life03);
+        lifeIcon4Bottom = findViewById(R.id.life04);
+        lifeIcon5Bottom = findViewById(R.id.life05);
 
-        timerProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        timerProgressBar = findViewById(R.id.progressbar);
 
         // timerProgressBar is bound above this call because onTick writes to it.
         startTimer();
 
-        pauseButton = (ImageButton) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -208,37 +208,37 @@ public class subtraction_8 extends AppCompatActivity {
         });
 
 
-        usedTimeView = (TextView) findViewById(R.id.usedTime);
+        usedTimeView = findViewById(R.id.usedTime);
         usedTimeView.setTypeface(gameTypeface);
-        gameCompletedUsedTime = (TextView) findViewById(R.id.GameCompleted_usedTime);
+        gameCompletedUsedTime = findViewById(R.id.GameCompleted_usedTime);
         gameCompletedUsedTime.setTypeface(gameTypeface);
-        operationLabel = (TextView) findViewById(R.id.GameOperation_1);
+        operationLabel = findViewById(R.id.GameOperation_1);
         operationLabel.setTypeface(gameTypeface);
 
-        flowerView = (ImageView) findViewById(R.id.flowerRotating);
+        flowerView = findViewById(R.id.flowerRotating);
         flowerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flower_rotating_animation);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        levelCountText = (TextView) findViewById(R.id.levelCount);
+        levelCountText = findViewById(R.id.levelCount);
         levelCountText.setTypeface(gameTypeface);
-        levelCountTotalText = (TextView) findViewById(R.id.levelCountTotal);
+        levelCountTotalText = findViewById(R.id.levelCountTotal);
         levelCountTotalText.setTypeface(gameTypeface);
 
-        answerButton1 = (Button) findViewById(R.id.answer1);
+        answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(gameTypeface);
         answerButton1.setShadowLayer(6, 0, 2, Color.BLACK); // 6 is radius, 2 is distance downward.
 
-        answerButton2 = (Button) findViewById(R.id.answer2);
+        answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(gameTypeface);
         answerButton2.setShadowLayer(6, 0, 2, Color.BLACK); // 6 is radius, 2 is distance downward.
 
-        answerButton3 = (Button) findViewById(R.id.answer3);
+        answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(gameTypeface);
         answerButton3.setShadowLayer(6, 0, 2, Color.BLACK); // 6 is radius, 2 is distance downward.
 
-        answerButton4 = (Button) findViewById(R.id.answer4);
+        answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(gameTypeface);
         answerButton4.setShadowLayer(6, 0, 2, Color.BLACK); // 6 is radius, 2 is distance downward.
 
@@ -829,13 +829,13 @@ public class subtraction_8 extends AppCompatActivity {
 
         // The overlay views are looked up and their listeners set again on every pause. Each
         // setOnClickListener call replaces the previous listener.
-        pausedLayout = (LinearLayout)findViewById(R.id.gamePaused);
+        pausedLayout = findViewById(R.id.gamePaused);
         pausedLayout.setVisibility(View.VISIBLE);
 
-        remainingTimeText = (TextView) findViewById(R.id.remainingTime);
+        remainingTimeText = findViewById(R.id.remainingTime);
         remainingTimeText.setTypeface(gameTypeface);
 
-        remainingTimeTitle = (TextView) findViewById(R.id.remainingTime_Title);
+        remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(gameTypeface);
 
         // For example, 65,432 ms left shows as "01:05".
@@ -845,7 +845,7 @@ public class subtraction_8 extends AppCompatActivity {
         String timeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(timeString);
 
-        exitButton = (ImageButton)findViewById(R.id.exitBtn);
+        exitButton = findViewById(R.id.exitBtn);
         exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -860,7 +860,7 @@ public class subtraction_8 extends AppCompatActivity {
             }
         });
 
-        pauseCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
         pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The countdown is cancelled before leaving. A CountDownTimer keeps running after
@@ -875,7 +875,7 @@ public class subtraction_8 extends AppCompatActivity {
             }
         });
 
-        pauseReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
         pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -911,26 +911,26 @@ public class subtraction_8 extends AppCompatActivity {
         // Cancelling here keeps onFinish from opening the time-out overlay on top of this one.
         gameTimer.cancel();
 
-        gameFailedLayout = (LinearLayout)findViewById(R.id.gameLevelFailed);
+        gameFailedLayout = findViewById(R.id.gameLevelFailed);
         gameFailedLayout.setVisibility(View.VISIBLE);
 
-        gameFailedCorrectTitle = (TextView) findViewById(R.id.correctTitle);
+        gameFailedCorrectTitle = findViewById(R.id.correctTitle);
         gameFailedCorrectTitle.setTypeface(gameTypeface);
 
-        gameFailedCorrectScore = (TextView) findViewById(R.id.correctScore);
+        gameFailedCorrectScore = findViewById(R.id.correctScore);
         gameFailedCorrectScore.setTypeface(gameTypeface);
         gameFailedCorrectScore.setText(String.valueOf(correctCount));
 
-        gameFailedIncorrectTitle = (TextView) findViewById(R.id.IncorrectTitle);
+        gameFailedIncorrectTitle = findViewById(R.id.IncorrectTitle);
         gameFailedIncorrectTitle.setTypeface(gameTypeface);
 
-        gameFailedIncorrectScore = (TextView) findViewById(R.id.IncorrectScore);
+        gameFailedIncorrectScore = findViewById(R.id.IncorrectScore);
         gameFailedIncorrectScore.setTypeface(gameTypeface);
         gameFailedIncorrectScore.setText(String.valueOf(wrongCount));
 
         updateUsedTime();
 
-        gameFailedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameFailed);
+        gameFailedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
         gameFailedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -941,7 +941,7 @@ public class subtraction_8 extends AppCompatActivity {
             }
         });
 
-        gameFailedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        gameFailedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
         gameFailedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -965,11 +965,11 @@ public class subtraction_8 extends AppCompatActivity {
 
         gameTimer.cancel();
 
-        gameCompletedLayout = (LinearLayout)findViewById(R.id.gameCompleted);
+        gameCompletedLayout = findViewById(R.id.gameCompleted);
         gameCompletedLayout.setVisibility(View.VISIBLE);
-        starResult1 = (ImageView) findViewById(R.id.GameCompleted_starResult1);
-        starResult2 = (ImageView) findViewById(R.id.GameCompleted_starResult2);
-        starResult3 = (ImageView) findViewById(R.id.GameCompleted_starResult3);
+        starResult1 = findViewById(R.id.GameCompleted_starResult1);
+        starResult2 = findViewById(R.id.GameCompleted_starResult2);
+        starResult3 = findViewById(R.id.GameCompleted_starResult3);
         // Stars by score: 3 correct lights the middle star, 4 lights the left and middle stars,
         // and 5 lights all three. Any other count shows no stars and plays no sound.
         if (correctCount == 3) {
@@ -993,17 +993,17 @@ public class subtraction_8 extends AppCompatActivity {
             starResult3.setBackgroundResource(R.drawable.star_blank_right);
         }
 
-        gameCompletedCorrectTitle = (TextView) findViewById(R.id.GameCompleted_correctTitle);
+        gameCompletedCorrectTitle = findViewById(R.id.GameCompleted_correctTitle);
         gameCompletedCorrectTitle.setTypeface(gameTypeface);
 
-        gameCompletedCorrectScore = (TextView) findViewById(R.id.GameCompleted_correctScore);
+        gameCompletedCorrectScore = findViewById(R.id.GameCompleted_correctScore);
         gameCompletedCorrectScore.setTypeface(gameTypeface);
         gameCompletedCorrectScore.setText(String.valueOf(correctCount));
 
-        gameCompletedIncorrectTitle = (TextView) findViewById(R.id.GameCompleted_IncorrectTitle);
+        gameCompletedIncorrectTitle = findViewById(R.id.GameCompleted_IncorrectTitle);
         gameCompletedIncorrectTitle.setTypeface(gameTypeface);
 
-        gameCompletedIncorrectScore = (TextView) findViewById(R.id.GameCompleted_IncorrectScore);
+        gameCompletedIncorrectScore = findViewById(R.id.GameCompleted_IncorrectScore);
         gameCompletedIncorrectScore.setTypeface(gameTypeface);
         gameCompletedIncorrectScore.setText(String.valueOf(wrongCount));
 
@@ -1011,7 +1011,7 @@ public class subtraction_8 extends AppCompatActivity {
         // it must run before that write.
         updateUsedTime();
 
-        gameCompletedCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        gameCompletedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
         gameCompletedCategoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1022,7 +1022,7 @@ public class subtraction_8 extends AppCompatActivity {
             }
         });
 
-        gameCompletedReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        gameCompletedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
         gameCompletedReplayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1033,7 +1033,7 @@ public class subtraction_8 extends AppCompatActivity {
             }
         });
 
-        nextLevelButton = (ImageButton) findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickSoundKey);
@@ -1134,13 +1134,13 @@ public class subtraction_8 extends AppCompatActivity {
                 answerButton4.setEnabled(false);
 
 
-                timeOutLayout = (LinearLayout) findViewById(R.id.gameTimeOut);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
                 timeOutLayout.setVisibility(View.VISIBLE);
 
-                timeOutTitle = (TextView) findViewById(R.id.timeOut_Title);
+                timeOutTitle = findViewById(R.id.timeOut_Title);
                 timeOutTitle.setTypeface(gameTypeface);
 
-                timeOutCategoryButton = (ImageButton) findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
                 timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSoundKey);
@@ -1151,7 +1151,7 @@ public class subtraction_8 extends AppCompatActivity {
                     }
                 });
 
-                timeOutReplayButton = (ImageButton) findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
                 timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         playSound(clickSoundKey);
