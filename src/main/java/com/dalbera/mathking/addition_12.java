@@ -12,6 +12,7 @@ import android.os.CountDownTimer;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -1316,9 +1317,9 @@ public class addition_12 extends AppCompatActivity {
             hideSystemUi();
             // These calls run after hideSystemUi, so the visibility value set here is the one left
             // in effect.
-            getWindow().addFlags(1024);
-            getWindow().addFlags(134217728);
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 }

@@ -1259,7 +1259,7 @@ public class division_9 extends AppCompatActivity {
 
         // Only API level 26 leaves the orientation unspecified. Every other level locks to
         // portrait, following the sensor between the two portrait directions.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         else

@@ -1,11 +1,13 @@
 package com.dalbera.mathking;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 public class level extends AppCompatActivity {
@@ -21,10 +23,9 @@ public class level extends AppCompatActivity {
 
     // Immersive full-screen mode
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            // 4871 combines immersive-sticky, hidden navigation, fullscreen, low-profile and the
-            // stable and hide-navigation layout flags. Immersive-sticky needs API 19.
-            getWindow().getDecorView().setSystemUiVisibility(4871);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // Immersive-sticky needs API 19.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -47,9 +48,8 @@ public class level extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // On API 26 the orientation is left unspecified (-1). On other versions it is sensor
-        // portrait (7).
-        setRequestedOrientation(Build.VERSION.SDK_INT == 26 ? -1 : 7);
+        // On API 26 the orientation is left unspecified. On other versions it is sensor portrait.
+        setRequestedOrientation(Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         setContentView(R.layout.level);
         hideSystemUi();
         this.exitButton = findViewById(R.id.exitBtn);
@@ -144,16 +144,15 @@ public class level extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             hideSystemUi();
-            // 1024 is the window fullscreen flag, and 134217728 is translucent navigation, which
-            // needs API 19.
-            getWindow().addFlags(1024);
-            if (Build.VERSION.SDK_INT >= 19) {
-                getWindow().addFlags(134217728);
+            // Translucent navigation needs API 19.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
-                // 4098 is immersive-sticky plus hidden navigation. Because it runs after
-                // hideSystemUi(), it replaces the wider 4871 set whenever focus returns.
-                getWindow().getDecorView().setSystemUiVisibility(4098);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Because it runs after hideSystemUi(), it replaces the wider set whenever focus
+                // returns.
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         }
     }

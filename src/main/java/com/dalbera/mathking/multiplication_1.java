@@ -194,7 +194,7 @@ public class multiplication_1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Only API level 26 leaves the orientation unspecified. Every other level locks to
         // portrait in either direction, following the sensor.
-        setRequestedOrientation(Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        setRequestedOrientation(Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         setContentView(R.layout.multiplication_1);
 
 

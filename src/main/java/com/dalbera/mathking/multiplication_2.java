@@ -1263,7 +1263,7 @@ public class multiplication_2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Leave the orientation unspecified on API 26, lock to sensor portrait otherwise
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

@@ -868,7 +868,7 @@ public class multiplication_6 extends AppCompatActivity {
         int levelTotalScore = (int) remainingMillis+correctCount;
 
         //Get SharedPreferences && Store Data
-        sharedPreferences = getSharedPreferences("USER_PREF", 0);
+        sharedPreferences = getSharedPreferences("USER_PREF", MODE_PRIVATE);
         // Scores are saved only on completion, never on failure or time-out. The total is
         // remainingMillis plus correctCount: 52340 ms left with 4 correct saves 52344.
         // usedTimeString was set by updateUsedTime above, so that call must stay before these
@@ -1221,7 +1221,7 @@ public class multiplication_6 extends AppCompatActivity {
         typeface =ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
         //Get Sharepreference for KEY_NAME
-        userPreferences = getSharedPreferences("USER_PREF", 0);
+        userPreferences = getSharedPreferences("USER_PREF", MODE_PRIVATE);
         // If KEY_NAME was never stored, the default is used and the ad is requested. Only the
         // exact value "BUY" hides the ad view.
         String key_pass = userPreferences.getString("KEY_NAME","");

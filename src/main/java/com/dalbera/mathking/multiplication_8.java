@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -1098,7 +1099,7 @@ public class multiplication_8 extends AppCompatActivity {
     }
     
     private void hideSystemUi() {
-        this.getWindow().getDecorView().setSystemUiVisibility(4871);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
     
     /**
@@ -1167,7 +1168,7 @@ public class multiplication_8 extends AppCompatActivity {
         super.onCreate(bundle);
         int requestedOrientation;
         // API level 26 gets a different requested orientation from every other version.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             requestedOrientation = -1;
         }
         else {
@@ -1285,9 +1286,9 @@ public class multiplication_8 extends AppCompatActivity {
         super.onWindowFocusChanged(b);
         if (b) {
             this.hideSystemUi();
-            this.getWindow().addFlags(1024);
-            this.getWindow().addFlags(134217728);
-            this.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 }

@@ -182,7 +182,7 @@ public class score extends AppCompatActivity {
         // API level 26 is the only level on which the orientation is left unspecified. Every other
         // level locks the screen to portrait while still following the sensor between the two
         // portrait directions.
-        if(Build.VERSION.SDK_INT == 26) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         else{
@@ -233,7 +233,7 @@ public class score extends AppCompatActivity {
     private void hideSystemUi() {
         // IMMERSIVE_STICKY and the related flags came with API 19. Below that level this method
         // leaves the system bars as they are.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -270,12 +270,12 @@ public class score extends AppCompatActivity {
             // flags are narrowed by the call further down, so this flag is what keeps the status
             // bar hidden.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Translucent navigation is added only from API 19, matching the guard on the
                 // immersive flags.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // setSystemUiVisibility replaces the whole flag set rather than adding to it.
                 // After focus returns, only IMMERSIVE_STICKY and HIDE_NAVIGATION stay in force
                 // here, and the flags hideSystemUi set just above are dropped. The status bar is

@@ -1447,7 +1447,7 @@ public class sqr_11 extends AppCompatActivity {
 
         // The immersive-sticky flag exists only from API 19, so older versions keep the system
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView;
             decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(

@@ -1124,7 +1124,7 @@ public class sqr_3 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// API level 26 alone gets an unspecified orientation. Every other level is held in
 		// portrait, following the sensor.
-		if (Build.VERSION.SDK_INT == 26) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

@@ -1552,7 +1552,7 @@ public class sqr_5 extends AppCompatActivity {
 
         // Only API 26 leaves the orientation unspecified. Every other API level locks to portrait,
         // following the sensor between upright and upside down.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
 

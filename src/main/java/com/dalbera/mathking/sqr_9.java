@@ -126,7 +126,7 @@ public class sqr_9 extends AppCompatActivity {
     
 	//Set the Immersive mode
 	private void setImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
             		View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -1517,11 +1517,11 @@ public class sqr_9 extends AppCompatActivity {
 
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-			if(Build.VERSION.SDK_INT >= 19){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			}
 
-			if(Build.VERSION.SDK_INT >= 19){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 				// setSystemUiVisibility replaces the whole flag set, so after this call only
 				// IMMERSIVE_STICKY and HIDE_NAVIGATION remain of the flags set by
 				// setImmersiveMode.

@@ -1091,7 +1091,7 @@ public class sqr_root_1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // API 26 alone gets no fixed orientation; every other version is held in portrait
         // following the sensor.
-        if (Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);}
         else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);}
@@ -1268,10 +1268,10 @@ public class sqr_root_1 extends AppCompatActivity {
 
             // Hides the status bar through the window flag, in addition to the system UI flags.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // This call replaces the flags set by hideSystemUi with just these two. Status bar
                 // hiding then depends on FLAG_FULLSCREEN above.
                 getWindow().getDecorView().setSystemUiVisibility(

@@ -1384,7 +1384,7 @@ public class subtraction_12 extends AppCompatActivity {
         // On API 26 exactly, the orientation request is -1, which is
         // SCREEN_ORIENTATION_UNSPECIFIED. Every other API level locks to sensor portrait.
         if (api == Build.VERSION_CODES.O) {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else if (api != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }

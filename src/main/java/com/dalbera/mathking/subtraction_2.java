@@ -1494,7 +1494,7 @@ public class subtraction_2 extends AppCompatActivity {
     private void hideSystemUi() {
 
         // Immersive sticky mode requires API 19 or later. Older versions keep their system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             View decorView = getWindow().getDecorView();
 
@@ -1598,7 +1598,7 @@ public class subtraction_2 extends AppCompatActivity {
 
         // Android 8.0 (API 26) gets no fixed orientation. Every other version is locked to
         // portrait, either way up, by the sensor.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
             //V8.0
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -1789,11 +1789,11 @@ public class subtraction_2 extends AppCompatActivity {
             // UI flags.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 }
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |  View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }

@@ -1357,7 +1357,7 @@ public class subtraction_5  extends AppCompatActivity{
     {                               //hide the system navigation bar and various task bars sometimes caled "sticky immersive" mode.
         // Hide UI
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // Hide navigation bar

@@ -1340,7 +1340,7 @@ public class subtraction_6 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 //        设置屏幕方向
-        setRequestedOrientation((Build.VERSION.SDK_INT == 26) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        setRequestedOrientation((Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
         setContentView(R.layout.subtraction_6);
 
@@ -1526,7 +1526,7 @@ public class subtraction_6 extends AppCompatActivity {
     private void hideSystemUi() {
         //隐藏虚拟功能键
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorview = getWindow().getDecorView();
             decorview.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE

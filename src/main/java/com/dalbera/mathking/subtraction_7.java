@@ -1401,10 +1401,10 @@ public class subtraction_7 extends AppCompatActivity {
         if (hasFocus) {
             hideSystemUi();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if(Build.VERSION.SDK_INT >= 19) getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             // setSystemUiVisibility replaces the whole flag set, so after this line only
             // IMMERSIVE_STICKY and HIDE_NAVIGATION remain of the flags hideSystemUi applied.
-            if (android.os.Build.VERSION.SDK_INT >= 19) getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 }
