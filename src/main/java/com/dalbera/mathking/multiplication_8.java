@@ -3,6 +3,7 @@ package com.dalbera.mathking;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -1169,10 +1170,10 @@ public class multiplication_8 extends AppCompatActivity {
         int requestedOrientation;
         // API level 26 gets a different requested orientation from every other version.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            requestedOrientation = -1;
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         }
         else {
-            requestedOrientation = 7;
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         }
         this.setRequestedOrientation(requestedOrientation);
         this.setContentView(R.layout.multiplication_8);
