@@ -1,44 +1,51 @@
 package com.google.b.f;
 
-import com.google.b.b.b;
-import com.google.b.c_2;
-import com.google.b.f.a.a;
-import com.google.b.f.b.c;
-import com.google.b.f.b.f;
-import com.google.b.g;
-import com.google.b.h;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-public final class a_2 implements g {
+public final class a_2 implements Writer {
     @Override
-    public final b a(String contents, com.google.b.a_2 format, int width, int height, Map<c_2, ?> hints) throws h {
+    public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         // Rejects empty contents, any format but QR_CODE, and negative sizes. A size of 0 is
         // allowed and gives the smallest output.
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
-        } else if (format != com.google.b.a_2.QR_CODE) {
+        } else if (format != BarcodeFormat.QR_CODE) {
             throw new IllegalArgumentException("Can only encode QR_CODE, but got ".concat(String.valueOf(format)));
         } else if (width >= 0 && height >= 0) {
             // Defaults are level L and a 4-module margin. Hint values are read through toString,
             // so an unknown level name or a non-numeric margin throws.
-            a errorCorrection = a.L;
+            ErrorCorrectionLevel errorCorrection = ErrorCorrectionLevel.L;
             int margin = 4;
             if (hints != null) {
-                if (hints.containsKey(c_2.ERROR_CORRECTION)) {
-                    errorCorrection = a.valueOf(hints.get(c_2.ERROR_CORRECTION).toString());
+                if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+                    errorCorrection = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
                 }
-                if (hints.containsKey(c_2.MARGIN)) {
-                    margin = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+                if (hints.containsKey(EncodeHintType.MARGIN)) {
+                    margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
                 }
             }
-            f code = c.a(contents, errorCorrection, hints);
-            com.google.b.f.b.b input = code.e;
+            QRCode code = Encoder.encode(contents, errorCorrection, hints);
+            ByteMatrix input = code.getMatrix();
             if (input == null) {
                 throw new IllegalStateException();
             }
-            int inputWidth = input.b;
-            int inputHeight = input.c;
+            int inputWidth = input.getWidth();
+            int inputHeight = input.getHeight();
             // The margin applies on both sides, so margin 4 adds 8 modules per axis.
             int quietZone = margin << 1;
             int qrWidth = inputWidth + quietZone;
@@ -51,7 +58,7 @@ public final class a_2 implements g {
             // 126) / 2 = 37.
             int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
             int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
-            b output = new b(outputWidth, outputHeight);
+            BitMatrix output = new BitMatrix(outputWidth, outputHeight);
             int inputY = 0;
             int outputY = topPadding;
             while (inputY < inputHeight) {
@@ -59,8 +66,8 @@ public final class a_2 implements g {
                 int inputX = 0;
                 while (inputX < inputWidth) {
                     // Only modules equal to 1 are drawn, each as a multiple-by-multiple block.
-                    if (input.a(inputX, inputY) == (byte) 1) {
-                        output.a(outputX, outputY, multiple, multiple);
+                    if (input.get(inputX, inputY) == 1) {
+                        output.setRegion(outputX, outputY, multiple, multiple);
                     }
                     inputX++;
                     outputX += multiple;

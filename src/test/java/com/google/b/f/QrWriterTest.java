@@ -3,8 +3,8 @@ package com.google.b.f;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.b.c_2;
-import com.google.b.h;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
@@ -18,8 +18,8 @@ import org.junit.Test;
 
 public class QrWriterTest {
 
-    private static BitMatrix write(int width, int height, Map<c_2, ?> hints) throws h {
-        return new a_2().a("hello", com.google.b.a_2.QR_CODE, width, height, hints).a();
+    private static BitMatrix write(int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
+        return new a_2().encode("hello", BarcodeFormat.QR_CODE, width, height, hints);
     }
 
     // Each pixel is set exactly where a dark module of zxing's own encoding of "hello" falls, every
@@ -48,14 +48,14 @@ public class QrWriterTest {
 
     @Test
     public void readsErrorCorrectionAndMarginHints() throws Exception {
-        Map<c_2, Object> hints = new EnumMap<>(c_2.class);
-        hints.put(c_2.ERROR_CORRECTION, "H");
-        hints.put(c_2.MARGIN, 0);
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.ERROR_CORRECTION, "H");
+        hints.put(EncodeHintType.MARGIN, 0);
         // No margin: 9 pixels a module, 5 pixels to the code.
         assertDraws(ErrorCorrectionLevel.H, 9, 5, write(200, 200, hints));
 
         // A size of 0 gives the smallest output: one pixel a module inside the margin.
-        hints.put(c_2.MARGIN, "1");
+        hints.put(EncodeHintType.MARGIN, "1");
         BitMatrix smallest = write(0, 0, hints);
         assertEquals(23, smallest.getWidth());
         assertDraws(ErrorCorrectionLevel.H, 1, 1, smallest);
@@ -64,8 +64,8 @@ public class QrWriterTest {
     @Test
     public void rejectsEmptyTextOtherFormatsAndNegativeSizes() {
         assertThrows(IllegalArgumentException.class,
-                () -> new a_2().a("", com.google.b.a_2.QR_CODE, 200, 200, null));
-        assertThrows(IllegalArgumentException.class, () -> new a_2().a("hello", null, 200, 200, null));
+                () -> new a_2().encode("", BarcodeFormat.QR_CODE, 200, 200, null));
+        assertThrows(IllegalArgumentException.class, () -> new a_2().encode("hello", null, 200, 200, null));
         assertThrows(IllegalArgumentException.class, () -> write(-1, 200, null));
         assertThrows(IllegalArgumentException.class, () -> write(200, -1, null));
     }
