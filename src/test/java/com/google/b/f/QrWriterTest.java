@@ -19,7 +19,7 @@ import org.junit.Test;
 public class QrWriterTest {
 
     private static BitMatrix write(int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
-        return new a_2().encode("hello", BarcodeFormat.QR_CODE, width, height, hints);
+        return new QRCodeWriter().encode("hello", BarcodeFormat.QR_CODE, width, height, hints);
     }
 
     // Each pixel is set exactly where a dark module of zxing's own encoding of "hello" falls, every
@@ -64,8 +64,8 @@ public class QrWriterTest {
     @Test
     public void rejectsEmptyTextOtherFormatsAndNegativeSizes() {
         assertThrows(IllegalArgumentException.class,
-                () -> new a_2().encode("", BarcodeFormat.QR_CODE, 200, 200, null));
-        assertThrows(IllegalArgumentException.class, () -> new a_2().encode("hello", null, 200, 200, null));
+                () -> new QRCodeWriter().encode("", BarcodeFormat.QR_CODE, 200, 200, null));
+        assertThrows(IllegalArgumentException.class, () -> new QRCodeWriter().encode("hello", null, 200, 200, null));
         assertThrows(IllegalArgumentException.class, () -> write(-1, 200, null));
         assertThrows(IllegalArgumentException.class, () -> write(200, -1, null));
     }

@@ -12,7 +12,7 @@ import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-public final class a_2 implements Writer {
+public final class QRCodeWriter implements Writer {
     @Override
     public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
         return encode(contents, format, width, height, null);
