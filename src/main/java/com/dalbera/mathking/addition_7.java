@@ -397,14 +397,11 @@ public class addition_7 extends AppCompatActivity {
     private void generateQuestion() {
 
         // Each operand is 1 to 9, so correctAnswer ranges from 3 to 27.
-        int operandA = operandRandomA.nextInt(9) + 1;// random number from 1 to 9
-        this.operandOne = operandA;
+        this.operandOne = operandRandomA.nextInt(9) + 1;// random number from 1 to 9
 
-        int operandB = operandRandomB.nextInt(9) + 1;// random number from 1 to 9
-        this.operandTwo = operandB;
+        this.operandTwo = operandRandomB.nextInt(9) + 1;// random number from 1 to 9
 
-        int operandC = operandRandomC.nextInt(9) + 1;// random number from 1 to 9
-        this.operandThree = operandC;
+        this.operandThree = operandRandomC.nextInt(9) + 1;// random number from 1 to 9
 
         this.correctAnswer = operandOne + operandTwo + operandThree; // The answers must add up
 
@@ -1176,9 +1173,9 @@ public class addition_7 extends AppCompatActivity {
 
         // Has to use the same 80000 ms start as timeRemaining. Example: 35000 ms left gives (80000
         // - 35000) / 1000 = 45 s, shown as 00:45.
-        int usedTimeRemaining = (int) ((80000 - timeRemaining) / 1000);
-        int minutes = (int) usedTimeRemaining / 60;
-        int seconds = (int) usedTimeRemaining % 60;
+        int usedTimeSeconds = (int) ((80000 - timeRemaining) / 1000);
+        int minutes = usedTimeSeconds / 60;
+        int seconds = usedTimeSeconds % 60;
 
         usedTimeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
 
@@ -1325,29 +1322,28 @@ public class addition_7 extends AppCompatActivity {
     }
 
     /**
-     * The parameter shadows the field of the same name, so this.clickSoundKey and the other this.
-     * fields are the keys it compares against. Only one player exists at a time, because the
-     * previous one is released before a new one is created.
+     * soundKey is compared against this.clickSoundKey and the other key fields. Only one player
+     * exists at a time, because the previous one is released before a new one is created.
      */
-    protected final void playSound(String clickSoundKey) {
+    protected final void playSound(String soundKey) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
         }
 
-        if (clickSoundKey.equals(this.clickSoundKey)) {
+        if (soundKey.equals(this.clickSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.click);
-        } else if (clickSoundKey.equals(this.failSoundKey)) {
+        } else if (soundKey.equals(this.failSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.fail_buzzer);
-        } else if (clickSoundKey.equals(this.correctSoundKey)) {
+        } else if (soundKey.equals(this.correctSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
-        } else if (clickSoundKey.equals(this.winSoundKey)) {
+        } else if (soundKey.equals(this.winSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
-        }else if (clickSoundKey.equals(this.oneStarSoundKey)) {
+        }else if (soundKey.equals(this.oneStarSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
-        }else if (clickSoundKey.equals(this.timeUpSoundKey)) {
+        }else if (soundKey.equals(this.timeUpSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
-        }else if (clickSoundKey.equals(this.gameOverSoundKey)) {
+        }else if (soundKey.equals(this.gameOverSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
         }
 
