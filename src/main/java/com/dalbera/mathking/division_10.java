@@ -3,6 +3,7 @@ package com.dalbera.mathking;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -949,8 +950,8 @@ public class division_10 extends AppCompatActivity {
         int Equation_level10 = correctCount;
         // The total packs the remaining milliseconds and the correct count into one value.
         // Example: 5 correct with 52,300 ms left stores 52,305.
-        int usedTimeMilis = (int) timeLeftMillis;
-        int Equation_level10_Total = usedTimeMilis + Equation_level10;
+        int remainingMillis = (int) timeLeftMillis;
+        int Equation_level10_Total = remainingMillis + Equation_level10;
 
         // updateUsedTime ran above, so usedTimeString already holds this game's time when it is
         // saved.
@@ -1062,9 +1063,9 @@ public class division_10 extends AppCompatActivity {
     private void updateUsedTime() {
         // This counts whole seconds, not milliseconds, elapsed since the 80-second start. Example:
         // 52,300 ms left gives 27,700 ms used, which is 27 seconds and shows as 00:27.
-        int usedTimeMillis = (int) ((80000 - timeLeftMillis) / 1000); // initial time is 80 seconds
-        int usedMinutes = usedTimeMillis / 60;
-        int usedSeconds = usedTimeMillis % 60;
+        int usedTimeSeconds = (int) ((80000 - timeLeftMillis) / 1000); // initial time is 80 seconds
+        int usedMinutes = usedTimeSeconds / 60;
+        int usedSeconds = usedTimeSeconds % 60;
         usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", usedMinutes, usedSeconds);
 
         // Set the used time text
@@ -1332,16 +1333,16 @@ public class division_10 extends AppCompatActivity {
         //set answer buttons
         answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
-        answerButton1.setShadowLayer(6, 0, 2, 0xff000000);
+        answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
         answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
-        answerButton2.setShadowLayer(6, 0, 2, 0xff000000);
+        answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
         answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
-        answerButton3.setShadowLayer(6, 0, 2, 0xff000000);
+        answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
         answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
-        answerButton4.setShadowLayer(6, 0, 2, 0xff000000);
+        answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 
         // This must run last, because generateQuestion writes to the question views and answer
         // buttons found above.
