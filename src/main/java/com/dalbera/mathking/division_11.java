@@ -59,7 +59,7 @@ public class division_11 extends AppCompatActivity {
      */
     int currentRound, dividend, multiplier1, multiplier2, correctCount = 0, incorrectCount = 0, totalRounds = 5, roundResult1, roundResult2, roundResult3, roundResult4, roundResult5;
     Animation slideUpAnimation, slideDownAnimation, flowerAnimation;
-    TextView leftOperandView, rightOperandView, questionView, levelCountView, levelCountTotalView, equalSignView, operatorView1, operatorView2, dividendView, factor1View, factor2View;
+    TextView leftBracketView, rightBracketView, questionView, levelCountView, levelCountTotalView, equalSignView, operatorView1, operatorView2, dividendView, factor1View, factor2View;
     Typeface typeface;
     String usedTimeText;
     MediaPlayer mediaPlayer = null;
@@ -135,15 +135,15 @@ public class division_11 extends AppCompatActivity {
         // Indices are drawn until all of 0..3 are present in random order, which shuffles the four
         // options across the buttons.
         while (optionOrder.size() <= 3) {
-            int btnIndex = rn.nextInt(4);
-            if (!optionOrder.contains(btnIndex)) {
-                if (options[btnIndex] == correctAnswer) {
+            int index = rn.nextInt(4);
+            if (!optionOrder.contains(index)) {
+                if (options[index] == correctAnswer) {
                     if (!correctExist) {
-                        optionOrder.add(btnIndex);
+                        optionOrder.add(index);
                         correctExist = true;
                     }
                 } else {
-                    optionOrder.add(btnIndex);
+                    optionOrder.add(index);
                 }
             }
         }
@@ -162,8 +162,8 @@ public class division_11 extends AppCompatActivity {
         factor1View.startAnimation(slideDownAnimation);
         factor2View.startAnimation(slideDownAnimation);
         questionView.startAnimation(slideDownAnimation);
-        leftOperandView.startAnimation(slideDownAnimation);
-        rightOperandView.startAnimation(slideDownAnimation);
+        leftBracketView.startAnimation(slideDownAnimation);
+        rightBracketView.startAnimation(slideDownAnimation);
         operatorView1.startAnimation(slideDownAnimation);
         operatorView2.startAnimation(slideDownAnimation);
         equalSignView.startAnimation(slideDownAnimation);
@@ -242,8 +242,8 @@ public class division_11 extends AppCompatActivity {
                                 factor1View.startAnimation(slideUpAnimation);
                                 factor2View.startAnimation(slideUpAnimation);
                                 questionView.startAnimation(slideUpAnimation);
-                                leftOperandView.startAnimation(slideUpAnimation);
-                                rightOperandView.startAnimation(slideUpAnimation);
+                                leftBracketView.startAnimation(slideUpAnimation);
+                                rightBracketView.startAnimation(slideUpAnimation);
                                 operatorView1.startAnimation(slideUpAnimation);
                                 operatorView2.startAnimation(slideUpAnimation);
                                 equalSignView.startAnimation(slideUpAnimation);
@@ -313,8 +313,8 @@ public class division_11 extends AppCompatActivity {
                                 factor1View.startAnimation(slideUpAnimation);
                                 factor2View.startAnimation(slideUpAnimation);
                                 questionView.startAnimation(slideUpAnimation);
-                                leftOperandView.startAnimation(slideUpAnimation);
-                                rightOperandView.startAnimation(slideUpAnimation);
+                                leftBracketView.startAnimation(slideUpAnimation);
+                                rightBracketView.startAnimation(slideUpAnimation);
                                 operatorView1.startAnimation(slideUpAnimation);
                                 operatorView2.startAnimation(slideUpAnimation);
                                 equalSignView.startAnimation(slideUpAnimation);
@@ -384,8 +384,8 @@ public class division_11 extends AppCompatActivity {
                                 factor1View.startAnimation(slideUpAnimation);
                                 factor2View.startAnimation(slideUpAnimation);
                                 questionView.startAnimation(slideUpAnimation);
-                                leftOperandView.startAnimation(slideUpAnimation);
-                                rightOperandView.startAnimation(slideUpAnimation);
+                                leftBracketView.startAnimation(slideUpAnimation);
+                                rightBracketView.startAnimation(slideUpAnimation);
                                 operatorView1.startAnimation(slideUpAnimation);
                                 operatorView2.startAnimation(slideUpAnimation);
                                 equalSignView.startAnimation(slideUpAnimation);
@@ -455,8 +455,8 @@ public class division_11 extends AppCompatActivity {
                                 factor1View.startAnimation(slideUpAnimation);
                                 factor2View.startAnimation(slideUpAnimation);
                                 questionView.startAnimation(slideUpAnimation);
-                                leftOperandView.startAnimation(slideUpAnimation);
-                                rightOperandView.startAnimation(slideUpAnimation);
+                                leftBracketView.startAnimation(slideUpAnimation);
+                                rightBracketView.startAnimation(slideUpAnimation);
                                 operatorView1.startAnimation(slideUpAnimation);
                                 operatorView2.startAnimation(slideUpAnimation);
                                 equalSignView.startAnimation(slideUpAnimation);
@@ -771,14 +771,14 @@ public class division_11 extends AppCompatActivity {
 
         // The stored total is remaining milliseconds plus correct answers. For example, 53400 ms
         // left and 4 correct store 53404.
-        int remainingTime = ((int) remainingMillis) + correctCount;
+        int totalScore = ((int) remainingMillis) + correctCount;
 
         // Results go to the private "USER_PREF" file under Div_Level11 keys. updateUsedTime has
         // already set usedTimeText by this point.
         preferences = division_11.this.getSharedPreferences("USER_PREF", MODE_PRIVATE);
 
         preferences.edit().putInt("Div_Level11", correctCount).apply();
-        preferences.edit().putInt("Div_Level11_Total", remainingTime).apply();
+        preferences.edit().putInt("Div_Level11_Total", totalScore).apply();
         preferences.edit().putString("Div_Level11_UsedTime", usedTimeText).apply();
     }
 
@@ -1119,10 +1119,10 @@ public class division_11 extends AppCompatActivity {
         questionView = findViewById(R.id.GameOperation_4);
         questionView.setTypeface(typeface);
 
-        leftOperandView = findViewById(R.id.vongLeft);
-        leftOperandView.setTypeface(typeface);
-        rightOperandView = findViewById(R.id.vongRight);
-        rightOperandView.setTypeface(typeface);
+        leftBracketView = findViewById(R.id.vongLeft);
+        leftBracketView.setTypeface(typeface);
+        rightBracketView = findViewById(R.id.vongRight);
+        rightBracketView.setTypeface(typeface);
         operatorView1 = findViewById(R.id.GameOperation_symbole_Additional);
         operatorView1.setTypeface(typeface);
         operatorView2 = findViewById(R.id.GameOperation_symbole_Additional_2);
