@@ -1043,14 +1043,14 @@ public class division_5 extends AppCompatActivity {
         countDownTimer = new CountDownTimer(remainingMillis, milliSecondStep) {
 
             @Override
-            public void onTick(long implicitMilliSeconds) {
+            public void onTick(long millisUntilFinished) {
                 // The remaining time is stored here so that the pause menu, the used-time text and
                 // the saved total all read the latest value.
-                remainingMillis = implicitMilliSeconds;
+                remainingMillis = millisUntilFinished;
 
                 // One progress unit is 800 ms. At the 80000 ms start this gives 100, at 40000 ms
                 // it gives 50, and in the last 799 ms it gives 0.
-                int pgProgress = (int) (implicitMilliSeconds / 800);
+                int pgProgress = (int) (millisUntilFinished / 800);
 
                 int remainingMinutes = (int) (remainingMillis / 1000) / 60;
                 int remainingSeconds = (int) (remainingMillis / 1000) % 60;
