@@ -37,14 +37,14 @@ import java.util.TimerTask;
 public class division_7 extends AppCompatActivity {
 
     //Random How to get the newest values and assign these values to activity.
-    private static Random randomDivisorPicker = new Random();//quotient
+    private static Random randomQuotientPicker = new Random();//quotient
     /**
      * This picker supplies divisorA and the next one divisorB, each in 1..8, while the picker
      * above supplies the quotient in 1..9. All three are static, so every instance of this screen
      * draws from the same sequences.
      */
     private static Random randomFactorPicker = new Random();//factor a of divisor
-    private static Random randomWrongAnswerPicker = new Random();//factor b of divisor
+    private static Random randomSecondFactorPicker = new Random();//factor b of divisor
 
     //Round result lights in the game page.
     ImageView topLife1, topLife2, topLife3, topLife4, topLife5;
@@ -145,24 +145,21 @@ public class division_7 extends AppCompatActivity {
      */
     private void generateQuestion() {
 
-        int dividendInt = 0, divisorAInt = 0, divisorBInt = 0;
+        int quotientInt = 0, divisorAInt = 0, divisorBInt = 0;
 
-        Random DividendPicker = randomDivisorPicker;
-        dividendInt = DividendPicker.nextInt(9) + 1;
+        quotientInt = randomQuotientPicker.nextInt(9) + 1;
 
-        Random divisorAPicker = randomFactorPicker;
-        divisorAInt = divisorAPicker.nextInt(8) + 1;
+        divisorAInt = randomFactorPicker.nextInt(8) + 1;
 
-        Random divisorBPicker = randomWrongAnswerPicker;
-        divisorBInt = divisorBPicker.nextInt(8) + 1;
+        divisorBInt = randomSecondFactorPicker.nextInt(8) + 1;
 
         // Making the dividend a multiple of the divisor sum keeps the division exact. For divisorA
         // = 3, divisorB = 4 and a drawn 6 the question is 42 ÷ (3 + 4), and the answer is 6.
         // Dividends range from 2 (1 + 1 times 1) to 144 (8 + 8 times 9).
-        dividend = (divisorAInt + divisorBInt) * dividendInt;
+        dividend = (divisorAInt + divisorBInt) * quotientInt;
         divisorA = divisorAInt;
         divisorB = divisorBInt;
-        // Because the division is exact, correctAnswer always equals dividendInt, so it lies in
+        // Because the division is exact, correctAnswer always equals quotientInt, so it lies in
         // 1..9.
         correctAnswer = dividend / (divisorA + divisorB);
 
@@ -1183,9 +1180,9 @@ public class division_7 extends AppCompatActivity {
         // is 37,500 ms, shown as 00:37.
         int total = 80 * 1000;
 
-        int StopWatch = (int) (total - remainingTimeMs);
-        int minutesUsed = (int) StopWatch / 1000 / 60;
-        int secondsUsed = (int) StopWatch / 1000 % 60;
+        int usedTimeMs = (int) (total - remainingTimeMs);
+        int minutesUsed = usedTimeMs / 1000 / 60;
+        int secondsUsed = usedTimeMs / 1000 % 60;
 
         usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", minutesUsed, secondsUsed);
         usedTimeText.setText(usedTimeString);
