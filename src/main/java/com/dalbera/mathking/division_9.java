@@ -155,8 +155,8 @@ public class division_9 extends AppCompatActivity {
     TextView completedUsedTimeText;
     TextView levelCountText;
     TextView levelCountTotalText;
-    TextView leftOperandText;
-    TextView rightOperandText;
+    TextView leftBracketText;
+    TextView rightBracketText;
     TextView operation1Text;
     TextView operation2Text;
     TextView operation3Text;
@@ -234,16 +234,16 @@ public class division_9 extends AppCompatActivity {
         Random rand=new Random();
         boolean correctAnswerInList = false;
         while(order.size()<=3){
-            int x=rand.nextInt(4);
-            if(!order.contains(x)){
-                if(options[x]==correctAnswer){
+            int index=rand.nextInt(4);
+            if(!order.contains(index)){
+                if(options[index]==correctAnswer){
                     if(!correctAnswerInList){
-                        order.add(x);
+                        order.add(index);
                         correctAnswerInList=true;
                     }
                 }
                 else {
-                    order.add(x);
+                    order.add(index);
                 }
             }
         }
@@ -260,8 +260,8 @@ public class division_9 extends AppCompatActivity {
         operation2Text.startAnimation(slideDownAnimation);
         operation3Text.startAnimation(slideDownAnimation);
         operation4Text.startAnimation(slideDownAnimation);
-        leftOperandText.startAnimation(slideDownAnimation);
-        rightOperandText.startAnimation(slideDownAnimation);
+        leftBracketText.startAnimation(slideDownAnimation);
+        rightBracketText.startAnimation(slideDownAnimation);
         additionalSymbolText.startAnimation(slideDownAnimation);
         additionalSymbol2Text.startAnimation(slideDownAnimation);
         equalSymbolText.startAnimation(slideDownAnimation);
@@ -366,8 +366,8 @@ public class division_9 extends AppCompatActivity {
                                         operation2Text.startAnimation(slideUpAnimation);
                                         operation3Text.startAnimation(slideUpAnimation);
                                         operation4Text.startAnimation(slideUpAnimation);
-                                        leftOperandText.startAnimation(slideUpAnimation);
-                                        rightOperandText.startAnimation(slideUpAnimation);
+                                        leftBracketText.startAnimation(slideUpAnimation);
+                                        rightBracketText.startAnimation(slideUpAnimation);
                                         additionalSymbolText.startAnimation(slideUpAnimation);
                                         additionalSymbol2Text.startAnimation(slideUpAnimation);
                                         equalSymbolText.startAnimation(slideUpAnimation);
@@ -466,8 +466,8 @@ public class division_9 extends AppCompatActivity {
                                         operation2Text.startAnimation(slideUpAnimation);
                                         operation3Text.startAnimation(slideUpAnimation);
                                         operation4Text.startAnimation(slideUpAnimation);
-                                        leftOperandText.startAnimation(slideUpAnimation);
-                                        rightOperandText.startAnimation(slideUpAnimation);
+                                        leftBracketText.startAnimation(slideUpAnimation);
+                                        rightBracketText.startAnimation(slideUpAnimation);
                                         additionalSymbolText.startAnimation(slideUpAnimation);
                                         additionalSymbol2Text.startAnimation(slideUpAnimation);
                                         equalSymbolText.startAnimation(slideUpAnimation);
@@ -566,8 +566,8 @@ public class division_9 extends AppCompatActivity {
                                         operation2Text.startAnimation(slideUpAnimation);
                                         operation3Text.startAnimation(slideUpAnimation);
                                         operation4Text.startAnimation(slideUpAnimation);
-                                        leftOperandText.startAnimation(slideUpAnimation);
-                                        rightOperandText.startAnimation(slideUpAnimation);
+                                        leftBracketText.startAnimation(slideUpAnimation);
+                                        rightBracketText.startAnimation(slideUpAnimation);
                                         additionalSymbolText.startAnimation(slideUpAnimation);
                                         additionalSymbol2Text.startAnimation(slideUpAnimation);
                                         equalSymbolText.startAnimation(slideUpAnimation);
@@ -666,8 +666,8 @@ public class division_9 extends AppCompatActivity {
                                         operation2Text.startAnimation(slideUpAnimation);
                                         operation3Text.startAnimation(slideUpAnimation);
                                         operation4Text.startAnimation(slideUpAnimation);
-                                        leftOperandText.startAnimation(slideUpAnimation);
-                                        rightOperandText.startAnimation(slideUpAnimation);
+                                        leftBracketText.startAnimation(slideUpAnimation);
+                                        rightBracketText.startAnimation(slideUpAnimation);
                                         additionalSymbolText.startAnimation(slideUpAnimation);
                                         additionalSymbol2Text.startAnimation(slideUpAnimation);
                                         equalSymbolText.startAnimation(slideUpAnimation);
@@ -1346,10 +1346,10 @@ public class division_9 extends AppCompatActivity {
         operation3Text.setTypeface(typeface);
         operation4Text = findViewById(R.id.GameOperation_4);
         operation4Text.setTypeface(typeface);
-        leftOperandText = findViewById(R.id.vongLeft);
-        leftOperandText.setTypeface(typeface);
-        rightOperandText = findViewById(R.id.vongRight);
-        rightOperandText.setTypeface(typeface);
+        leftBracketText = findViewById(R.id.vongLeft);
+        leftBracketText.setTypeface(typeface);
+        rightBracketText = findViewById(R.id.vongRight);
+        rightBracketText.setTypeface(typeface);
         additionalSymbolText = findViewById(R.id.GameOperation_symbole_Additional);
         additionalSymbolText.setTypeface(typeface);
         additionalSymbol2Text = findViewById(R.id.GameOperation_symbole_Additional_2);
