@@ -216,24 +216,24 @@ public class sqr_3 extends AppCompatActivity {
 
 		// Shuffle the four choices, making sure the correct answer is placed only once
 		Random rnd = new Random();
-		boolean flag = false;
+		boolean correctAdded = false;
 		// Draws random indices 0..3 and keeps only unseen ones until all four are in, so
 		// existOrder ends up as a permutation of 0..3. Because the choices are distinct, the
 		// correct index is added exactly once.
 		while (existOrder.size() <= 3) {
-			int number = rnd.nextInt(4);
-			if (!existOrder.contains(number)) {
-				if (choices[number] == result) {
-					if (!flag) {
-						existOrder.add(number);
-						flag = true;
+			int index = rnd.nextInt(4);
+			if (!existOrder.contains(index)) {
+				if (choices[index] == result) {
+					if (!correctAdded) {
+						existOrder.add(index);
+						correctAdded = true;
 					}
 				} else {
-					existOrder.add(number);
+					existOrder.add(index);
 				}
 			}
 		}
-		if (!flag) {
+		if (!correctAdded) {
 			existOrder.set(rnd.nextInt(existOrder.size()), 0);
 		}
 
@@ -1019,9 +1019,9 @@ public class sqr_3 extends AppCompatActivity {
 		// Must match the initial value of timeLeft.
 		long allocatedTime = 80000;
 		// Example: 23 500 ms left gives (80 000 - 23 500) / 1000 = 56 s, shown as "00:56".
-		final int usedTimeLeft = (int) ((allocatedTime - timeLeft) / 1000);
-		final int usedMinutes = usedTimeLeft / 60;
-		final int usedSeconds = usedTimeLeft % 60;
+		final int usedTimeSeconds = (int) ((allocatedTime - timeLeft) / 1000);
+		final int usedMinutes = usedTimeSeconds / 60;
+		final int usedSeconds = usedTimeSeconds % 60;
 		usedTime = String.format(Locale.getDefault(), "%02d:%02d", usedMinutes, usedSeconds);
 		usedTimeText.setText(usedTime);
 		completedUsedTimeText.setText(usedTime);
