@@ -100,14 +100,11 @@ public class sqr_4 extends AppCompatActivity{
     @SuppressLint("StringFormatMatches")
     private void generateQuestion() {
 
-        int Level4_opnd1_a, Level4_opnd1_b;
-
         // Each operand is 1..8, independent of the other.
-        Level4_opnd1_a = randomOperandA.nextInt(8)+1;
-        Level4_opnd1_b = randomOperandB.nextInt(8)+1;
+        operandA = randomOperandA.nextInt(8)+1;
+        operandB = randomOperandB.nextInt(8)+1;
         randomUnused.nextInt(3);
 
-        operandA = Level4_opnd1_a; operandB = Level4_opnd1_b;
         exponent = 2;
 
         // The sum is 2..16, so the square is 4..256. For 3 and 5 the answer is (3+5)^2 = 64, and
@@ -142,27 +139,27 @@ public class sqr_4 extends AppCompatActivity{
         final int [] answers = {correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3};
         final ArrayList<Integer> shuffledIndexes = new ArrayList<>();
         Random random = new Random();
-        boolean correct = false;
+        boolean correctAdded = false;
 
         // Draws indexes 0..3 until all four are taken, which gives a random order.
         // shuffledIndexes.get(n) is the option shown on button n+1.
         while (shuffledIndexes.size() <= 3) {
-            int rnd = random.nextInt(4);
+            int index = random.nextInt(4);
 
-            if (!shuffledIndexes.contains(rnd)) {
+            if (!shuffledIndexes.contains(index)) {
                 // Index 0 is the only slot holding correctAnswer. The flag keeps it from being
                 // added twice.
-                if (answers[rnd] == correctAnswer) {
+                if (answers[index] == correctAnswer) {
 
-                    if (!correct) {
-                        shuffledIndexes.add(rnd);
-                        correct = true;
+                    if (!correctAdded) {
+                        shuffledIndexes.add(index);
+                        correctAdded = true;
                     }
                 } else
-                    shuffledIndexes.add(rnd);
+                    shuffledIndexes.add(index);
             }
         }
-        if (!correct) {
+        if (!correctAdded) {
 
             shuffledIndexes.set(random.nextInt(shuffledIndexes.size()), 0);
         }
@@ -860,7 +857,7 @@ public class sqr_4 extends AppCompatActivity{
 
         // Remaining milliseconds plus right answers. For example, 42350 ms left with 4 right gives
         // 42354, so the time left dominates the total.
-        int totalScore = (int) remainingMillis + (int) correctCount;
+        int totalScore = (int) remainingMillis + correctCount;
 
         // Written only when the level is completed. A failed or timed-out run leaves the stored
         // Sqr_Level4 values unchanged.
