@@ -190,10 +190,10 @@ public class subtraction_11 extends AppCompatActivity {
     TextView levelCountTotalView;
 
     @SuppressWarnings("WeakerAccess")
-    TextView leftOperandView;
+    TextView leftBracketView;
 
     @SuppressWarnings("WeakerAccess")
-    TextView rightOperandView;
+    TextView rightBracketView;
 
     /**
      * The round being played, from 1 to 5. advanceRound treats 6 as the end of the game.
@@ -238,7 +238,7 @@ public class subtraction_11 extends AppCompatActivity {
      * resuming, the pause display and the saved score all read the time left rather than the
      * original limit.
      */
-    private long timeLimit = 800 * 100L;
+    private long remainingMillis = 800 * 100L;
 
     /**
      * 0 while the game runs, 1 while paused. The pause button toggles on this value, and
@@ -477,8 +477,8 @@ public class subtraction_11 extends AppCompatActivity {
       operationView2.startAnimation(slideDownAnimation);
       operationView3.startAnimation(slideDownAnimation);
       operationView4.startAnimation(slideDownAnimation);
-      leftOperandView.startAnimation(slideDownAnimation);
-      rightOperandView.startAnimation(slideDownAnimation);
+      leftBracketView.startAnimation(slideDownAnimation);
+      rightBracketView.startAnimation(slideDownAnimation);
       additionalSymbolView.startAnimation(slideDownAnimation);
       additionalSymbolView2.startAnimation(slideDownAnimation);
       equalSymbolView.startAnimation(slideDownAnimation);
@@ -639,8 +639,8 @@ public class subtraction_11 extends AppCompatActivity {
                           operationView2.startAnimation(slideUpAnimation);
                           operationView3.startAnimation(slideUpAnimation);
                           operationView4.startAnimation(slideUpAnimation);
-                          leftOperandView.startAnimation(slideUpAnimation);
-                          rightOperandView.startAnimation(slideUpAnimation);
+                          leftBracketView.startAnimation(slideUpAnimation);
+                          rightBracketView.startAnimation(slideUpAnimation);
                           additionalSymbolView.startAnimation(slideUpAnimation);
                           additionalSymbolView2.startAnimation(slideUpAnimation);
                           equalSymbolView.startAnimation(slideUpAnimation);
@@ -804,8 +804,8 @@ public class subtraction_11 extends AppCompatActivity {
                           operationView2.startAnimation(slideUpAnimation);
                           operationView3.startAnimation(slideUpAnimation);
                           operationView4.startAnimation(slideUpAnimation);
-                          leftOperandView.startAnimation(slideUpAnimation);
-                          rightOperandView.startAnimation(slideUpAnimation);
+                          leftBracketView.startAnimation(slideUpAnimation);
+                          rightBracketView.startAnimation(slideUpAnimation);
                           additionalSymbolView.startAnimation(slideUpAnimation);
                           additionalSymbolView2.startAnimation(slideUpAnimation);
                           equalSymbolView.startAnimation(slideUpAnimation);
@@ -971,8 +971,8 @@ public class subtraction_11 extends AppCompatActivity {
                           operationView2.startAnimation(slideUpAnimation);
                           operationView3.startAnimation(slideUpAnimation);
                           operationView4.startAnimation(slideUpAnimation);
-                          leftOperandView.startAnimation(slideUpAnimation);
-                          rightOperandView.startAnimation(slideUpAnimation);
+                          leftBracketView.startAnimation(slideUpAnimation);
+                          rightBracketView.startAnimation(slideUpAnimation);
                           additionalSymbolView.startAnimation(slideUpAnimation);
                           additionalSymbolView2.startAnimation(slideUpAnimation);
                           equalSymbolView.startAnimation(slideUpAnimation);
@@ -1136,8 +1136,8 @@ public class subtraction_11 extends AppCompatActivity {
                           operationView2.startAnimation(slideUpAnimation);
                           operationView3.startAnimation(slideUpAnimation);
                           operationView4.startAnimation(slideUpAnimation);
-                          leftOperandView.startAnimation(slideUpAnimation);
-                          rightOperandView.startAnimation(slideUpAnimation);
+                          leftBracketView.startAnimation(slideUpAnimation);
+                          rightBracketView.startAnimation(slideUpAnimation);
                           additionalSymbolView.startAnimation(slideUpAnimation);
                           additionalSymbolView2.startAnimation(slideUpAnimation);
                           equalSymbolView.startAnimation(slideUpAnimation);
@@ -1299,16 +1299,16 @@ public class subtraction_11 extends AppCompatActivity {
 
       remainingTimeTitleView.setTypeface(this.typeface);
 
-      // timeLimit here is the remaining time written by onTick. For example, 65,000 ms shows
+      // remainingMillis here is the remaining time written by onTick. For example, 65,000 ms shows
       // "01:05".
-      long millis = this.timeLimit;
+      long millis = this.remainingMillis;
 
       int minutes = (int) ((millis / 1000) / 60);
       int seconds = (int) ((millis / 1000) % 60);
 
-      String timeError = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+      String remainingTimeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
 
-      remainingTimeView.setText(timeError);
+      remainingTimeView.setText(remainingTimeText);
 
       pauseExitButton = findViewById(R.id.exitBtn);
 
@@ -1609,7 +1609,7 @@ public class subtraction_11 extends AppCompatActivity {
 
       // The remaining milliseconds plus the correct count. For example, 42,350 ms left with 4
       // correct stores 42354.
-      int totalScoreToBeSaved = (int) timeLimit + this.correctCount;
+      int totalScoreToBeSaved = (int) remainingMillis + this.correctCount;
 
       // Each key is overwritten on every completion of this level.
       preferences = getSharedPreferences("USER_PREF", MODE_PRIVATE);
@@ -1664,23 +1664,23 @@ public class subtraction_11 extends AppCompatActivity {
     }
 
     /**
-     * Counts down from the current timeLimit, so restarting after a pause continues where it
+     * Counts down from the current remainingMillis, so restarting after a pause continues where it
      * stopped. The callbacks run on the UI thread.
      */
     private void startTimer() {
 
-      gameTimer = new CountDownTimer(this.timeLimit, 10) {
+      gameTimer = new CountDownTimer(this.remainingMillis, 10) {
 
         public void onTick(final long millisUntilFinished) {
 
-          timeLimit = millisUntilFinished;
+          remainingMillis = millisUntilFinished;
 
           // Maps 80,000 ms to 100 on the progress bar. For example, 40,000 ms left gives 50.
           int percentage = (int) millisUntilFinished / 800;
 
-          int minutes = (int) ((timeLimit / 1000) / 60);
+          int minutes = (int) ((remainingMillis / 1000) / 60);
 
-          int seconds = (int) ((timeLimit / 1000) % 60);
+          int seconds = (int) ((remainingMillis / 1000) % 60);
 
           // The warning plays at 18, 14, 10, 6 and 2 seconds left. With 10 ms ticks the test
           // matches on many ticks within each of those seconds, so lastWarningSecond lets only
@@ -1774,7 +1774,7 @@ public class subtraction_11 extends AppCompatActivity {
      */
     private void updateUsedTime() {
 
-      long usedTime = (800 * 100) - this.timeLimit;
+      long usedTime = (800 * 100) - this.remainingMillis;
 
       int minutes = (int) ((usedTime / 1000) / 60);
 
@@ -1890,7 +1890,7 @@ public class subtraction_11 extends AppCompatActivity {
      * Only one player exists at a time. Any previous one is reset and released before a new clip
      * is chosen.
      */
-    protected final void playSound(String resNum) {
+    protected final void playSound(String soundName) {
       if (this.mediaPlayer != null) {
         this.mediaPlayer.reset();
         this.mediaPlayer.release();
@@ -1898,24 +1898,24 @@ public class subtraction_11 extends AppCompatActivity {
 
       int res = 0;
 
-      if (resNum.equals(soundClick)) {
+      if (soundName.equals(soundClick)) {
         res = R.raw.click;
-      } else if (resNum.equals(soundFail)) {
+      } else if (soundName.equals(soundFail)) {
         res = R.raw.fail_buzzer;
-      } else if (resNum.equals(soundCorrect)) {
+      } else if (soundName.equals(soundCorrect)) {
         res = R.raw.yousogood;
-      } else if (resNum.equals(soundWin)) {
+      } else if (soundName.equals(soundWin)) {
         res = R.raw.win_sound;
 
-      } else if (resNum.equals(soundWinOneStar)) {
+      } else if (soundName.equals(soundWinOneStar)) {
 
         res = R.raw.kid_cheerring;
 
-      } else if (resNum.equals(soundTimeUp)) {
+      } else if (soundName.equals(soundTimeUp)) {
 
         res = R.raw.time_up;
 
-      } else if (resNum.equals(soundGameOver)) {
+      } else if (soundName.equals(soundGameOver)) {
         res = R.raw.gameover;
       }
 
@@ -2017,7 +2017,7 @@ public class subtraction_11 extends AppCompatActivity {
 
               playSound(soundClick);
 
-              // Resume starts a new timer from the saved timeLimit. The cancelled one is not
+              // Resume starts a new timer from the saved remainingMillis. The cancelled one is not
               // reused. The answers come back only for an unanswered round (each answer raises
               // correctCount + incorrectCount to currentRound), and a round held back while
               // paused is shown.
@@ -2087,13 +2087,13 @@ public class subtraction_11 extends AppCompatActivity {
 
       operationView4.setTypeface(typeface);
 
-      leftOperandView = findViewById(R.id.vongLeft);
+      leftBracketView = findViewById(R.id.vongLeft);
 
-      leftOperandView.setTypeface(typeface);
+      leftBracketView.setTypeface(typeface);
 
-      rightOperandView = findViewById(R.id.vongRight);
+      rightBracketView = findViewById(R.id.vongRight);
 
-      rightOperandView.setTypeface(typeface);
+      rightBracketView.setTypeface(typeface);
 
       additionalSymbolView = findViewById(R.id.GameOperation_symbole_Additional); // operation symbol view
 
