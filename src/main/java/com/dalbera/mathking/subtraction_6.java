@@ -245,10 +245,10 @@ public class subtraction_6 extends AppCompatActivity {
         } else {
             // Reached only when two or three draws are equal. A fixed, strictly ordered triple
             // replaces them.
-            Random randomTwoBigNum = new Random();
-            int twoBigNum = 1 + randomTwoBigNum.nextInt(2);
+            Random randomPreset = new Random();
+            int presetNumber = 1 + randomPreset.nextInt(2);
 
-            switch (twoBigNum) {
+            switch (presetNumber) {
                 case 1:
                     maxOperand = 6;
                     midOperand = 4;
@@ -887,10 +887,9 @@ public class subtraction_6 extends AppCompatActivity {
             remainingTimeTitle = findViewById(R.id.remainingTime_Title);
             remainingTimeTitle.setTypeface(typeface);
             {
-                long millisUntilFinished = timeLeftMillis;
                 // Example: 80000 ms gives 80 s, shown as "01:20".
-                int minutes = (int) (millisUntilFinished / 1000) / 60;
-                int seconds = (int) (millisUntilFinished / 1000) % 60;
+                int minutes = (int) (timeLeftMillis / 1000) / 60;
+                int seconds = (int) (timeLeftMillis / 1000) % 60;
                 String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                 remainingTimeText.setText(timeLeftFormatted);
             }
@@ -1113,11 +1112,11 @@ public class subtraction_6 extends AppCompatActivity {
         // Combines the remaining milliseconds and the correct count into one number. Example:
         // 42350 ms left with 4 correct stores 42354. correctCount is at most 5, so the time part
         // dominates.
-        int finalTime = (int) timeLeftMillis + correctCount;
+        int totalScore = (int) timeLeftMillis + correctCount;
         // Each value is written in its own edit, and apply() stores it asynchronously.
         preferences = getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
         preferences.edit().putInt("Sub_Level6", correctCount).apply();
-        preferences.edit().putInt("Sub_Level6_Total", finalTime).apply();
+        preferences.edit().putInt("Sub_Level6_Total", totalScore).apply();
         preferences.edit().putString("Sub_Level6_UsedTime", usedTimeString).apply();
     }
 
@@ -1233,9 +1232,9 @@ public class subtraction_6 extends AppCompatActivity {
      * used, shown as "00:37". The constant must match the starting value of timeLeftMillis.
      */
     private void updateUsedTime() {
-        long millisUntilFinished = 80000 - timeLeftMillis;
-        int minutes = (int) (millisUntilFinished / 1000) / 60;
-        int seconds = (int) (millisUntilFinished / 1000) % 60;
+        long usedMillis = 80000 - timeLeftMillis;
+        int minutes = (int) (usedMillis / 1000) / 60;
+        int seconds = (int) (usedMillis / 1000) % 60;
         usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         usedTimeText.setText(usedTimeString);
         completedUsedTimeText.setText(usedTimeString);
