@@ -32,7 +32,7 @@ public class SoundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         player.start();
-        // 2 is START_NOT_STICKY, so the service is not restarted after the system kills it.
-        return 2;
+        // Not sticky, so the service is not restarted after the system kills it.
+        return START_NOT_STICKY;
     }
 }
