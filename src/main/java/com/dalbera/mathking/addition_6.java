@@ -3,6 +3,7 @@ package com.dalbera.mathking;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -1351,16 +1352,16 @@ public class addition_6 extends AppCompatActivity {
         //create button
         btn1 = (findViewById(R.id.answer1));
         btn1.setTypeface(typeface);
-        btn1.setShadowLayer(6, 0, 2, 0xff000000);
+        btn1.setShadowLayer(6, 0, 2, Color.BLACK);
         btn2 = (findViewById(R.id.answer2));
         btn2.setTypeface(typeface);
-        btn2.setShadowLayer(6, 0, 2, 0xff000000);
+        btn2.setShadowLayer(6, 0, 2, Color.BLACK);
         btn3 = (findViewById(R.id.answer3));
         btn3.setTypeface(typeface);
-        btn3.setShadowLayer(6, 0, 2, 0xff000000);
+        btn3.setShadowLayer(6, 0, 2, Color.BLACK);
         btn4 = (findViewById(R.id.answer4));
         btn4.setTypeface(typeface);
-        btn4.setShadowLayer(6, 0, 2, 0xff000000);
+        btn4.setShadowLayer(6, 0, 2, Color.BLACK);
 
         // Must come after the buttons and operation text views are found, because drawing the
         // first question writes to all of them.

@@ -3,6 +3,7 @@ package com.dalbera.mathking;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -274,16 +275,16 @@ public class sqr_11 extends AppCompatActivity {
 
         answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(myCustomFont);
-        answerButton1.setShadowLayer(6, 0, 2, 0xff000000);
+        answerButton1.setShadowLayer(6, 0, 2, Color.BLACK);
         answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(myCustomFont);
-        answerButton2.setShadowLayer(6, 0, 2, 0xff000000);
+        answerButton2.setShadowLayer(6, 0, 2, Color.BLACK);
         answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(myCustomFont);
-        answerButton3.setShadowLayer(6, 0, 2, 0xff000000);
+        answerButton3.setShadowLayer(6, 0, 2, Color.BLACK);
         answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(myCustomFont);
-        answerButton4.setShadowLayer(6, 0, 2, 0xff000000);
+        answerButton4.setShadowLayer(6, 0, 2, Color.BLACK);
 
         // Rounds count from 1. nextRound generates a question for rounds 1..5 and shows the result
         // at 6.

@@ -3,6 +3,7 @@ package com.dalbera.mathking;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -350,19 +351,19 @@ public class subtraction_4 extends AppCompatActivity {
         //Set up the 4 different answer buttons here
         answer1Button = findViewById(R.id.answer1);
         answer1Button.setTypeface(type);// for the btn
-        answer1Button.setShadowLayer(6.0F, 0.0F, 2.0F, -16777216);
+        answer1Button.setShadowLayer(6.0F, 0.0F, 2.0F, Color.BLACK);
 
         answer2Button = findViewById(R.id.answer2);
         answer2Button.setTypeface(type);// for the btn
-        answer2Button.setShadowLayer(6.0F, 0.0F, 2.0F, -16777216);
+        answer2Button.setShadowLayer(6.0F, 0.0F, 2.0F, Color.BLACK);
 
         answer3Button = findViewById(R.id.answer3);
         answer3Button.setTypeface(type);// for the btn
-        answer3Button.setShadowLayer(6.0F, 0.0F, 2.0F, -16777216);
+        answer3Button.setShadowLayer(6.0F, 0.0F, 2.0F, Color.BLACK);
 
         answer4Button = findViewById(R.id.answer4);
         answer4Button.setTypeface(type);// for the btn
-        answer4Button.setShadowLayer(6.0F, 0.0F, 2.0F, -16777216);
+        answer4Button.setShadowLayer(6.0F, 0.0F, 2.0F, Color.BLACK);
 
         Toast t = Toast.makeText(getBaseContext(), "Solve Balancing Equation!",
                 Toast.LENGTH_LONG);
