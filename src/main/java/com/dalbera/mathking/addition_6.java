@@ -84,8 +84,8 @@ public class addition_6 extends AppCompatActivity {
             remainingTimeMillisecondes,
             levelCount,
             questions,
-            firstOperator,
-            secondOperator,
+            firstOperandText,
+            secondOperandText,
             symbolAdditional,
             symbolEqual,
             answerText;
@@ -100,17 +100,17 @@ public class addition_6 extends AppCompatActivity {
     ImageView fourthLifeTop=  null;
     ImageView fifthLifeTop=  null;
 
-    ImageView secondLifeTop1=  null;
-    ImageView secondLifeTop2=  null;
-    ImageView secondLifeTop3=  null;
-    ImageView secondLifeTop4=  null;
-    ImageView secondLifeTop5=  null;
+    ImageView loseLife1=  null;
+    ImageView loseLife2=  null;
+    ImageView loseLife3=  null;
+    ImageView loseLife4=  null;
+    ImageView loseLife5=  null;
 
-    ImageView secondLifeMiddle1=  null;
-    ImageView secondLifeMiddle2=  null;
-    ImageView secondLifeMiddle3=  null;
-    ImageView secondLifeMiddle4=  null;
-    ImageView secondLifeMiddle5=  null;
+    ImageView winLife1=  null;
+    ImageView winLife2=  null;
+    ImageView winLife3=  null;
+    ImageView winLife4=  null;
+    ImageView winLife5=  null;
 
     ProgressBar progressBar;
 
@@ -118,7 +118,7 @@ public class addition_6 extends AppCompatActivity {
 
 
 
-    ImageButton lose_imageExit = null;
+    ImageButton pause_imageExit = null;
 
     //category page
     ImageButton categoryButton = null;
@@ -173,7 +173,7 @@ public class addition_6 extends AppCompatActivity {
     /**
      * playSound compares its argument against these values to choose the clip.
      */
-    String soundRealesedTest="click!";
+    String soundClick="click!";
     String soundIncorrectAnswer="failed!";
     String soundCorrectAnswer="correct!";
     String soundWin="win";
@@ -221,7 +221,7 @@ public class addition_6 extends AppCompatActivity {
             wrongAnswer2 = correctAnswer + 1;
             wrongAnswer3 = correctAnswer + 2;
         }
-        firstOperator.setText(String.valueOf(operand1));
+        firstOperandText.setText(String.valueOf(operand1));
         answerText.setText(String.valueOf(operand1+operand2));
         levelCount.setText(String.valueOf(questionNumber));//question number
         // set up all the possible button positions
@@ -256,8 +256,8 @@ public class addition_6 extends AppCompatActivity {
 
 
         //animation up/down for game operation
-        firstOperator.startAnimation(answerAnimationDown);
-        secondOperator.startAnimation(answerAnimationDown);
+        firstOperandText.startAnimation(answerAnimationDown);
+        secondOperandText.startAnimation(answerAnimationDown);
         answerText.startAnimation(answerAnimationDown);
         symbolAdditional.startAnimation(answerAnimationDown);
         symbolEqual.startAnimation(answerAnimationDown);
@@ -276,7 +276,7 @@ public class addition_6 extends AppCompatActivity {
                 if(correctAnswer == answerArray[answerPosition.get(0)] ){
                     // user got the answer correct
                     playSound(soundCorrectAnswer);
-                    secondOperator.setText(String.valueOf(correctAnswer));
+                    secondOperandText.setText(String.valueOf(correctAnswer));
                     btn1.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCounter++;
                     // Records this question's result for the life icons: 1 means correct, 2 means
@@ -347,8 +347,8 @@ public class addition_6 extends AppCompatActivity {
                             @Override
                             public void run() {
                                 //add animation
-                                firstOperator.startAnimation(answerAnimationUp);
-                                secondOperator.startAnimation(answerAnimationUp);
+                                firstOperandText.startAnimation(answerAnimationUp);
+                                secondOperandText.startAnimation(answerAnimationUp);
                                 answerText.startAnimation(answerAnimationUp);
                                 symbolAdditional.startAnimation(answerAnimationUp);
                                 symbolEqual.startAnimation(answerAnimationUp);
@@ -370,7 +370,7 @@ public class addition_6 extends AppCompatActivity {
                 if(correctAnswer == answerArray[answerPosition.get(1)] ){
                     // user got the answer correct
                     playSound(soundCorrectAnswer);
-                    secondOperator.setText(String.valueOf(correctAnswer));
+                    secondOperandText.setText(String.valueOf(correctAnswer));
                     btn2.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCounter++;
                     if(questionNumber==1) firstLifeTopState=1;
@@ -428,8 +428,8 @@ public class addition_6 extends AppCompatActivity {
                             @Override
                             public void run() {
                                 //add animation
-                                firstOperator.startAnimation(answerAnimationUp);
-                                secondOperator.startAnimation(answerAnimationUp);
+                                firstOperandText.startAnimation(answerAnimationUp);
+                                secondOperandText.startAnimation(answerAnimationUp);
                                 answerText.startAnimation(answerAnimationUp);
                                 symbolAdditional.startAnimation(answerAnimationUp);
                                 symbolEqual.startAnimation(answerAnimationUp);
@@ -450,7 +450,7 @@ public class addition_6 extends AppCompatActivity {
                 if(correctAnswer == answerArray[answerPosition.get(2)] ){
                     // user got the answer correct
                     playSound(soundCorrectAnswer);
-                    secondOperator.setText(String.valueOf(correctAnswer));
+                    secondOperandText.setText(String.valueOf(correctAnswer));
                     btn3.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCounter++;
                     if(questionNumber==1) firstLifeTopState=1;
@@ -509,8 +509,8 @@ public class addition_6 extends AppCompatActivity {
                             @Override
                             public void run() {
                                 //add animation
-                                firstOperator.startAnimation(answerAnimationUp);
-                                secondOperator.startAnimation(answerAnimationUp);
+                                firstOperandText.startAnimation(answerAnimationUp);
+                                secondOperandText.startAnimation(answerAnimationUp);
                                 answerText.startAnimation(answerAnimationUp);
                                 symbolAdditional.startAnimation(answerAnimationUp);
                                 symbolEqual.startAnimation(answerAnimationUp);
@@ -530,7 +530,7 @@ public class addition_6 extends AppCompatActivity {
                 if(correctAnswer == answerArray[answerPosition.get(3)] ){
                     // user got the answer correct
                     playSound(soundCorrectAnswer);
-                    secondOperator.setText(String.valueOf(correctAnswer));
+                    secondOperandText.setText(String.valueOf(correctAnswer));
                     btn4.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCounter++;
                     if(questionNumber==1) firstLifeTopState=1;
@@ -589,8 +589,8 @@ public class addition_6 extends AppCompatActivity {
                             @Override
                             public void run() {
                                 //add animation
-                                firstOperator.startAnimation(answerAnimationUp);
-                                secondOperator.startAnimation(answerAnimationUp);
+                                firstOperandText.startAnimation(answerAnimationUp);
+                                secondOperandText.startAnimation(answerAnimationUp);
                                 answerText.startAnimation(answerAnimationUp);
                                 symbolAdditional.startAnimation(answerAnimationUp);
                                 symbolEqual.startAnimation(answerAnimationUp);
@@ -620,7 +620,7 @@ public class addition_6 extends AppCompatActivity {
         if(!pauseImage.isEnabled()) return;
         if( questionNumber ==1 ){
             //reset buttons (isEnabled=true, default icon)
-            secondOperator.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            secondOperandText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             btn1.setEnabled(true);
             btn2.setEnabled(true);
             btn3.setEnabled(true);
@@ -633,7 +633,7 @@ public class addition_6 extends AppCompatActivity {
         }
         if( questionNumber ==2 ){
             //reset buttons (isEnabled=true, default icon)
-            secondOperator.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            secondOperandText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             btn1.setEnabled(true);
             btn2.setEnabled(true);
             btn3.setEnabled(true);
@@ -647,7 +647,7 @@ public class addition_6 extends AppCompatActivity {
         }
         if( questionNumber ==3 ){
             //reset buttons (isEnabled=true, default icon)
-            secondOperator.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            secondOperandText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             btn1.setEnabled(true);
             btn2.setEnabled(true);
             btn3.setEnabled(true);
@@ -660,7 +660,7 @@ public class addition_6 extends AppCompatActivity {
         }
         if( questionNumber ==4 ){
             //reset buttons (isEnabled=true, default icon)
-            secondOperator.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            secondOperandText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             btn1.setEnabled(true);
             btn2.setEnabled(true);
             btn3.setEnabled(true);
@@ -673,7 +673,7 @@ public class addition_6 extends AppCompatActivity {
         }
         if( questionNumber ==5 ){
             //reset buttons (isEnabled=true, default icon)
-            secondOperator.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            secondOperandText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             btn1.setEnabled(true);
             btn2.setEnabled(true);
             btn3.setEnabled(true);
@@ -715,11 +715,11 @@ public class addition_6 extends AppCompatActivity {
         remainingTimeMillisecondes.setText(displayTime);
 
         //exit pause button hides the pause layout
-        lose_imageExit = (findViewById(R.id.exitBtn));
-        lose_imageExit.setOnClickListener ( new View.OnClickListener() {
+        pause_imageExit = (findViewById(R.id.exitBtn));
+        pause_imageExit.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 // Hides the overlay only. The timer stays stopped, the answer buttons stay
                 // disabled and pauseFlag stays 1, so play resumes only through the pause button.
                 pauseLayout.setVisibility(View.GONE);
@@ -731,7 +731,7 @@ public class addition_6 extends AppCompatActivity {
         categoryButton.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 countdownTimer.cancel();
                 finish();
 
@@ -745,7 +745,7 @@ public class addition_6 extends AppCompatActivity {
         replay_btn.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 countdownTimer.cancel();
                 finish();
                 // Restarting with the same intent creates a new instance, so the counters, timer
@@ -807,7 +807,7 @@ public class addition_6 extends AppCompatActivity {
         lose_categoryButton.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 finish();
 
                 Intent intent = new Intent(getBaseContext(),  level.class);
@@ -821,7 +821,7 @@ public class addition_6 extends AppCompatActivity {
         lose_replaybutton.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 finish();
 
                 startActivity(getIntent());
@@ -902,7 +902,7 @@ public class addition_6 extends AppCompatActivity {
         userScore_categoryButton.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 finish();
 
                 Intent intent = new Intent(getBaseContext(),  level.class);
@@ -916,7 +916,7 @@ public class addition_6 extends AppCompatActivity {
         userScore_replayButton.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 finish();
 
                 startActivity(getIntent());
@@ -928,7 +928,7 @@ public class addition_6 extends AppCompatActivity {
         userScore_nextLevelButton.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 finish();
 
                 Intent intent = new Intent(getBaseContext(),  level_selection_addition.class);
@@ -1030,7 +1030,7 @@ public class addition_6 extends AppCompatActivity {
                 timeUp_categoryButton.setOnClickListener ( new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        playSound(soundRealesedTest);
+                        playSound(soundClick);
 
                         finish();
 
@@ -1043,7 +1043,7 @@ public class addition_6 extends AppCompatActivity {
                 timeUp_replayButton.setOnClickListener ( new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        playSound(soundRealesedTest);
+                        playSound(soundClick);
                         finish();
                         startActivity(getIntent());
                     }
@@ -1086,77 +1086,77 @@ public class addition_6 extends AppCompatActivity {
             // all three always show the same state. 0 shows the default icon, 1 correct, 2
             // incorrect.
             firstLifeTop.setBackgroundResource(R.drawable.life_correct);
-            secondLifeTop1.setBackgroundResource(R.drawable.life_correct);
-            secondLifeMiddle1.setBackgroundResource(R.drawable.life_correct);
+            loseLife1.setBackgroundResource(R.drawable.life_correct);
+            winLife1.setBackgroundResource(R.drawable.life_correct);
         } else if(firstLifeTopState == 2){
             firstLifeTop.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeTop1.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeMiddle1.setBackgroundResource(R.drawable.life_incorrect);}
+            loseLife1.setBackgroundResource(R.drawable.life_incorrect);
+            winLife1.setBackgroundResource(R.drawable.life_incorrect);}
         else{
             //set defaut photo
             firstLifeTop.setBackgroundResource(R.drawable.life);
-            secondLifeTop1.setBackgroundResource(R.drawable.life);
-            secondLifeMiddle1.setBackgroundResource(R.drawable.life);
+            loseLife1.setBackgroundResource(R.drawable.life);
+            winLife1.setBackgroundResource(R.drawable.life);
         }
         //2nd group update
         if (secondLifeTopState== 1){ //game score state  :0/1/2
             secondLifeTop.setBackgroundResource(R.drawable.life_correct);
-            secondLifeTop2.setBackgroundResource(R.drawable.life_correct);
-            secondLifeMiddle2.setBackgroundResource(R.drawable.life_correct);
+            loseLife2.setBackgroundResource(R.drawable.life_correct);
+            winLife2.setBackgroundResource(R.drawable.life_correct);
         } else if(secondLifeTopState == 2){
             secondLifeTop.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeTop2.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeMiddle2.setBackgroundResource(R.drawable.life_incorrect);}
+            loseLife2.setBackgroundResource(R.drawable.life_incorrect);
+            winLife2.setBackgroundResource(R.drawable.life_incorrect);}
         else{
             //set defaut photo
             secondLifeTop.setBackgroundResource(R.drawable.life);
-            secondLifeTop2.setBackgroundResource(R.drawable.life);
-            secondLifeMiddle2.setBackgroundResource(R.drawable.life);
+            loseLife2.setBackgroundResource(R.drawable.life);
+            winLife2.setBackgroundResource(R.drawable.life);
         }
         //3rd group update
         if (thirdLifeTopState== 1){ //game score state  :0/1/2
             thirdLifeTop.setBackgroundResource(R.drawable.life_correct);
-            secondLifeTop3.setBackgroundResource(R.drawable.life_correct);
-            secondLifeMiddle3.setBackgroundResource(R.drawable.life_correct);
+            loseLife3.setBackgroundResource(R.drawable.life_correct);
+            winLife3.setBackgroundResource(R.drawable.life_correct);
         } else if(thirdLifeTopState == 2){
             thirdLifeTop.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeTop3.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeMiddle3.setBackgroundResource(R.drawable.life_incorrect);}
+            loseLife3.setBackgroundResource(R.drawable.life_incorrect);
+            winLife3.setBackgroundResource(R.drawable.life_incorrect);}
         else{
             //set defaut photo
             thirdLifeTop.setBackgroundResource(R.drawable.life);
-            secondLifeTop3.setBackgroundResource(R.drawable.life);
-            secondLifeMiddle3.setBackgroundResource(R.drawable.life);
+            loseLife3.setBackgroundResource(R.drawable.life);
+            winLife3.setBackgroundResource(R.drawable.life);
         }
         //fourthLifeTopState group update
         if (fourthLifeTopState== 1){ //game score state  :0/1/2
             fourthLifeTop.setBackgroundResource(R.drawable.life_correct);
-            secondLifeTop4.setBackgroundResource(R.drawable.life_correct);
-            secondLifeMiddle4.setBackgroundResource(R.drawable.life_correct);
+            loseLife4.setBackgroundResource(R.drawable.life_correct);
+            winLife4.setBackgroundResource(R.drawable.life_correct);
         } else if(fourthLifeTopState == 2){
             fourthLifeTop.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeTop4.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeMiddle4.setBackgroundResource(R.drawable.life_incorrect);}
+            loseLife4.setBackgroundResource(R.drawable.life_incorrect);
+            winLife4.setBackgroundResource(R.drawable.life_incorrect);}
         else{
             //set defaut photo
             fourthLifeTop.setBackgroundResource(R.drawable.life);
-            secondLifeTop4.setBackgroundResource(R.drawable.life);
-            secondLifeMiddle4.setBackgroundResource(R.drawable.life);
+            loseLife4.setBackgroundResource(R.drawable.life);
+            winLife4.setBackgroundResource(R.drawable.life);
         }
         //fifthLifeTopState group update
         if (fifthLifeTopState== 1){ //game score state  :0/1/2
             fifthLifeTop.setBackgroundResource(R.drawable.life_correct);
-            secondLifeTop5.setBackgroundResource(R.drawable.life_correct);
-            secondLifeMiddle5.setBackgroundResource(R.drawable.life_correct);
+            loseLife5.setBackgroundResource(R.drawable.life_correct);
+            winLife5.setBackgroundResource(R.drawable.life_correct);
         } else if(fifthLifeTopState == 2){
             fifthLifeTop.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeTop5.setBackgroundResource(R.drawable.life_incorrect);
-            secondLifeMiddle5.setBackgroundResource(R.drawable.life_incorrect);}
+            loseLife5.setBackgroundResource(R.drawable.life_incorrect);
+            winLife5.setBackgroundResource(R.drawable.life_incorrect);}
         else{
             //set defaut photo
             fifthLifeTop.setBackgroundResource(R.drawable.life);
-            secondLifeTop5.setBackgroundResource(R.drawable.life);
-            secondLifeMiddle5.setBackgroundResource(R.drawable.life);
+            loseLife5.setBackgroundResource(R.drawable.life);
+            winLife5.setBackgroundResource(R.drawable.life);
         }
 
     }
@@ -1183,7 +1183,7 @@ public class addition_6 extends AppCompatActivity {
 
 
     //play levels sound method
-    protected final void playSound(String musicTool) {
+    protected final void playSound(String soundName) {
         //check if mediaplyer !=  null to free resources:
         if(mediaPlayer != null ){
             // Only one MediaPlayer is held at a time. The previous one is reset and released
@@ -1193,21 +1193,21 @@ public class addition_6 extends AppCompatActivity {
         }
         // The argument is matched with equals against the sound fields. Callers must pass one of
         // those fields, since their string values act as the keys.
-        if(musicTool.equals(soundRealesedTest))
+        if(soundName.equals(soundClick))
             mediaPlayer = MediaPlayer.create(this, R.raw.click);
-        else if(musicTool.equals(soundIncorrectAnswer))
+        else if(soundName.equals(soundIncorrectAnswer))
             mediaPlayer = MediaPlayer.create(this, R.raw.fail_buzzer);
-        else if(musicTool.equals(soundCorrectAnswer))
+        else if(soundName.equals(soundCorrectAnswer))
             mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
-        else if(musicTool.equals(soundWin))
+        else if(soundName.equals(soundWin))
             mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
-        else if(musicTool.equals(soundWingoldenkid))
+        else if(soundName.equals(soundWingoldenkid))
             mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
-        else if(musicTool.equals(soundTimeUp))
+        else if(soundName.equals(soundTimeUp))
             mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
 
             //game over
-        else if(musicTool.equals(soundGameOver))
+        else if(soundName.equals(soundGameOver))
             mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
 
         // MediaPlayer.create returns null when the player cannot be created, so start is guarded.
@@ -1257,18 +1257,18 @@ public class addition_6 extends AppCompatActivity {
 
 
 
-        secondLifeTop1 = (findViewById(R.id.life1));
-        secondLifeTop2 = (findViewById(R.id.life2));
-        secondLifeTop3 = (findViewById(R.id.life3));
-        secondLifeTop4 = (findViewById(R.id.life4));
-        secondLifeTop5 = (findViewById(R.id.life5));
+        loseLife1 = (findViewById(R.id.life1));
+        loseLife2 = (findViewById(R.id.life2));
+        loseLife3 = (findViewById(R.id.life3));
+        loseLife4 = (findViewById(R.id.life4));
+        loseLife5 = (findViewById(R.id.life5));
 
 
-        secondLifeMiddle1 = (findViewById(R.id.life01));
-        secondLifeMiddle2 = (findViewById(R.id.life02));
-        secondLifeMiddle3 = (findViewById(R.id.life03));
-        secondLifeMiddle4 = (findViewById(R.id.life04));
-        secondLifeMiddle5 = (findViewById(R.id.life05));
+        winLife1 = (findViewById(R.id.life01));
+        winLife2 = (findViewById(R.id.life02));
+        winLife3 = (findViewById(R.id.life03));
+        winLife4 = (findViewById(R.id.life04));
+        winLife5 = (findViewById(R.id.life05));
 
 
 
@@ -1279,7 +1279,7 @@ public class addition_6 extends AppCompatActivity {
         pauseImage.setOnClickListener ( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(soundRealesedTest);
+                playSound(soundClick);
                 // pauseFlag 1 means paused. pauseLayout is assigned only inside gamePause, which
                 // always runs before pauseFlag becomes 1, so it is set by the time this branch
                 // uses it.
@@ -1324,12 +1324,12 @@ public class addition_6 extends AppCompatActivity {
 
         answerAnimationDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        firstOperator = (findViewById(R.id.GameOperation_1));
-        firstOperator.setTypeface(typeface);
+        firstOperandText = (findViewById(R.id.GameOperation_1));
+        firstOperandText.setTypeface(typeface);
 
         //create second operand
-        secondOperator = (findViewById(R.id.GameOperation_2));
-        secondOperator.setTypeface(typeface);
+        secondOperandText = (findViewById(R.id.GameOperation_2));
+        secondOperandText.setTypeface(typeface);
 
         //create answer text
         answerText = (findViewById(R.id.GameOperation_Answer));
