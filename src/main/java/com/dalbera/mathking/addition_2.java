@@ -58,7 +58,7 @@ public class addition_2 extends AppCompatActivity {
      * This starts as the full 80 s level time in milliseconds. Every tick overwrites it with the
      * time left, so after the first tick it no longer holds the limit.
      */
-    private long timeLimit = 80000;
+    private long remainingMillis = 80000;
     private int pausedState = 0;
     private boolean nextQuestionPending = false;
     /**
@@ -246,8 +246,8 @@ public class addition_2 extends AppCompatActivity {
                     }
                 } else {
                     pauseButton.setBackgroundResource(R.drawable.level_play_btn);
-                    // Cancelling stops the countdown, and timeLimit keeps the time left from the
-                    // last tick.
+                    // Cancelling stops the countdown, and remainingMillis keeps the time left from
+                    // the last tick.
                     gameTimer.cancel();
                     showPauseScreen();
                     pausedState = 1;
@@ -307,9 +307,9 @@ public class addition_2 extends AppCompatActivity {
     }
 
     private void startTimer() {
-        // A new CountDownTimer is built on every start, counting down from whatever timeLimit
+        // A new CountDownTimer is built on every start, counting down from whatever remainingMillis
         // holds at that moment and ticking every 10 ms.
-        gameTimer = new CountDownTimer(timeLimit, 10) {
+        gameTimer = new CountDownTimer(remainingMillis, 10) {
             @Override
             public void onFinish() {
                 // On time-out the answers and the pause button are disabled and the time-out
@@ -367,13 +367,13 @@ public class addition_2 extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Storing the time left lets a resumed timer start from where it was cancelled. It
                 // also lets the pause and result screens read the remaining time.
-                timeLimit = millisUntilFinished;
+                remainingMillis = millisUntilFinished;
 
                 // With 80000 ms left the progress is 100, and it drops by 1 every 800 ms. For
                 // example, 40000 ms left gives 50.
                 int progress = (int) (millisUntilFinished / 800);
-                int minutes = (int) (timeLimit / 1000) / 60;
-                int seconds = (int) (timeLimit / 1000) % 60;
+                int minutes = (int) (remainingMillis / 1000) / 60;
+                int seconds = (int) (remainingMillis / 1000) % 60;
 
                 // The warning sound plays only in the last 18 seconds, once each at 18, 14, 10, 6
                 // and 2 seconds left.
@@ -915,10 +915,10 @@ public class addition_2 extends AppCompatActivity {
         remainingTimeTitleText = findViewById(R.id.remainingTime_Title);
         remainingTimeTitleText.setTypeface(typeface);
 
-        // timeLimit holds the time left at the last tick. Example: 65432 ms gives 65 s, shown as
-        // "01:05".
-        int minutes = (int) (timeLimit / 1000) / 60;
-        int seconds = (int) (timeLimit / 1000) % 60;
+        // remainingMillis holds the time left at the last tick. Example: 65432 ms gives 65 s, shown
+        // as "01:05".
+        int minutes = (int) (remainingMillis / 1000) / 60;
+        int seconds = (int) (remainingMillis / 1000) % 60;
         String timeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(timeString);
 
@@ -1130,7 +1130,7 @@ public class addition_2 extends AppCompatActivity {
         });
 
         // score in Preference USER_PREF
-        int totalScore = (int) timeLimit + correctCount;
+        int totalScore = (int) remainingMillis + correctCount;
         // Each value is written with its own edit and apply, all into the private USER_PREF file.
         preferences = getSharedPreferences("USER_PREF", MODE_PRIVATE);
         preferences.edit().putInt("Add_Level2", correctCount).apply();
@@ -1178,12 +1178,12 @@ public class addition_2 extends AppCompatActivity {
     }
 
     private void updateUsedTime() {
-        // 80000 here must match the starting value of timeLimit, because timeLimit itself has been
-        // overwritten with the time left. Example: 52300 ms left gives 27 s used, shown as
-        // "00:27".
-        int elapsedTime = (int) ((80000 - timeLimit) / 1000);
-        int minutes = (int) elapsedTime / 60;
-        int seconds = (int) elapsedTime % 60;
+        // 80000 here must match the starting value of remainingMillis, because remainingMillis
+        // itself has been overwritten with the time left. Example: 52300 ms left gives 27 s used,
+        // shown as "00:27".
+        int elapsedTime = (int) ((80000 - remainingMillis) / 1000);
+        int minutes = elapsedTime / 60;
+        int seconds = elapsedTime % 60;
         elapsedTimeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         usedTimeText.setText(elapsedTimeString);
         completedUsedTimeText.setText(elapsedTimeString);
