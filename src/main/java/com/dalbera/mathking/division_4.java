@@ -1,6 +1,5 @@
 package com.dalbera.mathking;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -752,8 +751,7 @@ public class division_4 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSoundKey);
                 pausedLayout.setVisibility(View.GONE);
-                Context context = getBaseContext();
-                Toast.makeText(context, "Click PLAY to start the game!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getBaseContext(), "Click PLAY to start the game!", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -936,8 +934,8 @@ public class division_4 extends AppCompatActivity {
             public void onClick(View view) {
                 playSound(clickSoundKey);
                 finish();
-                Intent level = new Intent(getBaseContext(),level_selection_division.class);
-                startActivity(level);
+                Intent nextLevel = new Intent(getBaseContext(),level_selection_division.class);
+                startActivity(nextLevel);
             }
         });
 
