@@ -79,7 +79,7 @@ public class multiplication_6 extends AppCompatActivity {
             failSoundKey="failed!",
             correctSoundKey="correct!",
             winSoundKey="win",
-            threeStarSoundKey="win 1 star",
+            oneStarSoundKey="win 1 star",
             timeUpSoundKey="time up!",
             gameOverSoundKey="Game Over!";
 
@@ -611,8 +611,8 @@ public class multiplication_6 extends AppCompatActivity {
         remainingTimeTitle.setTypeface(typeface);
         // The time left is truncated to whole seconds and then split. 80000 ms shows as "01:20",
         // and 9999 ms shows as "00:09".
-        int remainingMinutes = (int)((int)remainingMillis/1000)/60;
-        long remainingSeconds =  (int)((int)remainingMillis/1000) % 60;
+        int remainingMinutes = ((int)remainingMillis/1000)/60;
+        long remainingSeconds =  ((int)remainingMillis/1000) % 60;
         String remainingTimeString = String.format(Locale.getDefault(), "%02d:%02d", remainingMinutes, remainingSeconds);
         remainingTimeText.setText(remainingTimeString);
 
@@ -776,7 +776,7 @@ public class multiplication_6 extends AppCompatActivity {
             // Three correct lights only the middle star, four lights left and middle, and five
             // lights all three.
             case 3:
-                playSound(threeStarSoundKey);
+                playSound(oneStarSoundKey);
                 completedStar1.setBackgroundResource(R.drawable.star_blank_left);
                 completedStar2.setBackgroundResource(R.drawable.star_completed_middle);
                 completedStar3.setBackgroundResource(R.drawable.star_blank_right);
@@ -935,10 +935,10 @@ public class multiplication_6 extends AppCompatActivity {
                 remainingMillis = millisUntilFinished;
                 // Progress is the remaining time divided by 800. The full 80000 ms gives 100,
                 // 40000 ms gives 50, and 799 ms or less gives 0.
-                int remainingMillisToPassIn = (int) (millisUntilFinished/800);
+                int progress = (int) (millisUntilFinished/800);
 
-                int minutes = (int)((int)remainingMillis/1000)/60;
-                long seconds =  (int)((int)remainingMillis/1000) % 60;
+                int minutes = ((int)remainingMillis/1000)/60;
+                long seconds =  ((int)remainingMillis/1000) % 60;
 
                 //Warning notifications
                 if((minutes==0 && seconds==18 || minutes==0 && seconds==14 || minutes==0 && seconds==10 || minutes==0 && seconds==6 || minutes==0 && seconds==2) && seconds!=lastWarningSecond) {
@@ -946,7 +946,7 @@ public class multiplication_6 extends AppCompatActivity {
                     playSound(timeUpSoundKey);
                 }
 
-                progressBar.setProgress(remainingMillisToPassIn);
+                progressBar.setProgress(progress);
             }
 
             // The time-out can come in the middle of a question. Its popup is shown without
@@ -1159,7 +1159,7 @@ public class multiplication_6 extends AppCompatActivity {
             mediaPlayer = MediaPlayer.create(multiplication_6.this, R.raw.win_sound);
         }
 
-        if (sound.equals(threeStarSoundKey)){
+        if (sound.equals(oneStarSoundKey)){
             mediaPlayer = MediaPlayer.create(multiplication_6.this, R.raw.kid_cheerring);
         }
 
