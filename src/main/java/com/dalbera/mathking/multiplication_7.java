@@ -686,8 +686,8 @@ public class multiplication_7 extends AppCompatActivity {
                 // running for a finished activity.
                 countDownTimer.cancel();
                 finish();
-                Intent iv = new Intent(getBaseContext(), level.class);
-                startActivity(iv);
+                Intent intent = new Intent(getBaseContext(), level.class);
+                startActivity(intent);
             }
         });
         pauseReplayBtn = findViewById(R.id.backTo_Replay_Btn_Pause);
@@ -736,8 +736,8 @@ public class multiplication_7 extends AppCompatActivity {
             public void onClick(View view) {
                 playSound(clickKey);
                 finish();
-                Intent iv = new Intent(getBaseContext(), level.class);
-                startActivity(iv);
+                Intent intent = new Intent(getBaseContext(), level.class);
+                startActivity(intent);
             }
         });
         failedReplayBtn = findViewById(R.id.backTo_Replay_Btn_GameFailed);
@@ -813,8 +813,8 @@ public class multiplication_7 extends AppCompatActivity {
             public void onClick(View view) {
                 playSound(clickKey);
                 finish();
-                Intent iv = new Intent(getBaseContext(), level.class);
-                startActivity(iv);
+                Intent intent = new Intent(getBaseContext(), level.class);
+                startActivity(intent);
             }
         });
         completedReplayBtn = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
@@ -832,8 +832,8 @@ public class multiplication_7 extends AppCompatActivity {
             public void onClick(View view) {
                 playSound(clickKey);
                 finish();
-                Intent iv = new Intent(getBaseContext(), level_selection_multiplication.class);
-                startActivity(iv);
+                Intent intent = new Intent(getBaseContext(), level_selection_multiplication.class);
+                startActivity(intent);
             }
         });
         //SAVE RESULT
@@ -881,9 +881,9 @@ public class multiplication_7 extends AppCompatActivity {
         // every 10 ms.
         countDownTimer = new CountDownTimer(remainingMillis, 10) {
             @Override
-            public void onTick(long l) {
-                remainingMillis = l;
-                int seconds = (int) (l / 800); // progress bar value, one step per 800 ms
+            public void onTick(long millisUntilFinished) {
+                remainingMillis = millisUntilFinished;
+                int progress = (int) (millisUntilFinished / 800); // progress bar value, one step per 800 ms
                 int minutes = (int) (remainingMillis / 1000) / 60;
                 int second = (int) (remainingMillis / 1000) % 60;
                 // Once less than a minute is left, minutes is 0. The warning fires while 18, 14,
@@ -899,7 +899,7 @@ public class multiplication_7 extends AppCompatActivity {
                 }
                 // 80000 / 800 gives 100 at the start, and the value drops one step per 800 ms. For
                 // example, 40000 ms left shows 50.
-                progressBar.setProgress(seconds);
+                progressBar.setProgress(progress);
             }
 
             @Override
@@ -924,8 +924,8 @@ public class multiplication_7 extends AppCompatActivity {
                     public void onClick(View view) {
                         playSound(clickKey);
                         finish();
-                        Intent iv = new Intent(getBaseContext(), level.class);
-                        startActivity(iv);
+                        Intent intent = new Intent(getBaseContext(), level.class);
+                        startActivity(intent);
                     }
                 });
                 backToReplayBtn = findViewById(R.id.backTo_Replay_Btn);
