@@ -53,7 +53,7 @@ public class sqr_11 extends AppCompatActivity {
     int operand2XAdditionalLeftValue = 0;
     int operandYAdditionalRightValue = 0;
     int operandXRightTopValue = 0;
-    int correctSquareRoot_i;
+    int correctExponent_i;
     int wrongAnswerButton1, wrongAnswerButton2, wrongAnswerButton3;
 
     TextView operandXLeftTopText;
@@ -372,9 +372,7 @@ public class sqr_11 extends AppCompatActivity {
                 // Replay finishes this activity and starts it again with the same intent, so every
                 // counter and the 80 s budget start over.
                 finish();
-                Intent levelType;
-                levelType = getIntent();
-                startActivity(levelType);
+                startActivity(getIntent());
 
             }
         });
@@ -451,9 +449,7 @@ public class sqr_11 extends AppCompatActivity {
                 playSound(clickString);
 
                 finish();
-                Intent levelType;
-                levelType = getIntent();
-                startActivity(levelType);
+                startActivity(getIntent());
 
 
             }
@@ -555,9 +551,7 @@ public class sqr_11 extends AppCompatActivity {
 
                 finish();
 
-                Intent levelType;
-                levelType = getIntent();
-                startActivity(levelType);
+                startActivity(getIntent());
 
 
             }
@@ -572,13 +566,13 @@ public class sqr_11 extends AppCompatActivity {
                 playSound(clickString);
                 finish();
 
-                Intent level_selection_sqr = new Intent(getBaseContext(), level_selection_sqr.class);
-                startActivity(level_selection_sqr);
+                Intent nextLevel_intent = new Intent(getBaseContext(), level_selection_sqr.class);
+                startActivity(nextLevel_intent);
 
             }
         });
 
-        String success_levelFive_pref = "Sqr_Level11";
+        String success_level_pref = "Sqr_Level11";
         /* Current Game Time Left */
         String currentGameTimeLeft_pref = "Sqr_Level11_Total";
         int currentGameTimeLeftInMillisecond = (int) timerLeftInMilliseconds;
@@ -591,7 +585,7 @@ public class sqr_11 extends AppCompatActivity {
         // "Sqr_Level11" stores the correct count for this level, "Sqr_Level11_Total" the combined
         // score and "Sqr_Level11_UsedTime" the used time. All three go in the private "USER_PREF"
         // file and are only written on completion.
-        userPref.edit().putInt(success_levelFive_pref, correctCount_i).apply();
+        userPref.edit().putInt(success_level_pref, correctCount_i).apply();
         userPref.edit().putInt(currentGameTimeLeft_pref, currentGameCompletedScore).apply();
         userPref.edit().putString("Sqr_Level11_UsedTime", usedTimeString).apply();
 
@@ -715,23 +709,23 @@ public class sqr_11 extends AppCompatActivity {
 
         // The answer the player picks is the exponent, not the sum or the power, so it is always 1
         // or 2.
-        correctSquareRoot_i = operandXRightTopValue;
+        correctExponent_i = operandXRightTopValue;
 
 
         // Now calculate the wrong answers here
-        if (correctSquareRoot_i == 0) {
+        if (correctExponent_i == 0) {
             wrongAnswerButton1 = 1;
             wrongAnswerButton2 = 2;
             wrongAnswerButton3 = 3;
-        } else if (correctSquareRoot_i == 1) {
+        } else if (correctExponent_i == 1) {
             wrongAnswerButton1 = 2;
             wrongAnswerButton2 = 3;
             wrongAnswerButton3 = 4;
         } else {
             // With answer 2 the wrong choices are 3, 4 and 1.
-            wrongAnswerButton1 = correctSquareRoot_i + 1;
-            wrongAnswerButton2 = correctSquareRoot_i + 2;
-            wrongAnswerButton3 = correctSquareRoot_i - 1;
+            wrongAnswerButton1 = correctExponent_i + 1;
+            wrongAnswerButton2 = correctExponent_i + 2;
+            wrongAnswerButton3 = correctExponent_i - 1;
         }
 
         // Set up Operation values
@@ -748,7 +742,7 @@ public class sqr_11 extends AppCompatActivity {
 
         // Index 0 always holds the correct answer. The three wrong values differ from it and from
         // each other, giving {1, 2, 3, 4} when the answer is 1 and {2, 3, 4, 1} when it is 2.
-        answers = new int[]{correctSquareRoot_i, wrongAnswerButton1, wrongAnswerButton2, wrongAnswerButton3};
+        answers = new int[]{correctExponent_i, wrongAnswerButton1, wrongAnswerButton2, wrongAnswerButton3};
 
         // Create an array list to store the answers & Set correct Answer flag
         final ArrayList<Integer> numAnswers = new ArrayList<Integer>();
@@ -762,7 +756,7 @@ public class sqr_11 extends AppCompatActivity {
             int n = rand.nextInt(4);
 
             if (!numAnswers.contains(n)) {
-                if (answers[n] == correctSquareRoot_i) {
+                if (answers[n] == correctExponent_i) {
                     if (!correct) {
                         correct = true;
                         numAnswers.add(n);
@@ -808,10 +802,10 @@ public class sqr_11 extends AppCompatActivity {
                 // The listener captures this round's answers and numAnswers. Each generateQuestion
                 // call sets fresh listeners, so a click is always checked against the question on
                 // screen.
-                if (correctSquareRoot_i == answers[numAnswers.get(0)]) {
+                if (correctExponent_i == answers[numAnswers.get(0)]) {
                     playSound(correctAnswerString);
                     /* Update Question Text */
-                    squareRootText.setText(String.valueOf(correctSquareRoot_i));
+                    squareRootText.setText(String.valueOf(correctExponent_i));
                     answerButton1.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCount_i++;
                     // Set | Update User Game Life
@@ -831,11 +825,11 @@ public class sqr_11 extends AppCompatActivity {
                     playSound(wrongAnswerString);
                     answerButton1.setBackgroundResource(R.drawable.answer_incorrect_btn);
                     //Now we show which one is correct
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton2.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton2.getText().toString()))
                         answerButton2.setBackgroundResource(R.drawable.answer_correct_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton3.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton3.getText().toString()))
                         answerButton3.setBackgroundResource(R.drawable.answer_correct_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton4.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton4.getText().toString()))
                         answerButton4.setBackgroundResource(R.drawable.answer_correct_btn);
 
                     wrongCount_i++;
@@ -915,10 +909,10 @@ public class sqr_11 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (correctSquareRoot_i == answers[numAnswers.get(1)]) {
+                if (correctExponent_i == answers[numAnswers.get(1)]) {
                     playSound(correctAnswerString);
                     /* Update Question Text */
-                    squareRootText.setText(String.valueOf(correctSquareRoot_i));
+                    squareRootText.setText(String.valueOf(correctExponent_i));
                     answerButton2.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCount_i++;
                     // Set | Update User Game Life
@@ -938,11 +932,11 @@ public class sqr_11 extends AppCompatActivity {
                     playSound(wrongAnswerString);
                     answerButton2.setBackgroundResource(R.drawable.answer_incorrect_btn);
                     //Now we show which one is correct
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton1.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton1.getText().toString()))
                         answerButton1.setBackgroundResource(R.drawable.answer_correct_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton3.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton3.getText().toString()))
                         answerButton3.setBackgroundResource(R.drawable.answer_correct_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton4.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton4.getText().toString()))
                         answerButton4.setBackgroundResource(R.drawable.answer_correct_btn);
 
                     wrongCount_i++;
@@ -1015,10 +1009,10 @@ public class sqr_11 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //Answer 3 is clicked by user
-                if (correctSquareRoot_i == answers[numAnswers.get(2)]) {
+                if (correctExponent_i == answers[numAnswers.get(2)]) {
                     playSound(correctAnswerString);
                     /* Update Question Text */
-                    squareRootText.setText(String.valueOf(correctSquareRoot_i));
+                    squareRootText.setText(String.valueOf(correctExponent_i));
                     answerButton3.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCount_i++;
                     // Set | Update User Game Life
@@ -1035,11 +1029,11 @@ public class sqr_11 extends AppCompatActivity {
                 } else {
                     playSound(wrongAnswerString);
                     answerButton3.setBackgroundResource(R.drawable.answer_incorrect_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton1.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton1.getText().toString()))
                         answerButton1.setBackgroundResource(R.drawable.answer_correct_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton2.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton2.getText().toString()))
                         answerButton2.setBackgroundResource(R.drawable.answer_correct_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton4.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton4.getText().toString()))
                         answerButton4.setBackgroundResource(R.drawable.answer_correct_btn);
 
                     wrongCount_i++;
@@ -1110,10 +1104,10 @@ public class sqr_11 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //answer 4 is clicked
-                if (correctSquareRoot_i == answers[numAnswers.get(3)]) {
+                if (correctExponent_i == answers[numAnswers.get(3)]) {
                     playSound(correctAnswerString);
                     /* Update Question Text */
-                    squareRootText.setText(String.valueOf(correctSquareRoot_i));
+                    squareRootText.setText(String.valueOf(correctExponent_i));
                     answerButton4.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCount_i++;
                     // Set | Update User Game Life
@@ -1131,11 +1125,11 @@ public class sqr_11 extends AppCompatActivity {
                 else {
                     playSound(wrongAnswerString);
                     answerButton4.setBackgroundResource(R.drawable.answer_incorrect_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton1.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton1.getText().toString()))
                         answerButton1.setBackgroundResource(R.drawable.answer_correct_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton3.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton3.getText().toString()))
                         answerButton3.setBackgroundResource(R.drawable.answer_correct_btn);
-                    if (correctSquareRoot_i == Integer.parseInt(answerButton2.getText().toString()))
+                    if (correctExponent_i == Integer.parseInt(answerButton2.getText().toString()))
                         answerButton2.setBackgroundResource(R.drawable.answer_correct_btn);
 
                     wrongCount_i++;
@@ -1321,9 +1315,7 @@ public class sqr_11 extends AppCompatActivity {
                         playSound(clickString);
 
                         finish();
-                        Intent levelType;
-                        levelType = getIntent();
-                        startActivity(levelType);
+                        startActivity(getIntent());
 
                     }
                 });
@@ -1344,7 +1336,7 @@ public class sqr_11 extends AppCompatActivity {
         int usedTime = (int) ((80000 - timerLeftInMilliseconds) / 1000);
         int minutes = (int) ((80000 - timerLeftInMilliseconds) / 1000) / 60;
 
-        int seconds = (int) usedTime % 60;
+        int seconds = usedTime % 60;
 
         usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
 
