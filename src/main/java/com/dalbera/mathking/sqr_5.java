@@ -200,11 +200,11 @@ public class sqr_5 extends AppCompatActivity {
 
 
         // Generate a random base and exponent
-        int base = new Random().nextInt(9); // index 0 to 8
+        int baseIndex = new Random().nextInt(9); // index 0 to 8
         // The random index 0 to 8 maps onto bases 2 to 10. For example, index 1 with exponent 4
         // shows 3 and 81 and expects 4.
         int[] baseSequence = {2,3,4,5,6,7,8,9,10};
-        int generatedBase = baseSequence[base];
+        int generatedBase = baseSequence[baseIndex];
 
         // The exponent is 1 to 4, so the largest power shown is 10^4 = 10,000. That fits easily in
         // an int and comes out exact through Math.pow.
