@@ -860,7 +860,7 @@ public class sqr_root_1 extends AppCompatActivity {
      * already used. Ticks come every 10 ms.
      */
     private void startTimer() {
-        countDownTimer = new CountDownTimer((long)remainingMillis, 10) {
+        countDownTimer = new CountDownTimer(remainingMillis, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
                 remainingMillis = millisUntilFinished;
