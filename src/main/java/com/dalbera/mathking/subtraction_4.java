@@ -142,7 +142,7 @@ public class subtraction_4 extends AppCompatActivity {
      * Current round, 1 to 5. startRound treats 6 as the signal that all five rounds are done and
      * hands over to checkOutcome.
      */
-    int numberTotal;
+    int roundNumber;
     int firstNumber_max = 0;
     int firstNumber_min = 0;
     int secondNumber_max = 0;
@@ -156,7 +156,7 @@ public class subtraction_4 extends AppCompatActivity {
     /**
      * 0 while the clock runs, 1 while paused. The pause button toggles on this value.
      */
-    private int timeFiredDesign = 0;
+    private int pausedState = 0;
     /**
      * Set when a round's answer delay ends while paused, so that resuming runs startRound.
      */
@@ -204,9 +204,9 @@ public class subtraction_4 extends AppCompatActivity {
         //If the back key is pressed, pause the game
         puase_Play.setBackgroundResource(R.drawable.level_play_btn);
         countDownTimer.cancel();
-        Say_pause();
+        showPauseScreen();
         // Marks the game as paused so the next press of the pause button resumes the clock.
-        timeFiredDesign = 1;
+        pausedState = 1;
     }
 
     @Override
@@ -262,10 +262,10 @@ public class subtraction_4 extends AppCompatActivity {
                 playSound(Music_Click);
                 // 1 means paused. Resuming starts a new countdown from the stored remaining time,
                 // then starts a round that came due while paused, or re-enables the buttons that
-                // Say_pause disabled if this round is still unanswered. gamePaused is only
-                // assigned in Say_pause, and this branch is reached only after a pause, so it is
-                // set by then.
-                if(timeFiredDesign == 1){
+                // showPauseScreen disabled if this round is still unanswered. gamePaused is only
+                // assigned in showPauseScreen, and this branch is reached only after a pause, so it
+                // is set by then.
+                if(pausedState == 1){
                     //If it is time to restart the game
                     //Set to the pause button
                     puase_Play.setBackgroundResource(R.drawable.level_pause_btn);
@@ -275,11 +275,11 @@ public class subtraction_4 extends AppCompatActivity {
 
                     //Close the Game Pause Layout until the next button click
                     gamePaused.setVisibility(View.GONE);
-                    timeFiredDesign = 0;//Reset the setting
+                    pausedState = 0;//Reset the setting
                     if (roundPending) {
                         roundPending = false;
                         startRound();
-                    } else if (correctMark + incorrectMark < numberTotal) {
+                    } else if (correctMark + incorrectMark < roundNumber) {
                         // Fewer answers than the round number: this round is not answered yet
                         answer1Button.setEnabled(true);
                         answer2Button.setEnabled(true);
@@ -295,9 +295,9 @@ public class subtraction_4 extends AppCompatActivity {
                     countDownTimer.cancel();
 
                     //Show the pause page
-                    Say_pause();
+                    showPauseScreen();
                     // From here the next press takes the resume branch above.
-                    timeFiredDesign = 1;
+                    pausedState = 1;
                 }
             }
         });
@@ -365,13 +365,13 @@ public class subtraction_4 extends AppCompatActivity {
         answer4Button.setTypeface(type);// for the btn
         answer4Button.setShadowLayer(6.0F, 0.0F, 2.0F, Color.BLACK);
 
-        Toast t = Toast.makeText(getBaseContext(), "Solve Balancing Equation!",
+        Toast toast = Toast.makeText(getBaseContext(), "Solve Balancing Equation!",
                 Toast.LENGTH_LONG);
-        t.setGravity(Gravity.CENTER, 0, 0);
-        t.show();
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
 
         //Start the round here
-        numberTotal = 1;
+        roundNumber = 1;
         // The round counter must be 1 before the first round. startRound does nothing for values
         // outside 1..6.
         startRound();
@@ -587,17 +587,17 @@ public class subtraction_4 extends AppCompatActivity {
         }
 
         //levelCountRunning is the label on the top of the game board to show the current number
-        levelCountRunning.setText(String.valueOf(numberTotal));
+        levelCountRunning.setText(String.valueOf(roundNumber));
 
         // create an array of all the possible answer options
-        final int[] incorrectAnswers = {correctAnswer, incorrectAnswer1, incorrectAnswer2, incorrectAnswer3};
+        final int[] answerOptions = {correctAnswer, incorrectAnswer1, incorrectAnswer2, incorrectAnswer3};
 
         // Put the answer options into the answer buttons in random order
         Random rnd = new Random();
         // positionList becomes a random ordering of the indexes 0..3 into the options array. Entry
         // i is the option shown on button i + 1.
         final ArrayList<Integer> positionList = new ArrayList<Integer>();
-        boolean left_right_check = false;
+        boolean correctAdded = false;
         // Runs until four distinct indexes are collected, drawing again on a repeat, so every
         // option appears exactly once.
         while (positionList.size() <= 3) {
@@ -605,26 +605,26 @@ public class subtraction_4 extends AppCompatActivity {
             if (!positionList.contains(nextValue)) {
                 // Only index 0 holds the correct answer, so this branch adds it once and sets the
                 // flag. Later draws of it are skipped.
-                if (incorrectAnswers[nextValue] == correctAnswer) {//Only one position with the correct answer is used
-                    if (left_right_check == false) {
+                if (answerOptions[nextValue] == correctAnswer) {//Only one position with the correct answer is used
+                    if (correctAdded == false) {
                         positionList.add(nextValue);
-                        left_right_check = true;
+                        correctAdded = true;
                     }
                     continue;
                 }
                 positionList.add(nextValue);
             }
         }
-        if (!left_right_check) {
+        if (!correctAdded) {
             positionList.set(rnd.nextInt(positionList.size()), 0);
         }
 
         // Button n shows option positionList.get(n − 1). Each listener below must use the same
         // index to judge a press on its button.
-        answer1Button.setText(String.valueOf(incorrectAnswers[positionList.get(0)]));
-        answer2Button.setText(String.valueOf(incorrectAnswers[positionList.get(1)]));
-        answer3Button.setText(String.valueOf(incorrectAnswers[positionList.get(2)]));
-        answer4Button.setText(String.valueOf(incorrectAnswers[positionList.get(3)]));
+        answer1Button.setText(String.valueOf(answerOptions[positionList.get(0)]));
+        answer2Button.setText(String.valueOf(answerOptions[positionList.get(1)]));
+        answer3Button.setText(String.valueOf(answerOptions[positionList.get(2)]));
+        answer4Button.setText(String.valueOf(answerOptions[positionList.get(3)]));
 
 
 
@@ -637,12 +637,12 @@ public class subtraction_4 extends AppCompatActivity {
         symbola_Operation2.startAnimation(slideDown);
         symbola_Operation3.startAnimation(slideDown);
 
-        // Listeners are replaced every round so they capture this round's incorrectAnswers and
+        // Listeners are replaced every round so they capture this round's answerOptions and
         // positionList. The four handlers differ only in which button they check and colour.
         answer1Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //The code is to check the correct answer
-                if (correctAnswer == incorrectAnswers[positionList.get(0)]) {
+                if (correctAnswer == answerOptions[positionList.get(0)]) {
                     //Fill up the 3rd operation symbol here by the correct answer number
                     playSound(Music_Correct);
                     OperationNumber3.setText(String.valueOf(correctAnswer));
@@ -654,19 +654,19 @@ public class subtraction_4 extends AppCompatActivity {
                     correctMark = correctMark + 1;
 
                     //Record the result of the current round
-                    if (numberTotal == 1) {
+                    if (roundNumber == 1) {
                         answerStaue1 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 2) {
+                    if (roundNumber == 2) {
                         answerStaue2 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 3) {
+                    if (roundNumber == 3) {
                         answerStaue3 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 4) {
+                    if (roundNumber == 4) {
                         answerStaue4 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 5) {
+                    if (roundNumber == 5) {
                         answerStaue5 = 1;//It is the correct answer
                     }
                 } else {
@@ -687,19 +687,19 @@ public class subtraction_4 extends AppCompatActivity {
                     }
                     incorrectMark = incorrectMark + 1;//The variable is used to calculate the total 5 operation right(>=3) or wrong(<=2)
 
-                    if (numberTotal == 1) {
+                    if (roundNumber == 1) {
                         answerStaue1 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 2) {
+                    if (roundNumber == 2) {
                         answerStaue2 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 3) {
+                    if (roundNumber == 3) {
                         answerStaue3 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 4) {
+                    if (roundNumber == 4) {
                         answerStaue4 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 5) {
+                    if (roundNumber == 5) {
                         answerStaue5 = 2;//it is the incorrect answer
                     }
                 }
@@ -713,14 +713,14 @@ public class subtraction_4 extends AppCompatActivity {
                 // to the next round.
                 updateLifeIcons();
                 // Timer tasks run off the main thread, so each one posts back with runOnUiThread
-                // before touching views or numberTotal.
+                // before touching views or roundNumber.
                 TimerTask task2 = new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                numberTotal++;
+                                roundNumber++;
                                 startRound();
                             }
                         });
@@ -755,7 +755,7 @@ public class subtraction_4 extends AppCompatActivity {
         answer2Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //The code is to check the correct answer
-                if (correctAnswer == incorrectAnswers[positionList.get(1)]) {
+                if (correctAnswer == answerOptions[positionList.get(1)]) {
                     //Fill up the 3rd operation symbol here by the correct answer number
                     playSound(Music_Correct);
                     OperationNumber3.setText(String.valueOf(correctAnswer));
@@ -767,19 +767,19 @@ public class subtraction_4 extends AppCompatActivity {
                     correctMark = correctMark + 1;
 
                     //Record the result of the current round
-                    if (numberTotal == 1) {
+                    if (roundNumber == 1) {
                         answerStaue1 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 2) {
+                    if (roundNumber == 2) {
                         answerStaue2 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 3) {
+                    if (roundNumber == 3) {
                         answerStaue3 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 4) {
+                    if (roundNumber == 4) {
                         answerStaue4 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 5) {
+                    if (roundNumber == 5) {
                         answerStaue5 = 1;//It is the correct answer
                     }
                 } else {
@@ -797,19 +797,19 @@ public class subtraction_4 extends AppCompatActivity {
                     }
                     incorrectMark = incorrectMark + 1;//The variable is used to calculate the total 5 operation right(>=3) or wrong(<=2)
 
-                    if (numberTotal == 1) {
+                    if (roundNumber == 1) {
                         answerStaue1 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 2) {
+                    if (roundNumber == 2) {
                         answerStaue2 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 3) {
+                    if (roundNumber == 3) {
                         answerStaue3 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 4) {
+                    if (roundNumber == 4) {
                         answerStaue4 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 5) {
+                    if (roundNumber == 5) {
                         answerStaue5 = 2;//it is the incorrect answer
                     }
                 }
@@ -824,7 +824,7 @@ public class subtraction_4 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                numberTotal++;
+                                roundNumber++;
                                 startRound();
                             }
                         });
@@ -857,7 +857,7 @@ public class subtraction_4 extends AppCompatActivity {
         answer3Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //The code is to check the correct answer
-                if (correctAnswer == incorrectAnswers[positionList.get(2)]) {
+                if (correctAnswer == answerOptions[positionList.get(2)]) {
                     //Fill up the 3rd operation symbol here by the correct answer number
                     playSound(Music_Correct);
                     OperationNumber3.setText(String.valueOf(correctAnswer));
@@ -867,19 +867,19 @@ public class subtraction_4 extends AppCompatActivity {
                     correctMark = correctMark + 1;//The variable is used to calculate the total 5 operation right(>=3) or wrong(<=2)
 
                     //Record the result of the current round
-                    if (numberTotal == 1) {
+                    if (roundNumber == 1) {
                         answerStaue1 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 2) {
+                    if (roundNumber == 2) {
                         answerStaue2 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 3) {
+                    if (roundNumber == 3) {
                         answerStaue3 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 4) {
+                    if (roundNumber == 4) {
                         answerStaue4 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 5) {
+                    if (roundNumber == 5) {
                         answerStaue5 = 1;//It is the correct answer
                     }
                 } else {
@@ -897,19 +897,19 @@ public class subtraction_4 extends AppCompatActivity {
                     }
                     incorrectMark = incorrectMark + 1;//The variable is used to calculate the total 5 operation right(>=3) or wrong(<=2)
 
-                    if (numberTotal == 1) {
+                    if (roundNumber == 1) {
                         answerStaue1 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 2) {
+                    if (roundNumber == 2) {
                         answerStaue2 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 3) {
+                    if (roundNumber == 3) {
                         answerStaue3 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 4) {
+                    if (roundNumber == 4) {
                         answerStaue4 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 5) {
+                    if (roundNumber == 5) {
                         answerStaue5 = 2;//it is the incorrect answer
                     }
                 }
@@ -924,7 +924,7 @@ public class subtraction_4 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                numberTotal++;
+                                roundNumber++;
                                 startRound();
                             }
                         });
@@ -957,7 +957,7 @@ public class subtraction_4 extends AppCompatActivity {
         answer4Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //The code is to check the correct answer
-                if (correctAnswer == incorrectAnswers[positionList.get(3)]) {
+                if (correctAnswer == answerOptions[positionList.get(3)]) {
                     //Fill up the 3rd operation symbol here by the correct answer number
                     playSound(Music_Correct);
                     OperationNumber3.setText(String.valueOf(correctAnswer));
@@ -967,19 +967,19 @@ public class subtraction_4 extends AppCompatActivity {
                     correctMark = correctMark + 1;//The variable is used to calculate the total 5 operation right(>=3) or wrong(<=2)
 
                     //Record the result of the current round
-                    if (numberTotal == 1) {
+                    if (roundNumber == 1) {
                         answerStaue1 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 2) {
+                    if (roundNumber == 2) {
                         answerStaue2 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 3) {
+                    if (roundNumber == 3) {
                         answerStaue3 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 4) {
+                    if (roundNumber == 4) {
                         answerStaue4 = 1;//It is the correct answer
                     }
-                    if (numberTotal == 5) {
+                    if (roundNumber == 5) {
                         answerStaue5 = 1;//It is the correct answer
                     }
                 } else {
@@ -997,19 +997,19 @@ public class subtraction_4 extends AppCompatActivity {
                     }
                     incorrectMark = incorrectMark + 1;//The variable is used to calculate the total 5 operation right(>=3) or wrong(<=2)
 
-                    if (numberTotal == 1) {
+                    if (roundNumber == 1) {
                         answerStaue1 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 2) {
+                    if (roundNumber == 2) {
                         answerStaue2 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 3) {
+                    if (roundNumber == 3) {
                         answerStaue3 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 4) {
+                    if (roundNumber == 4) {
                         answerStaue4 = 2;//it is the incorrect answer
                     }
-                    if (numberTotal == 5) {
+                    if (roundNumber == 5) {
                         answerStaue5 = 2;//it is the incorrect answer
                     }
                 }
@@ -1024,7 +1024,7 @@ public class subtraction_4 extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                numberTotal++;
+                                roundNumber++;
                                 startRound();
                             }
                         });
@@ -1065,12 +1065,12 @@ public class subtraction_4 extends AppCompatActivity {
         if (!puase_Play.isEnabled()) {
             return;
         }
-        if (timeFiredDesign == 1) {
+        if (pausedState == 1) {
             roundPending = true;
             return;
         }
         //FIRST ROUND
-        if (numberTotal == 1) {
+        if (roundNumber == 1) {
             // The answer slot is cleared here because a correct pick in the previous round filled
             // it with the number.
             OperationNumber3.setText(getString(R.string.OperationString_Symbole_QuestionMark));
@@ -1093,7 +1093,7 @@ public class subtraction_4 extends AppCompatActivity {
             generateQuestion();
         }
         //SECOND ROUND
-        if (numberTotal == 2) {
+        if (roundNumber == 2) {
             OperationNumber3.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             answer1Button.setEnabled(true);
             answer2Button.setEnabled(true);
@@ -1114,7 +1114,7 @@ public class subtraction_4 extends AppCompatActivity {
             generateQuestion();
         }
         //THIRD ROUND
-        if (numberTotal == 3) {
+        if (roundNumber == 3) {
             OperationNumber3.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             answer1Button.setEnabled(true);
             answer2Button.setEnabled(true);
@@ -1135,7 +1135,7 @@ public class subtraction_4 extends AppCompatActivity {
             generateQuestion();
         }
         //FORTH ROUND
-        if (numberTotal == 4) {
+        if (roundNumber == 4) {
             OperationNumber3.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             answer1Button.setEnabled(true);
             answer2Button.setEnabled(true);
@@ -1157,7 +1157,7 @@ public class subtraction_4 extends AppCompatActivity {
             generateQuestion();
         }
          //FIFTH ROUND
-        if (numberTotal == 5) {
+        if (roundNumber == 5) {
             OperationNumber3.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             answer1Button.setEnabled(true);
             answer2Button.setEnabled(true);
@@ -1176,9 +1176,9 @@ public class subtraction_4 extends AppCompatActivity {
             answer4Button.setBackgroundResource(R.drawable.game_answer_4_btn);
             generateQuestion();
         }
-        // Reached when the fifth answer's delayed task raises numberTotal to 6. checkOutcome then
+        // Reached when the fifth answer's delayed task raises roundNumber to 6. checkOutcome then
         // runs once.
-        if(numberTotal == 6){
+        if(roundNumber == 6){
             checkOutcome();
         }
 
@@ -1188,7 +1188,7 @@ public class subtraction_4 extends AppCompatActivity {
      * Shows the pause layout with the time left and disables the answers. The layout's views and
      * listeners are looked up again on every pause, replacing the earlier listeners.
      */
-    private void Say_pause() {
+    private void showPauseScreen() {
         //Show the pause page
         answer1Button.setEnabled(false);
         answer2Button.setEnabled(false);
@@ -1209,7 +1209,7 @@ public class subtraction_4 extends AppCompatActivity {
         String output = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTime.setText(output);
         exit_From_gamePaused = findViewById(R.id.exitBtn);
-        // Exit only hides the layout. The clock stays stopped and timeFiredDesign stays 1, so the
+        // Exit only hides the layout. The clock stays stopped and pausedState stays 1, so the
         // pause button is the way to resume.
         exit_From_gamePaused.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
