@@ -1239,8 +1239,7 @@ public class subtraction_4 extends AppCompatActivity {
                 finish();
                 // Replay finishes this instance and starts a new one with the same intent, so all
                 // counters and the 80-second budget start over.
-                Intent bcToSame = subtraction_4.this.getIntent();
-                startActivity(bcToSame);
+                startActivity(subtraction_4.this.getIntent());
             }
         });
         updateLifeIcons();
@@ -1304,8 +1303,7 @@ public class subtraction_4 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(Music_Click);
                 finish();
-                Intent bcToSame = subtraction_4.this.getIntent();
-                startActivity(bcToSame);
+                startActivity(subtraction_4.this.getIntent());
             }
         });
     }
@@ -1392,8 +1390,7 @@ public class subtraction_4 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(Music_Click);
                 finish();
-                Intent bcToSame = subtraction_4.this.getIntent();
-                startActivity(bcToSame);
+                startActivity(subtraction_4.this.getIntent());
             }
         });
 
@@ -1522,8 +1519,7 @@ public class subtraction_4 extends AppCompatActivity {
                     public void onClick(View v) {
                         playSound(Music_Click);
                         finish();
-                        Intent bcToSame = subtraction_4.this.getIntent();
-                        startActivity(bcToSame);
+                        startActivity(subtraction_4.this.getIntent());
                     }
                 });
                 // Shows the results of the rounds answered before time ran out. Unanswered rounds
