@@ -32,17 +32,15 @@ abstract class level_selection extends AppCompatActivity {
     }
 
     protected final void playSound(String sound) {
-        MediaPlayer mediaPlayer = this.clickPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.reset();
+        if (this.clickPlayer != null) {
+            this.clickPlayer.reset();
             this.clickPlayer.release();
         }
         if (sound.equals(clickSound)) {
             this.clickPlayer = MediaPlayer.create(this, R.raw.click);
         }
-        MediaPlayer mediaPlayer2 = this.clickPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
+        if (this.clickPlayer != null) {
+            this.clickPlayer.start();
         }
     }
 
