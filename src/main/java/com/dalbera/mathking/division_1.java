@@ -290,10 +290,9 @@ public class division_1 extends AppCompatActivity {
 				}, 2000);
 
 				// Play Slide Animation
-				Timer timerAnimation = timer;
 				// At 1700 ms the slide-up starts, 300 ms before the 2000 ms advance loads the next
 				// question, so the old equation leaves before the new one appears.
-				timerAnimation.schedule(new TimerTask() {
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
@@ -397,8 +396,7 @@ public class division_1 extends AppCompatActivity {
 				}, 2000);
 
 				// Play Slide Animation
-				Timer timerAnimation = timer;
-				timerAnimation.schedule(new TimerTask() {
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
@@ -502,8 +500,7 @@ public class division_1 extends AppCompatActivity {
 				}, 2000);
 
 				// Play Slide Animation
-				Timer timerAnimation = timer;
-				timerAnimation.schedule(new TimerTask() {
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
@@ -607,8 +604,7 @@ public class division_1 extends AppCompatActivity {
 				}, 2000);
 
 				// Play Slide Animation
-				Timer timerAnimation = timer;
-				timerAnimation.schedule(new TimerTask() {
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
