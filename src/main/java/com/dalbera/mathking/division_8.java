@@ -1158,12 +1158,12 @@ public class division_8 extends AppCompatActivity {
 
         // This total adds remaining milliseconds to the correct count, so time left dominates. For
         // example, 42,350 ms left with 4 correct stores 42,354.
-        int totalCorrect = (int) remainingTimeMillis + correctCount;
+        int totalScore = (int) remainingTimeMillis + correctCount;
 
         // All three keys belong to level 8 of division and go to the private "USER_PREF" file.
         preferences = getSharedPreferences("USER_PREF", MODE_PRIVATE);
         preferences.edit().putInt("Div_Level8", correctCount).apply();
-        preferences.edit().putInt("Div_Level8_Total", totalCorrect).apply();
+        preferences.edit().putInt("Div_Level8_Total", totalScore).apply();
         // usedTimeString is only set by showUsedTime, which ran above, so this order must be kept.
         preferences.edit().putString("Div_Level8_UsedTime", usedTimeString).apply();
     }
@@ -1386,7 +1386,7 @@ public class division_8 extends AppCompatActivity {
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY); // keep the bars hidden after a swipe
     }
 
-    protected final void playSound(String indicatedPiece) {
+    protected final void playSound(String soundKey) {
         // Release any resources from previous MediaPlayer
         if (mediaPlayer != null) {
             // Only one player exists at a time. The previous one is released first, so a new sound
@@ -1395,33 +1395,33 @@ public class division_8 extends AppCompatActivity {
             mediaPlayer.release();
         }
         // Create a new MediaPlayer to play this sound
-        if (indicatedPiece.equals(clickSoundKey)) {
+        if (soundKey.equals(clickSoundKey)) {
             // The key must equal one of the seven sound key fields. The comparison uses their
             // text, not the field identity.
             mediaPlayer = MediaPlayer.create(this, R.raw.click);
         }
 
-        else if (indicatedPiece.equals(failSoundKey)) {
+        else if (soundKey.equals(failSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.fail_buzzer);
         }
 
-        else if (indicatedPiece.equals(correctSoundKey)) {
+        else if (soundKey.equals(correctSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
         }
 
-        else if (indicatedPiece.equals(winSoundKey)) {
+        else if (soundKey.equals(winSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
         }
 
-        else if (indicatedPiece.equals(oneStarSoundKey)) {
+        else if (soundKey.equals(oneStarSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
         }
 
-        else if (indicatedPiece.equals(timeUpSoundKey)) {
+        else if (soundKey.equals(timeUpSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
         }
 
-        else if (indicatedPiece.equals(gameOverSoundKey)) {
+        else if (soundKey.equals(gameOverSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
         }
 
