@@ -1055,8 +1055,8 @@ public class multiplication_2 extends AppCompatActivity {
     private void updateUsedTime() {
         int initial = 80000;
         int usedTimeInt = initial - (int) (remainingMillis);
-        int minutes = (int) (usedTimeInt / 1000) / 60;
-        int seconds = (int) (usedTimeInt / 1000) % 60;
+        int minutes = (usedTimeInt / 1000) / 60;
+        int seconds = (usedTimeInt / 1000) % 60;
         usedTimeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         // show used time on userInterface
         usedTimeView.setText(usedTimeText);
