@@ -170,7 +170,7 @@ public class multiplication_4 extends AppCompatActivity {
         firstFactor = first;
         secondFactor = second;
 
-        int sum = firstFactor * secondFactor;
+        int product = firstFactor * secondFactor;
         // The player picks the hidden second factor, not the product, so the correct answer is
         // secondFactor, from 1 to 15. Example: factors 7 and 6 show 7, "?" and 42, with options 6,
         // 5, 7 and 8.
@@ -193,27 +193,28 @@ public class multiplication_4 extends AppCompatActivity {
         }
 
         operand1View.setText(String.valueOf(firstFactor));
-        answerView.setText(String.valueOf(sum));
+        answerView.setText(String.valueOf(product));
         // Shows the question number, from 1 to 5.
         levelCountView.setText(String.valueOf(currentQuestion));
 
         final int[] options = {correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3};
         final ArrayList choiceOrder = new ArrayList<>();
         Random random = new Random();
-        boolean flag = false;
+        boolean correctAdded = false;
         // Draws distinct indices 0 to 3 until four are collected, and that order becomes the
         // button order. Only index 0 holds a value equal to correctAnswer, so it is added once and
-        // flag becomes true. Every wrong answer must differ from correctAnswer: an index whose
-        // value duplicates it is never added, and the list could then never reach four entries.
+        // correctAdded becomes true. Every wrong answer must differ from correctAnswer: an index
+        // whose value duplicates it is never added, and the list could then never reach four
+        // entries.
         while (choiceOrder.size() <= 3){
             int next = random.nextInt(4);
             if (!choiceOrder.contains(next)){
                 // do not add options[next] to list if options[next] equals to the correct answer
                 if (options[next] == correctAnswer){
                     // add options[next] to list if the correct answer has not been added yet
-                    if (flag == false){
+                    if (correctAdded == false){
                         choiceOrder.add(next);
-                        flag = true;
+                        correctAdded = true;
                     }
 
                 }else {
@@ -222,7 +223,7 @@ public class multiplication_4 extends AppCompatActivity {
             }
         }
         // check if the correct answer has been added to the list, add it to list if not, delete the other option
-        if (flag == false){
+        if (correctAdded == false){
             int indexToRemove = random.nextInt(choiceOrder.size());
             choiceOrder.set(indexToRemove, 0);
         }
@@ -982,8 +983,8 @@ public class multiplication_4 extends AppCompatActivity {
         // The 80000 must match the starting value of remainingMillis. Example: 42350 ms left gives
         // 37650 ms used, so 37 s, shown as "00:37".
         int usedTime = (int) ((80000 - remainingMillis) / 1000);
-        int minutes = (int) usedTime / 60;
-        int seconds = (int) usedTime % 60;
+        int minutes = usedTime / 60;
+        int seconds = usedTime % 60;
         usedTimeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         usedTimeView.setText(usedTimeText);
         // Fills the used-time view of both the failed and the completed screen, whichever is
