@@ -165,12 +165,11 @@ public class multiplication_9 extends AppCompatActivity {
         }
 
         // Calculate the correct answer
-        int product = factor;
         int difference = largerOperand - smallerOperand;
         // The answer is factor times the gap between the two operands. Factor is 1 to 6 and the
         // gap is 0 to 17, so the answer lies between 0 and 102. For example, factor 3 with
         // operands 14 and 9 gives 3 * 5 = 15. Equal operands give a gap of 0 and an answer of 0.
-        correctAnswer = product * difference;
+        correctAnswer = factor * difference;
 
         // Generate three incorrect answers for the multiple-choice options
         if (correctAnswer == 0) {
@@ -204,17 +203,17 @@ public class multiplication_9 extends AppCompatActivity {
         // permutation of answerValues. No wrong option can equal the answer, so only index 0 holds
         // it, and correctAnswerAdded turns true as soon as index 0 is drawn.
         while (answerOrder.size() <= 3) {
-            int random = rand.nextInt(4);
+            int index = rand.nextInt(4);
 
-            if (!answerOrder.contains(random)) {
+            if (!answerOrder.contains(index)) {
 
-                if (answerValues[random] == correctAnswer) {
+                if (answerValues[index] == correctAnswer) {
                     if (!correctAnswerAdded) {
-                        answerOrder.add(random);
+                        answerOrder.add(index);
                         correctAnswerAdded = true;
                     }
                 } else {
-                    answerOrder.add(random);
+                    answerOrder.add(index);
                 }
             }
         }
