@@ -127,8 +127,8 @@ public class sqr_7 extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(Bundle onCreate) {
-        super.onCreate(onCreate);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only API 26 gets an unspecified orientation; every other version is locked to portrait,
         // either way up.
         if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O) {
