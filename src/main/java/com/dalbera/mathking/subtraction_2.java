@@ -224,11 +224,8 @@ public class subtraction_2 extends AppCompatActivity {
         
         // nextInt(29) returns 0 to 28, so each operand and the difference all fall in 0..28. Equal
         // operands give an answer of 0.
-        int firstOperandRewrite = randomFirstOperand.nextInt(29);
-        int secondOperandRewrite = randomSecondOperand.nextInt(29);
-
-        firstOperand = firstOperandRewrite;
-        secondOperand = secondOperandRewrite;
+        firstOperand = randomFirstOperand.nextInt(29);
+        secondOperand = randomSecondOperand.nextInt(29);
 
         // The larger operand is always displayed first, so the question never has a negative
         // result. For 7 and 19, the screen shows 19 and 7 and the answer is 12.
@@ -281,51 +278,51 @@ public class subtraction_2 extends AppCompatActivity {
         // indexes.
         final int[] choices = {correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3};
         
-        boolean rightAnstherIn = false;
+        boolean correctAnswerAdded = false;
         // Holds indexes into choices in button order, position 0 for answerButton1 and so on. The
         // click handlers below capture it together with choices.
-        final ArrayList<Integer> counts = new ArrayList<>();
+        final ArrayList<Integer> order = new ArrayList<>();
         Random random = new Random();
 
 
         //Shuffle the four choice indexes, the correct answer only once
-        while (counts.size() <= 3) {
+        while (order.size() <= 3) {
 
-            // The loop adds each index only once, so it ends only when counts holds all four
-            // indexes. If a distractor equalled correctAnswer, the rightAnstherIn guard would keep
-            // that index out and the loop would never end.
+            // The loop adds each index only once, so it ends only when order holds all four
+            // indexes. If a distractor equalled correctAnswer, the correctAnswerAdded guard would
+            // keep that index out and the loop would never end.
             int randomNumber = random.nextInt(4);
 
-            if (!counts.contains(randomNumber)) {
+            if (!order.contains(randomNumber)) {
 
                 if (choices[randomNumber] == correctAnswer) {
 
-                    if (!rightAnstherIn) {
+                    if (!correctAnswerAdded) {
                         
-                        counts.add(randomNumber);
-                        rightAnstherIn = true;
+                        order.add(randomNumber);
+                        correctAnswerAdded = true;
                     }
 
                 } else {
 
-                    counts.add(randomNumber);
+                    order.add(randomNumber);
                 }
             }
         }
 
 
-        if (!rightAnstherIn) {
+        if (!correctAnswerAdded) {
             
-            counts.set(random.nextInt(counts.size()), 0);
+            order.set(random.nextInt(order.size()), 0);
         }
 
 
-        // With correctAnswer 5, choices is {5, 4, 6, 7}. If counts is [2, 0, 3, 1], the buttons
+        // With correctAnswer 5, choices is {5, 4, 6, 7}. If order is [2, 0, 3, 1], the buttons
         // read 6, 5, 7, 4 and button 2 is the right one.
-        answerButton1.setText(String.valueOf(choices[counts.get(0)]));
-        answerButton2.setText(String.valueOf(choices[counts.get(1)]));
-        answerButton3.setText(String.valueOf(choices[counts.get(2)]));
-        answerButton4.setText(String.valueOf(choices[counts.get(3)]));
+        answerButton1.setText(String.valueOf(choices[order.get(0)]));
+        answerButton2.setText(String.valueOf(choices[order.get(1)]));
+        answerButton3.setText(String.valueOf(choices[order.get(2)]));
+        answerButton4.setText(String.valueOf(choices[order.get(3)]));
 
 
 
@@ -339,13 +336,13 @@ public class subtraction_2 extends AppCompatActivity {
 
 
         // Every question sets a new listener, which replaces the previous round's, because each
-        // one closes over this round's choices and counts.
+        // one closes over this round's choices and order.
         answerButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 
-                // Position 0 of counts is the choice this button was given.
-                if (correctAnswer == (choices[counts.get(0)])) {
+                // Position 0 of order is the choice this button was given.
+                if (correctAnswer == (choices[order.get(0)])) {
                     
                     playSound(correctSoundKey);
 
@@ -473,12 +470,12 @@ public class subtraction_2 extends AppCompatActivity {
 
 
 
-        // Same flow as answerButton1, for the choice at position 1 of counts.
+        // Same flow as answerButton1, for the choice at position 1 of order.
         answerButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 
-                if (correctAnswer == (choices[counts.get(1)])) {
+                if (correctAnswer == (choices[order.get(1)])) {
                     
                     playSound(correctSoundKey);
 
@@ -589,12 +586,12 @@ public class subtraction_2 extends AppCompatActivity {
         });
 
 
-        // Same flow as answerButton1, for the choice at position 2 of counts.
+        // Same flow as answerButton1, for the choice at position 2 of order.
         answerButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 
-                if (correctAnswer == (choices[counts.get(2)])) {
+                if (correctAnswer == (choices[order.get(2)])) {
                     
                     playSound(correctSoundKey);
 
@@ -705,12 +702,12 @@ public class subtraction_2 extends AppCompatActivity {
 
 
 
-        // Same flow as answerButton1, for the choice at position 3 of counts.
+        // Same flow as answerButton1, for the choice at position 3 of order.
         answerButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 
-                if (correctAnswer == (choices[counts.get(3)])) {
+                if (correctAnswer == (choices[order.get(3)])) {
                     
                     playSound(correctSoundKey);
 
@@ -1775,7 +1772,7 @@ public class subtraction_2 extends AppCompatActivity {
      * Immersive mode is re-applied every time the window regains focus, because the system bars
      * can come back while focus is elsewhere.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
