@@ -299,15 +299,15 @@ public class subtraction_7 extends AppCompatActivity {
         // choices[order.get(n - 1)]. The loop draws random indices and keeps only unseen ones
         // until four are held.
         final ArrayList<Integer> order = new ArrayList<>();
-        boolean nonSequentialNumberExistence = false;
+        boolean answerAdded = false;
         Random random = new Random();
         while (order.size() <= 3) {
             int nextRandom = random.nextInt(4);
             if (!order.contains(nextRandom))
                 if (choices[nextRandom] == answerValue) {
-                    if (!nonSequentialNumberExistence) {
+                    if (!answerAdded) {
                         order.add(nextRandom);
-                        nonSequentialNumberExistence = true;
+                        answerAdded = true;
                     }
                 } else {
                     order.add(nextRandom);
@@ -315,7 +315,7 @@ public class subtraction_7 extends AppCompatActivity {
         }
         // If no answer-valued index was taken, a random slot is overwritten with index 0, so some
         // button always carries the answer.
-        if (!nonSequentialNumberExistence) order.set(random.nextInt(order.size()), 0);
+        if (!answerAdded) order.set(random.nextInt(order.size()), 0);
 
         answerButton1.setText(String.valueOf(choices[order.get(0)]));
         answerButton2.setText(String.valueOf(choices[order.get(1)]));
@@ -803,12 +803,9 @@ public class subtraction_7 extends AppCompatActivity {
         remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
-        final long remainingTime;
-        remainingTime = remainingMillis;
-
         // Example: 35500 ms gives 35 s, shown as "00:35".
-        int minutes = (int) (remainingTime / 1000) / 60;
-        int seconds = (int) (remainingTime / 1000) % 60;
+        int minutes = (int) (remainingMillis / 1000) / 60;
+        int seconds = (int) (remainingMillis / 1000) % 60;
         String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes,seconds);
         remainingTimeText.setText(timeLeftFormatted);
 
