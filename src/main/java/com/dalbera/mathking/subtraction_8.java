@@ -46,14 +46,14 @@ public class subtraction_8 extends AppCompatActivity {
      * One generator for each operand and each subtrahend. They are static, so a replayed instance
      * keeps drawing from the same generators.
      */
-    private static Random randomA = new Random();
-    private static Random randomE = new Random();
-    private static Random randomB = new Random();
-    private static Random randomF = new Random();
-    private static Random randomC = new Random();
-    private static Random randomG = new Random();
-    private static Random randomD = new Random();
-    private static Random randomH = new Random();
+    private static Random randomOperand1 = new Random();
+    private static Random randomSubtrahend1 = new Random();
+    private static Random randomOperand2 = new Random();
+    private static Random randomSubtrahend2 = new Random();
+    private static Random randomOperand3 = new Random();
+    private static Random randomSubtrahend3 = new Random();
+    private static Random randomOperand4 = new Random();
+    private static Random randomSubtrahend4 = new Random();
 
 
     /**
@@ -362,17 +362,17 @@ public class subtraction_8 extends AppCompatActivity {
 
         // nextInt(18) returns 0 to 17, so operands run from 1 to 18. nextInt(10) gives subtrahends
         // from 0 to 9.
-        operand1 = 1 + randomA.nextInt(18);
-        subtrahend1 = randomE.nextInt(10);
+        operand1 = 1 + randomOperand1.nextInt(18);
+        subtrahend1 = randomSubtrahend1.nextInt(10);
 
-        operand2 = 1 + randomB.nextInt(18);
-        subtrahend2 = randomF.nextInt(10);
+        operand2 = 1 + randomOperand2.nextInt(18);
+        subtrahend2 = randomSubtrahend2.nextInt(10);
 
-        operand3 = 1 + randomC.nextInt(18);
-        subtrahend3 = randomG.nextInt(10);
+        operand3 = 1 + randomOperand3.nextInt(18);
+        subtrahend3 = randomSubtrahend3.nextInt(10);
 
-        operand4 = 1 + randomD.nextInt(18);
-        subtrahend4 = randomH.nextInt(10);
+        operand4 = 1 + randomOperand4.nextInt(18);
+        subtrahend4 = randomSubtrahend4.nextInt(10);
 
 
         //////////-----subtrahend-----//////////
@@ -1178,8 +1178,8 @@ public class subtraction_8 extends AppCompatActivity {
 
         // Calculate used time
         int usedTimeMillis = (int) (80000 - remainingMillis);
-        int minutes = (int) (usedTimeMillis / 1000) / 60;
-        int seconds = (int) (usedTimeMillis / 1000) % 60;
+        int minutes = (usedTimeMillis / 1000) / 60;
+        int seconds = (usedTimeMillis / 1000) % 60;
 
         // Record used time to show on finish screen
         usedTimeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
