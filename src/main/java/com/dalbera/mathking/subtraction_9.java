@@ -138,7 +138,7 @@ public class subtraction_9 extends AppCompatActivity {
     String failSoundKey = "failed!";
     String correctSoundKey = "correct!";
     String winSoundKey = "win";
-    String threeStarSoundKey = "win 1 star";
+    String oneStarSoundKey = "win 1 star";
     String timeUpSoundKey = "time up!";
     String gameOverSoundKey = "Game Over!";
 
@@ -841,9 +841,8 @@ public class subtraction_9 extends AppCompatActivity {
         remainingTimeTitle.setTypeface(typeface);
 
         // remainingMillis holds the last tick's value; for example 65,400 ms → 65 s → "01:05".
-        long millis = remainingMillis;
-        int minutes = (int) (millis / 1000) / 60;
-        int seconds = (int) (millis / 1000) % 60;
+        int minutes = (int) (remainingMillis / 1000) / 60;
+        int seconds = (int) (remainingMillis / 1000) % 60;
         String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
 
         remainingTimeText.setText(timeLeftFormatted);
@@ -1000,7 +999,7 @@ public class subtraction_9 extends AppCompatActivity {
 
             case 3:
 
-                playSound(threeStarSoundKey);
+                playSound(oneStarSoundKey);
                 gameCompletedStar1.setBackgroundResource(R.drawable.star_blank_left);
                 gameCompletedStar2.setBackgroundResource(R.drawable.star_completed_middle);
                 gameCompletedStar3.setBackgroundResource(R.drawable.star_blank_right);
@@ -1136,9 +1135,8 @@ public class subtraction_9 extends AppCompatActivity {
                 // 800 ms per progress step: 80,000 ms gives 100, 40,000 gives 50 and 799 gives 0.
                 int progress = (int) (millisUntilFinished/800);
 
-                long millis = remainingMillis;
-                int minutes = (int) (millis / 1000) / 60;
-                int seconds = (int) (millis / 1000) % 60;
+                int minutes = (int) (remainingMillis / 1000) / 60;
+                int seconds = (int) (remainingMillis / 1000) % 60;
 
                 // The warning sound plays while 18, 14, 10, 6 or 2 whole seconds remain. Minutes
                 // must be 0, because the first 20 s of the 80 fall in minute 1.
@@ -1339,7 +1337,7 @@ public class subtraction_9 extends AppCompatActivity {
             soundFile = R.raw.yousogood;
         }  else if (key.equals(winSoundKey)) {
             soundFile = R.raw.win_sound;
-        }  else if (key.equals(threeStarSoundKey)) {
+        }  else if (key.equals(oneStarSoundKey)) {
             soundFile = R.raw.kid_cheerring;
         } else if (key.equals(timeUpSoundKey)) {
             soundFile = R.raw.time_up;
