@@ -186,11 +186,8 @@ public class multiplication_2 extends AppCompatActivity {
 
     private void generateQuestion() {
         // Factors run 1..18 and 1..8, so product lies between 1 and 144, e.g. 7 × 3 = 21.
-        final int firstValue = firstRandom.nextInt(18) + 1;
-        final int secondValue = secondRandom.nextInt(8) + 1;
-
-        firstFactor = firstValue;
-        secondFactor = secondValue;
+        firstFactor = firstRandom.nextInt(18) + 1;
+        secondFactor = secondRandom.nextInt(8) + 1;
         product = firstFactor * secondFactor;
 
         // Since product is at least 1, the product == 1 branch and the last branch decide the
