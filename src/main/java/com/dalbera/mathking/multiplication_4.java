@@ -165,10 +165,8 @@ public class multiplication_4 extends AppCompatActivity {
      */
     private void generateQuestion() {
         // Both factors range from 1 to 15, so the product lies between 1 and 225.
-        int first = randomFirst.nextInt(15) + 1;
-        int second = randomSecond.nextInt(15) + 1;
-        firstFactor = first;
-        secondFactor = second;
+        firstFactor = randomFirst.nextInt(15) + 1;
+        secondFactor = randomSecond.nextInt(15) + 1;
 
         int product = firstFactor * secondFactor;
         // The player picks the hidden second factor, not the product, so the correct answer is
