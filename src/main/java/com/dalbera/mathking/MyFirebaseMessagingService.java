@@ -6,18 +6,18 @@ import com.firebase.jobdispatcher.e;
 import com.firebase.jobdispatcher.g;
 import com.firebase.jobdispatcher.n;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
 
     @Override
-    public final void a(d remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.a.getString("from"));
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.bundle.getString("from"));
         // A job is scheduled only when the message carries data entries. Messages with only a
         // notification schedule nothing.
-        if (remoteMessage.a().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.a());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             // A new dispatcher and job builder are made for every data message.
             e dispatcher = new e(new g(this));
             n.a builder = new n.a(dispatcher.b);
@@ -27,13 +27,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             dispatcher.a.a(job);
         }
         // The notification part may be absent, so it is checked before reading.
-        if (remoteMessage.b() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.b().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().body);
         }
     }
 
     @Override
-    public final void a(String token) {
+    public final void onNewToken(String token) {
         Log.d(TAG, "Refreshed token: ".concat(String.valueOf(token)));
     }
 }

@@ -10,35 +10,35 @@ import java.util.Map;
  * sender, "gcm.notification.body" the notification's body; every other key not starting with
  * "gcm." or "google." is a data entry.
  */
-public final class d {
-    public final Bundle a;
+public final class RemoteMessage {
+    public final Bundle bundle;
 
-    public d(Bundle extras) {
-        a = extras;
+    public RemoteMessage(Bundle extras) {
+        bundle = extras;
     }
 
     /** The data entries. */
-    public final Map<String, String> a() {
+    public final Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
-        for (String key : a.keySet()) {
+        for (String key : bundle.keySet()) {
             if (!key.equals("from") && !key.startsWith("gcm.") && !key.startsWith("google.")) {
-                data.put(key, a.getString(key));
+                data.put(key, bundle.getString(key));
             }
         }
         return data;
     }
 
     /** The notification, or null when the message carries none. */
-    public final a b() {
-        String body = a.getString("gcm.notification.body");
-        return body != null ? new a(body) : null;
+    public final Notification getNotification() {
+        String body = bundle.getString("gcm.notification.body");
+        return body != null ? new Notification(body) : null;
     }
 
-    public static final class a {
-        public final String a;
+    public static final class Notification {
+        public final String body;
 
-        a(String body) {
-            a = body;
+        Notification(String body) {
+            this.body = body;
         }
     }
 }
