@@ -2,9 +2,9 @@ package com.dalbera.mathking;
 
 import android.util.Log;
 
-import com.firebase.jobdispatcher.e;
-import com.firebase.jobdispatcher.g;
-import com.firebase.jobdispatcher.n;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -19,12 +19,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             // A new dispatcher and job builder are made for every data message.
-            e dispatcher = new e(new g(this));
-            n.a builder = new n.a(dispatcher.b);
-            builder.a = MyJobService.class.getName();
-            builder.c = "my-job-tag";
-            n job = builder.j();
-            dispatcher.a.a(job);
+            FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
+            Job.Builder builder = new Job.Builder(dispatcher.validator);
+            builder.service = MyJobService.class.getName();
+            builder.tag = "my-job-tag";
+            Job job = builder.build();
+            dispatcher.driver.schedule(job);
         }
         // The notification part may be absent, so it is checked before reading.
         if (remoteMessage.getNotification() != null) {

@@ -8,16 +8,16 @@ import android.content.Intent;
  * job by starting its service at once with the action ACTION_EXECUTE and the job's tag as the
  * "tag" extra.
  */
-public final class g {
+public final class GooglePlayDriver {
     public static final String ACTION_EXECUTE = "com.firebase.jobdispatcher.ACTION_EXECUTE";
 
     private final Context context;
 
-    public g(Context context) {
+    public GooglePlayDriver(Context context) {
         this.context = context;
     }
 
-    public final void a(n job) {
-        context.startService(new Intent(ACTION_EXECUTE).setClassName(context, job.a).putExtra("tag", job.b));
+    public final void schedule(Job job) {
+        context.startService(new Intent(ACTION_EXECUTE).setClassName(context, job.service).putExtra("tag", job.tag));
     }
 }

@@ -4,13 +4,16 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Stand-in for the job dispatcher's job service: runs the job ({@link #a()}) when started. */
-public abstract class s extends Service {
-    public abstract boolean a();
+/**
+ * Stand-in for the job dispatcher's job service: runs the job ({@link #onStartJob()}) when
+ * started.
+ */
+public abstract class JobService extends Service {
+    public abstract boolean onStartJob();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onStartJob();
         stopSelf(startId);
         return START_NOT_STICKY;
     }
