@@ -1229,7 +1229,7 @@ public class multiplication_6 extends AppCompatActivity {
         //------------------->ADMOB
         adView = findViewById(R.id.adView);
 
-        AdRequest adRequest = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
         if(key_pass.equals("BUY")) adView.setVisibility(View.GONE);
         else adView.loadAd(adRequest);
@@ -1380,7 +1380,7 @@ public class multiplication_6 extends AppCompatActivity {
     public void onPause() {
         // adView is assigned in onCreate. The check covers a layout without that view.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1396,7 +1396,7 @@ public class multiplication_6 extends AppCompatActivity {
         hideSystemUi();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -1404,7 +1404,7 @@ public class multiplication_6 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         gameTimer.cancel();
         delayTimer.cancel();

@@ -242,9 +242,9 @@ public class sqr_9 extends AppCompatActivity {
  	}
  	AdRequest adRequest =
  			new AdRequest.Builder()
-		    .a(AdMobAdapter.class, extras)
-		    .a("8E415EE0DBB1F96296E83A1A07B8FADF")
-            .a();
+		    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+		    .addTestDevice("8E415EE0DBB1F96296E83A1A07B8FADF")
+            .build();
 	
     	// KEY_NAME defaults to "", so ads load unless the stored value is exactly "BUY".
     	if (userStatus.equals("BUY"))
@@ -1467,7 +1467,7 @@ public class sqr_9 extends AppCompatActivity {
    	    // adView is bound in onCreate, so this check matters only if the lifecycle reaches here
    	    // before that assignment.
    	    if (adView != null) {
-   	      adView.b();
+   	      adView.pause();
    	    }
    	    super.onPause();
    	  }
@@ -1483,7 +1483,7 @@ public class sqr_9 extends AppCompatActivity {
    		setImmersiveMode();
 
    	    if (adView != null) {
-   	      adView.a();
+   	      adView.resume();
    	    }
    	  }
 
@@ -1493,7 +1493,7 @@ public class sqr_9 extends AppCompatActivity {
    	  @Override
    	  public void onDestroy() {
    	    if (adView != null) {
-   	      adView.c();
+   	      adView.destroy();
    	    }
    	    gameTimer.cancel();
    	    answerDelayTimer.cancel();

@@ -24,11 +24,11 @@ public class AdView extends TextView {
     }
 
     /** Resumes the banner. */
-    public void a() {}
+    public void resume() {}
 
     /** Pauses the banner. */
-    public void b() {}
+    public void pause() {}
 
     /** Destroys the banner. */
-    public void c() {}
+    public void destroy() {}
 }
