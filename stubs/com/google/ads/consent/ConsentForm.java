@@ -17,14 +17,14 @@ public final class ConsentForm {
     }
 
     /** Loads the form. */
-    public void a() {
-        builder.listener.a();
+    public void load() {
+        builder.listener.onConsentFormLoaded();
     }
 
     /** Shows the form. */
-    public void b() {
+    public void show() {
         shown = true;
-        builder.listener.a(ConsentInformation.getInstance(builder.context).e());
+        builder.listener.onConsentFormClosed(ConsentInformation.getInstance(builder.context).getConsentStatus());
     }
 
     public static final class Builder {
@@ -37,7 +37,7 @@ public final class ConsentForm {
             this.context = context;
         }
 
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

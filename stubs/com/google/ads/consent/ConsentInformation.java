@@ -19,7 +19,7 @@ public final class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.onConsentInfoUpdated(e());
+        listener.onConsentInfoUpdated(getConsentStatus());
     }
 
     public void setConsentStatus(ConsentStatus status) {
@@ -27,7 +27,7 @@ public final class ConsentInformation {
     }
 
     /** The stored status. */
-    public ConsentStatus e() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(store.getString("status", ConsentStatus.UNKNOWN.name()));
     }
 }

@@ -195,13 +195,13 @@ public class sqr_9 extends AppCompatActivity {
 	                     // privacyPolicyUrl() returns null if the URL literal cannot be parsed.
 	                     ConsentForm.Builder builder = new ConsentForm.Builder(sqr_9.this, privacyPolicyUrl());
 	        	         builder.listener = new ConsentFormListener() {
-	        	             @Override public void a() {
+	        	             @Override public void onConsentFormLoaded() {
 	        	                 // Consent form loaded successfully.
-	        	                 consentForm.b();
+	        	                 consentForm.show();
 	        	             }
 
  	        	            @Override
- 	        	            public void a(ConsentStatus consentStatus) {
+ 	        	            public void onConsentFormClosed(ConsentStatus consentStatus) {
  	        	                // Consent form was closed.
                                  Log.d("Consent", "Status : " + consentStatus);
  	        	            }
@@ -217,8 +217,8 @@ public class sqr_9 extends AppCompatActivity {
 	        	        builder.personalizedAdsOption = true;
 	        	        builder.nonPersonalizedAdsOption = true;
 	        	        
-    	                 consentForm = builder.a();
-    	                 consentForm.a();
+    	                 consentForm = builder.build();
+    	                 consentForm.load();
                      }
          	        
                  }
@@ -237,7 +237,7 @@ public class sqr_9 extends AppCompatActivity {
  	Bundle extras = new Bundle();
  	// This check runs right away with whatever status is already stored, not after the update
  	// callback above returns. "npa" = "1" is the AdMob extra for non-personalized ads.
- 	if (ConsentInformation.getInstance(this).e().equals(ConsentStatus.NON_PERSONALIZED)) {
+ 	if (ConsentInformation.getInstance(this).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
 		extras.putString("npa", "1");
  	}
  	AdRequest adRequest =
