@@ -3,6 +3,7 @@ package com.dalbera.mathking;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -236,8 +237,7 @@ public class addition_10 extends AppCompatActivity {
                 updateLifeIcons();
                 // The next question is shown 2000 ms after the answer, which leaves time for the
                 // coloured feedback and the sound.
-                Timer timer = feedbackTimer;
-                timer.schedule(new TimerTask() {
+                feedbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // TimerTask runs on a background thread, and views may only be changed on
@@ -255,8 +255,7 @@ public class addition_10 extends AppCompatActivity {
                 }, 2000);
                 // The slide-up starts at 1700 ms, so the equation leaves the screen before the
                 // 2000 ms task puts up the next one with slide-down.
-                Timer timerA = feedbackTimer;
-                timerA.schedule(new TimerTask() {
+                feedbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -317,8 +316,7 @@ public class addition_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                Timer timer = feedbackTimer;
-                timer.schedule(new TimerTask() {
+                feedbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -330,8 +328,7 @@ public class addition_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                Timer timerA = feedbackTimer;
-                timerA.schedule(new TimerTask() {
+                feedbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -392,8 +389,7 @@ public class addition_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                Timer timer = feedbackTimer;
-                timer.schedule(new TimerTask() {
+                feedbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -405,8 +401,7 @@ public class addition_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                Timer timerA = feedbackTimer;
-                timerA.schedule(new TimerTask() {
+                feedbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -487,8 +482,7 @@ public class addition_10 extends AppCompatActivity {
                 answerButton3.setEnabled(false);
                 answerButton4.setEnabled(false);
                 updateLifeIcons();
-                Timer timer = feedbackTimer;
-                timer.schedule(new TimerTask() {
+                feedbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -500,8 +494,7 @@ public class addition_10 extends AppCompatActivity {
                         });
                     }
                 }, 2000);
-                Timer timerA = feedbackTimer;
-                timerA.schedule(new TimerTask() {
+                feedbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -1151,16 +1144,16 @@ public class addition_10 extends AppCompatActivity {
         levelCountTotalText.setTypeface(typeface);
         answerButton1 = findViewById(R.id.answer1);
         answerButton1.setTypeface(typeface);
-        answerButton1.setShadowLayer(6, 0,2, 0xff000000);
+        answerButton1.setShadowLayer(6, 0,2, Color.BLACK);
         answerButton2 = findViewById(R.id.answer2);
         answerButton2.setTypeface(typeface);
-        answerButton2.setShadowLayer(6, 0,2, 0xff000000);
+        answerButton2.setShadowLayer(6, 0,2, Color.BLACK);
         answerButton3 = findViewById(R.id.answer3);
         answerButton3.setTypeface(typeface);
-        answerButton3.setShadowLayer(6, 0,2, 0xff000000);
+        answerButton3.setShadowLayer(6, 0,2, Color.BLACK);
         answerButton4 = findViewById(R.id.answer4);
         answerButton4.setTypeface(typeface);
-        answerButton4.setShadowLayer(6, 0,2, 0xff000000);
+        answerButton4.setShadowLayer(6, 0,2, Color.BLACK);
 
         // The first question is shown only after every view it uses has been bound.
         // showNextQuestion then draws question 1 and its answers.
