@@ -164,9 +164,9 @@ public class addition_12 extends AppCompatActivity {
         // none.
         numberFormat = NumberFormat.getInstance();
         //set operand
-        double operand1_temp = (double) operand1_temp1;
-        double operand2_temp = (double) operand2_temp1;
-        double operand3_temp = (double) operand3_temp1;
+        double operand1_temp = operand1_temp1;
+        double operand2_temp = operand2_temp1;
+        double operand3_temp = operand3_temp1;
         // nextInt(9) + 1 gives 1 to 9, halved here to 0.5 to 4.5 in steps of 0.5. Example: 5, 1
         // and 8 become 2.5, 0.5 and 4.0.
         operand1 = operand1_temp / 2;
@@ -925,10 +925,10 @@ public class addition_12 extends AppCompatActivity {
             }
         });
         //saving the level result to a shared preference
-        int usedTime_Integer = (int) timeLeftMillis;
-        // usedTime_Integer holds the remaining milliseconds, not the used time. The count adds at
+        int timeLeft_Integer = (int) timeLeftMillis;
+        // timeLeft_Integer holds the remaining milliseconds. The count adds at
         // most 5, so remaining time dominates: 42310 ms left with 4 correct gives 42314.
-        int total_score = usedTime_Integer + correctCount;
+        int total_score = timeLeft_Integer + correctCount;
         // Each apply writes one key asynchronously and replaces any value stored earlier under
         // that key.
         prefs = getSharedPreferences("USER_PREF", MODE_PRIVATE);
@@ -1310,10 +1310,10 @@ public class addition_12 extends AppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Reapplied each time the window regains focus.
-        if (z) {
+        if (hasFocus) {
             hideSystemUi();
             // These calls run after hideSystemUi, so the visibility value set here is the one left
             // in effect.
