@@ -349,21 +349,21 @@ public class addition_9 extends AppCompatActivity {
         final int[] choices = {correctAnswer, answerMinus1, answerPlus1, answerPlus2};
         final ArrayList choiceOrder = new ArrayList();
         Random random = new Random();
-        int number = 0;
+        int correctPlaced = 0;
         // Draws indices 0 to 3 at random and skips repeats until all four are placed, giving a
-        // random order of the four choices; number becomes 1 once index 0 is placed.
+        // random order of the four choices; correctPlaced becomes 1 once index 0 is placed.
         while (choiceOrder.size() <= 3) {
             int randomInteger = random.nextInt(4);
             if (!choiceOrder.contains(randomInteger)) {
                 if (choices[randomInteger] != correctAnswer) {
                     choiceOrder.add(randomInteger);
-                } else if (number == 0) {
-                    number = 1;
+                } else if (correctPlaced == 0) {
+                    correctPlaced = 1;
                     choiceOrder.add(randomInteger);
                 }
             }
         }
-        if (number == 0) {
+        if (correctPlaced == 0) {
             choiceOrder.set(random.nextInt(choiceOrder.size()), 0);
         }
         // choiceOrder.get(k) tells which entry of choices button k+1 shows; the click handlers
@@ -384,7 +384,7 @@ public class addition_9 extends AppCompatActivity {
         answer1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (correctAnswer == choices[((Integer) choiceOrder.get(0)).intValue()]) {
+                if (correctAnswer == choices[((Integer) choiceOrder.get(0))]) {
                     playSound(correctSound);
                     operation3Text.setText(String.valueOf(correctAnswer));
                     answer1Button.setBackgroundResource(R.drawable.answer_correct_btn);
@@ -456,7 +456,7 @@ public class addition_9 extends AppCompatActivity {
         answer2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (correctAnswer == choices[((Integer) choiceOrder.get(1)).intValue()]) {
+                if (correctAnswer == choices[((Integer) choiceOrder.get(1))]) {
                     playSound(correctSound);
                     operation3Text.setText(String.valueOf(correctAnswer));
                     answer2Button.setBackgroundResource(R.drawable.answer_correct_btn);
@@ -521,7 +521,7 @@ public class addition_9 extends AppCompatActivity {
         answer3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (correctAnswer == choices[((Integer) choiceOrder.get(2)).intValue()]) {
+                if (correctAnswer == choices[((Integer) choiceOrder.get(2))]) {
                     playSound(correctSound);
                     operation3Text.setText(String.valueOf(correctAnswer));
                     answer3Button.setBackgroundResource(R.drawable.answer_correct_btn);
@@ -586,7 +586,7 @@ public class addition_9 extends AppCompatActivity {
         answer4Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (correctAnswer == choices[((Integer) choiceOrder.get(3)).intValue()]) {
+                if (correctAnswer == choices[((Integer) choiceOrder.get(3))]) {
                     playSound(correctSound);
                     operation3Text.setText(String.valueOf(correctAnswer));
                     answer4Button.setBackgroundResource(R.drawable.answer_correct_btn);
@@ -1263,7 +1263,7 @@ public class addition_9 extends AppCompatActivity {
 
         // Only API 26 leaves orientation unspecified; every other level locks to portrait
         // following the sensor. The value set above is always replaced here.
-        if (android_API == 26) {
+        if (android_API == Build.VERSION_CODES.O) {
             gameScreenMode = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } else {
             gameScreenMode =  ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
@@ -1405,11 +1405,11 @@ public class addition_9 extends AppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Runs only when focus is gained; the final setSystemUiVisibility call replaces the value
         // hideSystemUi set just before.
-        if (z) {
+        if (hasFocus) {
             hideSystemUi();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
