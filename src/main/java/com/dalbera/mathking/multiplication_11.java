@@ -147,7 +147,7 @@ public class multiplication_11 extends AppCompatActivity {
     String failSound = "failed!";
     String correctSound = "correct!";
     String winSound = "win";
-    String threeStarSound = "win 1 star";
+    String oneStarSound = "win 1 star";
     String timeUpSound = "time up!";
     String gameOverSound = "Game Over!";
 
@@ -1196,7 +1196,7 @@ public class multiplication_11 extends AppCompatActivity {
         // Stars go by score: 3 correct lights only the middle star, 4 lights left and middle, and
         // 5 lights all three.
         if(correctCount == 3) {
-            playSound(threeStarSound);
+            playSound(oneStarSound);
 
             starView1.setBackgroundResource(R.drawable.star_blank_left);
             starView2.setBackgroundResource(R.drawable.star_completed_middle);
@@ -1356,7 +1356,7 @@ public class multiplication_11 extends AppCompatActivity {
     /**
      * This is the time-out screen, shown from the countdown's onFinish.
      */
-    private void showEndScreen(){
+    private void showTimeOut(){
 
 
         playSound(gameOverSound);
@@ -1433,7 +1433,7 @@ public class multiplication_11 extends AppCompatActivity {
                 timeLeftMillis = millisUntilFinished;
 
                 //change the progress bar
-                int z = (int) (millisUntilFinished/800);
+                int progress = (int) (millisUntilFinished/800);
 
                 //calculate minute and second time
                 int minute = (int) (timeLeftMillis / 1000) / 60;
@@ -1454,7 +1454,7 @@ public class multiplication_11 extends AppCompatActivity {
 
                 // Dividing by 800 maps the 80000 ms budget to 100 and counts down to 0. For
                 // example, 40000 ms left gives 50.
-                timerProgressBar.setProgress(z);
+                timerProgressBar.setProgress(progress);
 
             }
 
@@ -1464,7 +1464,7 @@ public class multiplication_11 extends AppCompatActivity {
             public void onFinish() {
 
                 //show the time-out screen
-                showEndScreen();
+                showTimeOut();
 
                 pauseButton.setEnabled(false);
 
@@ -1775,7 +1775,7 @@ public class multiplication_11 extends AppCompatActivity {
 
     }//onCreate method ending
 
-    protected void playSound(String soundin) {
+    protected void playSound(String soundName) {
 
         // Stop the current sound immediately if it's playing.
         if (mediaPlayer != null) {
@@ -1787,7 +1787,7 @@ public class multiplication_11 extends AppCompatActivity {
         }
 
         //Retrieve the String and play the sound accordingly by using a switch statement
-        switch (soundin) {
+        switch (soundName) {
             // These labels must match the sound name fields exactly. A name with no matching case
             // creates no new player.
             case "click!":
