@@ -953,11 +953,9 @@ public class multiplication_3 extends AppCompatActivity {
         remainingTimeTitle = findViewById(R.id.remainingTime_Title);
         remainingTimeTitle.setTypeface(typeface);
 
-        // The value is in milliseconds despite the local name. For example, 65 400 ms shows as
-        // 01:05.
-        long totalSeconds = timeLeftMillis;
-        int minutes = (int) (totalSeconds / 1000) / 60; // Calculate minutes
-        int seconds = (int) (totalSeconds / 1000) % 60; // Calculate remaining seconds
+        // For example, 65 400 ms shows as 01:05.
+        int minutes = (int) (timeLeftMillis / 1000) / 60; // Calculate minutes
+        int seconds = (int) (timeLeftMillis / 1000) % 60; // Calculate remaining seconds
         String set_timeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(set_timeText);
 
@@ -1263,9 +1261,9 @@ public class multiplication_3 extends AppCompatActivity {
         // The result is whole seconds used, not milliseconds. For example, 35 500 ms left gives
         // (80 000 − 35 500) / 1000 = 44, shown as 00:44. The 80000 must match the starting value
         // of timeLeftMillis.
-        int usedMilliseconds = (int) ((80000 - timeLeftMillis) / 1000); // Convert milliseconds to seconds
-        int minutes = usedMilliseconds / 60;
-        int seconds = usedMilliseconds % 60;
+        int usedSeconds = (int) ((80000 - timeLeftMillis) / 1000); // Convert milliseconds to seconds
+        int minutes = usedSeconds / 60;
+        int seconds = usedSeconds % 60;
         usedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         usedTimeText.setText(usedTime);
         completedUsedTimeText.setText(usedTime);
