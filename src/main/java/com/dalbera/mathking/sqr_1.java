@@ -145,7 +145,7 @@ public class sqr_1 extends AppCompatActivity {
      * remaining time, not the total. startTimer restarts from this value, which is how a pause
      * resumes where it stopped.
      */
-    private long totalTimeMillis = 80000; //80 seconds
+    private long timeLeftMillis = 80000; //80 seconds
 
     private static Random operandRandom = new Random();
     private static Random flipRandom = new Random();
@@ -246,7 +246,7 @@ public class sqr_1 extends AppCompatActivity {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playSound(clickKey);
-                // Resume restarts the countdown from the remaining time kept in totalTimeMillis,
+                // Resume restarts the countdown from the remaining time kept in timeLeftMillis,
                 // then shows the question that came due while paused, or re-enables the answers
                 // if the question on screen is not answered yet.
                 if(pauseState==1)
@@ -928,9 +928,8 @@ public class sqr_1 extends AppCompatActivity {
         remainingTimeTitleView=findViewById(R.id.remainingTime_Title);
         remainingTimeTitleView.setTypeface(typeface);
 
-        // totalTimeMillis holds the remaining time from the last tick, e.g. 45300 ms shows as
+        // timeLeftMillis holds the remaining time from the last tick, e.g. 45300 ms shows as
         // 00:45.
-        long timeLeftMillis = totalTimeMillis;
         int minutes_left = (int)(timeLeftMillis/1000)/60;
         int seconds_left = (int)(timeLeftMillis/1000)%60;
         String formattedTime_left = String.format(Locale.getDefault(),  "%02d:%02d", minutes_left, seconds_left);
@@ -1051,19 +1050,16 @@ public class sqr_1 extends AppCompatActivity {
         starView3=findViewById(R.id.GameCompleted_starResult3);
 
 
-        int correct = correctCount;
-
-
         // 5 correct earns three stars, 4 earns two (left and middle), and 3 earns only the middle
         // one.
-        if (correct==5)
+        if (correctCount==5)
         {
             playSound(winKey);
             starView1.setBackgroundResource(R.drawable.star_completed_left);
             starView2.setBackgroundResource(R.drawable.star_completed_middle);
             starView3.setBackgroundResource(R.drawable.star_completed_right);
         }
-        else if (correct==4)
+        else if (correctCount==4)
         {
             playSound(winKey);
             starView1.setBackgroundResource(R.drawable.star_completed_left);
@@ -1071,7 +1067,7 @@ public class sqr_1 extends AppCompatActivity {
             starView3.setBackgroundResource(R.drawable.star_blank_right);
         }
         else
-        if (correct==3)
+        if (correctCount==3)
         {
             playSound(win1StarKey);
             starView1.setBackgroundResource(R.drawable.star_blank_left);
@@ -1135,13 +1131,13 @@ public class sqr_1 extends AppCompatActivity {
         });
 
         // Stored score is the time left in ms plus the correct count, e.g. 52000 ms left with 4
-        // correct gives 52004. totalTimeMillis is at most 80000, so the int cast keeps the value.
-        int time = (int)(totalTimeMillis) + correctCount;
+        // correct gives 52004. timeLeftMillis is at most 80000, so the int cast keeps the value.
+        int totalScore = (int)(timeLeftMillis) + correctCount;
         // Results for this level go to the "USER_PREF" file under the Sqr_Level1 keys and
         // overwrite any earlier run.
         prefs = getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
         prefs.edit().putInt("Sqr_Level1", correctCount).apply();
-        prefs.edit().putInt("Sqr_Level1_Total", time).apply();
+        prefs.edit().putInt("Sqr_Level1_Total", totalScore).apply();
         // usedTimeText is set by updateUsedTime above, so this write must stay after that call.
         prefs.edit().putString("Sqr_Level1_UsedTime", usedTimeText).apply();
 
@@ -1181,25 +1177,25 @@ public class sqr_1 extends AppCompatActivity {
     }
 
     /**
-     * Creates a new countdown from totalTimeMillis, so calling it after a cancel resumes with the
+     * Creates a new countdown from timeLeftMillis, so calling it after a cancel resumes with the
      * time left. It ticks every 10 ms.
      */
     private void startTimer() {
-        gameTimer = new CountDownTimer(totalTimeMillis, 10) {
+        gameTimer = new CountDownTimer(timeLeftMillis, 10) {
             public void onTick(long millisUntilFinished) {
-                totalTimeMillis=millisUntilFinished;
+                timeLeftMillis=millisUntilFinished;
                 // 80000 / 800 gives 100 at the start, falling to 0 as time runs out.
                 int progress = (int)(millisUntilFinished / 800);
 
-                int minutes_total = (int)(totalTimeMillis/1000)/60;
-                int seconds_total = (int)(totalTimeMillis/1000)%60;
+                int minutes_left = (int)(timeLeftMillis/1000)/60;
+                int seconds_left = (int)(timeLeftMillis/1000)%60;
 
                 // Warning sound when 18, 14, 10, 6 or 2 seconds remain. With 10 ms ticks, this
                 // holds on many ticks within each such second, so lastWarningSecond starts the
                 // sound only once per second.
-                if(((minutes_total==0&&seconds_total==18)||(minutes_total==0&&seconds_total==14)||(minutes_total==0&&seconds_total==10)||(minutes_total==0&&seconds_total==6)||(minutes_total==0&&seconds_total==2))&&seconds_total!=lastWarningSecond)
+                if(((minutes_left==0&&seconds_left==18)||(minutes_left==0&&seconds_left==14)||(minutes_left==0&&seconds_left==10)||(minutes_left==0&&seconds_left==6)||(minutes_left==0&&seconds_left==2))&&seconds_left!=lastWarningSecond)
                 {
-                    lastWarningSecond = seconds_total;
+                    lastWarningSecond = seconds_left;
                     playSound(timeUpKey);
 
                 }
@@ -1265,12 +1261,12 @@ public class sqr_1 extends AppCompatActivity {
 
     /**
      * Used time is 80000 minus the remaining time, e.g. 52000 ms left gives 28000 ms, shown as
-     * 00:28. The 80000 must match the starting value of totalTimeMillis.
+     * 00:28. The 80000 must match the starting value of timeLeftMillis.
      */
     private void updateUsedTime() {
-        int usedTimeMillis = (int)(80000 - totalTimeMillis);
-        int minutes = (int)(usedTimeMillis/1000)/60;
-        int seconds = (int)(usedTimeMillis/1000)%60;
+        int usedTimeMillis = (int)(80000 - timeLeftMillis);
+        int minutes = (usedTimeMillis/1000)/60;
+        int seconds = (usedTimeMillis/1000)%60;
         usedTimeText = String.format(Locale.getDefault(),  "%02d:%02d", minutes, seconds);
         usedTimeView.setText(usedTimeText);
         completedUsedTimeView.setText(usedTimeText);
@@ -1395,28 +1391,28 @@ public class sqr_1 extends AppCompatActivity {
     }
 
     /**
-     * Releases any current player before creating the next, so only one sound plays at a time. id
+     * Releases any current player before creating the next, so only one sound plays at a time. key
      * must match one of the key fields above.
      */
-    protected final void playSound(String id)
+    protected final void playSound(String key)
     {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
         }
-        if (id.equals(clickKey)) {
+        if (key.equals(clickKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.click);
-        } else if (id.equals(failedKey)) {
+        } else if (key.equals(failedKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.fail_buzzer);
-        } else if (id.equals(correctKey)) {
+        } else if (key.equals(correctKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
-        } else if (id.equals(winKey)) {
+        } else if (key.equals(winKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
-        } else if (id.equals(win1StarKey)) {
+        } else if (key.equals(win1StarKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
-        } else if (id.equals(timeUpKey)) {
+        } else if (key.equals(timeUpKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
-        } else if (id.equals(gameOverKey)) {
+        } else if (key.equals(gameOverKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
         }
         // MediaPlayer.create returns null when the resource cannot be prepared, hence the check.
