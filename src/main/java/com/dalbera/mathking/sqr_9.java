@@ -874,7 +874,7 @@ public class sqr_9 extends AppCompatActivity {
 			public void onTick(long millisUntilFinished) {
 				timeLeftMillis = millisUntilFinished; // Update timer milliseconds left
                 // Maps 80000 ms to 100 and 0 ms to 0, for example 40000 / 800 = 50.
-                int progressTimeLeftInMilliseconds = (int) (millisUntilFinished / 800); // The proper progressbar values based on milliseconds left
+                int progress = (int) (millisUntilFinished / 800); // The proper progressbar values based on milliseconds left
 				
 				int minutes = (int) (timeLeftMillis / 1000) / 60;
 				int seconds = (int) (timeLeftMillis / 1000) % 60;
@@ -888,7 +888,7 @@ public class sqr_9 extends AppCompatActivity {
 				}
 				
 				//Controls progress bar
-				progressBar.setProgress(progressTimeLeftInMilliseconds);
+				progressBar.setProgress(progress);
 			}
 
 			// Time ran out before round 6. Rounds not answered keep result 0, so their life icons
@@ -961,9 +961,9 @@ public class sqr_9 extends AppCompatActivity {
 	private void updateUsedTime() {
 		// Integer division truncates: 23500 ms left gives (80000 - 23500) / 1000 = 56, shown as
 		// "00:56".
-		int usedTimeLeftMillis = (int) ((80000 - timeLeftMillis) / 1000 );
-		int minutes = usedTimeLeftMillis / 60;
-		int seconds = usedTimeLeftMillis % 60;
+		int usedSeconds = (int) ((80000 - timeLeftMillis) / 1000 );
+		int minutes = usedSeconds / 60;
+		int seconds = usedSeconds % 60;
 
 		usedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
 		
