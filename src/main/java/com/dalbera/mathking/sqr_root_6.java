@@ -3,6 +3,7 @@ package com.dalbera.mathking;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -88,7 +89,7 @@ public class sqr_root_6 extends AppCompatActivity {
      * Starts at 80 s. Each tick overwrites it with the time still left, so it is the remaining
      * time rather than a fixed limit.
      */
-    private long timeLimitMillis = 80000;
+    private long timeLeftMillis = 80000;
     /**
      * 1 while paused and 0 while running. The pause button and onBackPressed switch on it.
      */
@@ -201,7 +202,7 @@ public class sqr_root_6 extends AppCompatActivity {
         answers[3] = wrongAnswer3;
 
         ArrayList<Integer> order = new ArrayList<>();
-        boolean isAnswerCorrect = false;
+        boolean correctAnswerPlaced = false;
         Random r = new Random();
         // Draws indices 0..3 at random and skips ones already taken until all four are placed. The
         // result is a permutation, so each answer lands on exactly one button.
@@ -211,8 +212,8 @@ public class sqr_root_6 extends AppCompatActivity {
                 if (answers[nextIndex] == correctAnswer) {
                     // Only answers[0] equals correctAnswer, because the distractors differ from
                     // it. This flag therefore records whether index 0 has been placed.
-                    if (!isAnswerCorrect) { // guard
-                        isAnswerCorrect = true;
+                    if (!correctAnswerPlaced) { // guard
+                        correctAnswerPlaced = true;
                         order.add(nextIndex);
                     }
                 } else {
@@ -220,7 +221,7 @@ public class sqr_root_6 extends AppCompatActivity {
                 }
             }
         }
-        if (!isAnswerCorrect) {
+        if (!correctAnswerPlaced) {
             int correctAnswerIndex = r.nextInt(order.size());
             order.set(correctAnswerIndex, 0);
         }
@@ -748,8 +749,8 @@ public class sqr_root_6 extends AppCompatActivity {
         remainingTimeTitle.setTypeface(typeface);
 
         // The remaining time is split into mm:ss. For example, 65000 ms shows "01:05".
-        int minutes = (int) (timeLimitMillis / 1000) / 60;
-        int seconds = (int) (timeLimitMillis / 1000) % 60;
+        int minutes = (int) (timeLeftMillis / 1000) / 60;
+        int seconds = (int) (timeLeftMillis / 1000) % 60;
         String remainingTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         remainingTimeText.setText(remainingTime);
 
@@ -946,7 +947,7 @@ public class sqr_root_6 extends AppCompatActivity {
 
         // Adds the remaining milliseconds to the correct count. For example, 52340 ms left with 4
         // correct stores 52344.
-        int gameLevelTotal = (int) timeLimitMillis + correctCount;
+        int gameLevelTotal = (int) timeLeftMillis + correctCount;
         prefs = getSharedPreferences("USER_PREF", MODE_PRIVATE);
         // Each completion overwrites these keys. The three edits are separate asynchronous writes
         // to "USER_PREF".
@@ -992,20 +993,20 @@ public class sqr_root_6 extends AppCompatActivity {
      * only when it runs out.
      */
     private void startTimer() {
-        // Counts down from the current timeLimitMillis rather than 80000. Resuming after a pause
+        // Counts down from the current timeLeftMillis rather than 80000. Resuming after a pause
         // therefore continues from the time that was left. Ticks arrive every 10 ms.
-        gameTimer = new CountDownTimer(timeLimitMillis, 10) {
+        gameTimer = new CountDownTimer(timeLeftMillis, 10) {
             @Override
             public void onTick(long milliseconds) {
                 // Keeps the remaining time in the field. The pause menu, updateUsedTime, the saved
                 // total and the next startTimer all read it.
-                timeLimitMillis = milliseconds;
+                timeLeftMillis = milliseconds;
                 // Maps the remaining time onto the bar. 80000 ms gives 100, 40000 ms gives 50, and
                 // anything under 800 ms gives 0.
                 int progress = (int) (milliseconds / 800);
 
-                int minutes = (int) (timeLimitMillis / 1000) / 60;
-                int seconds = (int) (timeLimitMillis / 1000) % 60;
+                int minutes = (int) (timeLeftMillis / 1000) / 60;
+                int seconds = (int) (timeLeftMillis / 1000) % 60;
                 // Plays the warning at 18, 14, 10, 6 and 2 seconds left, and only under one
                 // minute. With 10 ms ticks the test holds for every tick inside those seconds, so
                 // lastWarningSecond lets only the first of them start the clip.
@@ -1068,9 +1069,9 @@ public class sqr_root_6 extends AppCompatActivity {
      */
     private void updateUsedTime() {
         // Used time is 80000 minus the time left, and the literal must match the starting value of
-        // timeLimitMillis. For example, 52340 ms left gives 27660 ms, which is shown as "00:27".
-        int minutes = (int) ((80000 - timeLimitMillis) / 1000) / 60;
-        int seconds = (int) ((80000 - timeLimitMillis) / 1000) % 60;
+        // timeLeftMillis. For example, 52340 ms left gives 27660 ms, which is shown as "00:27".
+        int minutes = (int) ((80000 - timeLeftMillis) / 1000) / 60;
+        int seconds = (int) ((80000 - timeLeftMillis) / 1000) % 60;
         usedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         // Both overlays get the same text, because this helper serves the failed and the completed
         // screens.
@@ -1326,16 +1327,16 @@ public class sqr_root_6 extends AppCompatActivity {
         levelCountTotalText.setTypeface(typeface);
         answer1Button = findViewById(R.id.answer1);
         answer1Button.setTypeface(typeface);
-        answer1Button.setShadowLayer(6, 0, 2, 0xFF000000);
+        answer1Button.setShadowLayer(6, 0, 2, Color.BLACK);
         answer2Button = findViewById(R.id.answer2);
         answer2Button.setTypeface(typeface);
-        answer2Button.setShadowLayer(6, 0, 2, 0xFF000000);
+        answer2Button.setShadowLayer(6, 0, 2, Color.BLACK);
         answer3Button = findViewById(R.id.answer3);
         answer3Button.setTypeface(typeface);
-        answer3Button.setShadowLayer(6, 0, 2, 0xFF000000);
+        answer3Button.setShadowLayer(6, 0, 2, Color.BLACK);
         answer4Button = findViewById(R.id.answer4);
         answer4Button.setTypeface(typeface);
-        answer4Button.setShadowLayer(6, 0, 2, 0xFF000000);
+        answer4Button.setShadowLayer(6, 0, 2, Color.BLACK);
 
         // Must come after every view lookup, because startRound and generateQuestion touch the
         // buttons, texts and animations right away.
