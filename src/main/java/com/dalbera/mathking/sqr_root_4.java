@@ -40,22 +40,22 @@ public class sqr_root_4 extends AppCompatActivity {
 
     TextView remainingTime_title,remainingTime,levelCount,levelCount_total;
 
-    LinearLayout s,ts,cp,fl;
+    LinearLayout timeOutLayout,completedLayout,pausedLayout,failedLayout;
 
     String usedTimestr;
 
     Animation rotation,anim_up,anim_down;
-    ImageView iv_circle,s1,s2 ,s3,s4,s5,s6,s7,s8,s9,s10,s11,s12,s13,s14,s15;
+    ImageView flowerImage,lifeA1,lifeA2 ,lifeA3,lifeA4,lifeA5,lifeB1,lifeB2,lifeB3,lifeB4,lifeB5,lifeC1,lifeC2,lifeC3,lifeC4,lifeC5;
 
     ImageView star1,star2,star3;
 
-    ImageButton bbc,bbr,bbc1,bbr1,bbc2,bbr2,bbc3,bbr3,nbl;
+    ImageButton pauseCategoryButton,pauseReplayButton,failedCategoryButton,failedReplayButton,completedCategoryButton,completedReplayButton,timeOutCategoryButton,timeOutReplayButton,nextLevelButton;
 
-    TextView time_out_title,gbc,gbc1,gbr,gbr1,correct_title,correct_score,incorrect_title,incorrect_score,usedTime,usedTime_completed;
+    TextView time_out_title,failedCorrectTitle,failedCorrectScore,failedIncorrectTitle,failedIncorrectScore,correct_title,correct_score,incorrect_title,incorrect_score,usedTime,usedTime_completed;
 
-    TextView fm,sm,tm,tm1,Additional,cal,noSpace,level_title,nsquare;
+    TextView firstSquareText,sqrtSignText1,sqrtTopSignText,sqrtTopSignText1,plusSignText,answerText,equalSignText,sqrtSignText,secondSquareText;
 
-    ProgressBar progressBar2;
+    ProgressBar progressBar;
 
     Typeface font;
     SharedPreferences prefs;
@@ -87,11 +87,11 @@ public class sqr_root_4 extends AppCompatActivity {
     /**
      * These hold the state of rounds 1 to 5 in order: 0 means not answered, 1 correct and 2 wrong.
      */
-    int rbr=0;
-    int rbr1=0;
-    int rbr2=0;
-    int rbr3=0;
-    int rbr4=0;
+    int roundState1=0;
+    int roundState2=0;
+    int roundState3=0;
+    int roundState4=0;
+    int roundState5=0;
 
     MediaPlayer mediaPlayer = null ;
     private final Timer answerDelayTimer = new Timer();
@@ -99,11 +99,11 @@ public class sqr_root_4 extends AppCompatActivity {
     String S_fail = "failed!";
     String S_correct = "correct!";
     String S_youwin = "win";
-    String S_3Star = "win 1 star";
+    String S_1Star = "win 1 star";
     String S_timeout = "time up!";
     String S_lose = "Game Over!";
 
-    private void StartGame(){
+    private void generateQuestion(){
         // The +1 shifts nextInt's 0..8 range to 1..9. This keeps every square between 1 and 81.
         int firstNum  = ran1.nextInt(9) + 1;
         int secondNum = ran2.nextInt(9) + 1;
@@ -141,8 +141,8 @@ public class sqr_root_4 extends AppCompatActivity {
             option3 = (squareOperationAnswer + 2);
         }
 
-        fm.setText(String.valueOf(firstSquare));
-        nsquare.setText(String.valueOf(secondSquare));
+        firstSquareText.setText(String.valueOf(firstSquare));
+        secondSquareText.setText(String.valueOf(secondSquare));
         levelCount.setText(String.valueOf(currentRound));
 
         // Index 0 always holds the correct answer, and the other three are the distractors. The
@@ -152,7 +152,7 @@ public class sqr_root_4 extends AppCompatActivity {
 
         // shuffle the option indices, taking the correct answer only once
         final ArrayList<Integer> order = new ArrayList<>();
-        Boolean hasA=false;
+        Boolean hasAnswer=false;
         Random ran =  new Random();
         // Picks random indices until four different ones are collected. The result is a
         // permutation of 0..3 that decides which option goes on which button. The correct answer's
@@ -164,9 +164,9 @@ public class sqr_root_4 extends AppCompatActivity {
 
             if (squareOperationOptions[index] == squareOperationAnswer) {
 
-                if (!hasA) {
+                if (!hasAnswer) {
                     order.add(index);
-                    hasA=true;
+                    hasAnswer=true;
                     continue;
 
                 }
@@ -177,10 +177,10 @@ public class sqr_root_4 extends AppCompatActivity {
             }
         }
 
-        if (!hasA) {
+        if (!hasAnswer) {
 
-            int indexA = ran.nextInt(order.size()) ;
-            order.set(indexA,0);
+            int answerIndex = ran.nextInt(order.size()) ;
+            order.set(answerIndex,0);
         }
 
         // Button N shows squareOperationOptions[order.get(N-1)], so each handler compares against
@@ -201,14 +201,14 @@ public class sqr_root_4 extends AppCompatActivity {
                 if ( squareOperationAnswer == squareOperationOptions[order.get(0)]){
 
                     playSound(S_correct);
-                    cal.setText(String.valueOf(squareOperationAnswer));
+                    answerText.setText(String.valueOf(squareOperationAnswer));
                     result1.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCount++;
-                    if (currentRound == 1){ rbr = 1;}
-                    if (currentRound == 2){ rbr1 = 1;}
-                    if (currentRound == 3){ rbr2 = 1;}
-                    if (currentRound == 4){ rbr3 = 1;}
-                    if (currentRound == 5){ rbr4 = 1;
+                    if (currentRound == 1){ roundState1 = 1;}
+                    if (currentRound == 2){ roundState2 = 1;}
+                    if (currentRound == 3){ roundState3 = 1;}
+                    if (currentRound == 4){ roundState4 = 1;}
+                    if (currentRound == 5){ roundState5 = 1;
                     }
 
                 }
@@ -232,13 +232,13 @@ public class sqr_root_4 extends AppCompatActivity {
                     missedCount++;
 
 
-                    if (currentRound == 1){ rbr = 2; }
-                    if (currentRound == 2){ rbr1 = 2;
+                    if (currentRound == 1){ roundState1 = 2; }
+                    if (currentRound == 2){ roundState2 = 2;
                         }
-                    if (currentRound == 3){ rbr2 = 2; }
-                    if (currentRound == 4){ rbr3 = 2;
+                    if (currentRound == 3){ roundState3 = 2; }
+                    if (currentRound == 4){ roundState4 = 2;
                         }
-                    if (currentRound == 5){ rbr4 = 2; }
+                    if (currentRound == 5){ roundState5 = 2; }
                 }
 
                 // All four buttons are disabled so that a second tap in the same round cannot be
@@ -266,7 +266,7 @@ public class sqr_root_4 extends AppCompatActivity {
                 }, 2000);
 
                 // This fires at 1700 ms, before the 2000 ms round advance, so the old question
-                // slides out before StartGame fills in the next one.
+                // slides out before generateQuestion fills in the next one.
                 answerDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -286,18 +286,18 @@ public class sqr_root_4 extends AppCompatActivity {
 
                 if ( squareOperationAnswer == squareOperationOptions[order.get(1)]){
                     playSound(S_correct);
-                    cal.setText(String.valueOf(squareOperationAnswer));
+                    answerText.setText(String.valueOf(squareOperationAnswer));
                     result2.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCount++;
-                    if (currentRound == 1){ rbr = 1;
+                    if (currentRound == 1){ roundState1 = 1;
                         }
-                    if (currentRound == 2){ rbr1 = 1;
+                    if (currentRound == 2){ roundState2 = 1;
                         }
-                    if (currentRound == 3){ rbr2 = 1;
+                    if (currentRound == 3){ roundState3 = 1;
                         }
-                    if (currentRound == 4){ rbr3 = 1;
+                    if (currentRound == 4){ roundState4 = 1;
                         }
-                    if (currentRound == 5){ rbr4 = 1;
+                    if (currentRound == 5){ roundState5 = 1;
                         }
                 }
                 else {
@@ -318,15 +318,15 @@ public class sqr_root_4 extends AppCompatActivity {
                     missedCount++;
 
 
-                    if (currentRound == 1){ rbr = 2;
+                    if (currentRound == 1){ roundState1 = 2;
                         }
-                    if (currentRound == 2){ rbr1 = 2;
+                    if (currentRound == 2){ roundState2 = 2;
                         }
-                    if (currentRound == 3){ rbr2 = 2;
+                    if (currentRound == 3){ roundState3 = 2;
                         }
-                    if (currentRound == 4){ rbr3 = 2;
+                    if (currentRound == 4){ roundState4 = 2;
                         }
-                    if (currentRound == 5){ rbr4 = 2;
+                    if (currentRound == 5){ roundState5 = 2;
                         }
                 }
 
@@ -367,18 +367,18 @@ public class sqr_root_4 extends AppCompatActivity {
 
                 if ( squareOperationAnswer == squareOperationOptions[order.get(2)]){
                     playSound(S_correct);
-                    cal.setText(String.valueOf(squareOperationAnswer));
+                    answerText.setText(String.valueOf(squareOperationAnswer));
                     result3.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCount++;
-                    if (currentRound == 1){ rbr = 1;
+                    if (currentRound == 1){ roundState1 = 1;
                         }
-                    if (currentRound == 2){ rbr1 = 1;
+                    if (currentRound == 2){ roundState2 = 1;
                         }
-                    if (currentRound == 3){ rbr2 = 1;
+                    if (currentRound == 3){ roundState3 = 1;
                         }
-                    if (currentRound == 4){ rbr3 = 1;
+                    if (currentRound == 4){ roundState4 = 1;
                         }
-                    if (currentRound == 5){ rbr4 = 1;
+                    if (currentRound == 5){ roundState5 = 1;
                         }
                 }
                 else {
@@ -400,15 +400,15 @@ public class sqr_root_4 extends AppCompatActivity {
                     missedCount++;
 
 
-                    if (currentRound == 1){ rbr = 2;
+                    if (currentRound == 1){ roundState1 = 2;
                         }
-                    if (currentRound == 2){ rbr1 = 2;
+                    if (currentRound == 2){ roundState2 = 2;
                         }
-                    if (currentRound == 3){ rbr2 = 2;
+                    if (currentRound == 3){ roundState3 = 2;
                     }
-                    if (currentRound == 4){ rbr3 = 2;
+                    if (currentRound == 4){ roundState4 = 2;
                         }
-                    if (currentRound == 5){ rbr4 = 2;
+                    if (currentRound == 5){ roundState5 = 2;
                     }
                 }
 
@@ -451,18 +451,18 @@ public class sqr_root_4 extends AppCompatActivity {
 
                 if ( squareOperationAnswer == squareOperationOptions[order.get(3)]){
                     playSound(S_correct);
-                    cal.setText(String.valueOf(squareOperationAnswer));
+                    answerText.setText(String.valueOf(squareOperationAnswer));
                     result4.setBackgroundResource(R.drawable.answer_correct_btn);
                     correctCount++;
-                    if (currentRound == 1){ rbr = 1;
+                    if (currentRound == 1){ roundState1 = 1;
                         }
-                    if (currentRound == 2){ rbr1 = 1;
+                    if (currentRound == 2){ roundState2 = 1;
                         }
-                    if (currentRound == 3){ rbr2 = 1;
+                    if (currentRound == 3){ roundState3 = 1;
                         }
-                    if (currentRound == 4){ rbr3 = 1;
+                    if (currentRound == 4){ roundState4 = 1;
                         }
-                    if (currentRound == 5){ rbr4 = 1;
+                    if (currentRound == 5){ roundState5 = 1;
                         }
                 }
                 else {
@@ -482,15 +482,15 @@ public class sqr_root_4 extends AppCompatActivity {
                     missedCount++;
 
 
-                    if (currentRound == 1){ rbr = 2;
+                    if (currentRound == 1){ roundState1 = 2;
                         }
-                    if (currentRound == 2){ rbr1 = 2;
+                    if (currentRound == 2){ roundState2 = 2;
                         }
-                    if (currentRound == 3){ rbr2 = 2;
+                    if (currentRound == 3){ roundState3 = 2;
                         }
-                    if (currentRound == 4){ rbr3 = 2;
+                    if (currentRound == 4){ roundState4 = 2;
                         }
-                    if (currentRound == 5){ rbr4 = 2;
+                    if (currentRound == 5){ roundState5 = 2;
                         }
                 }
 
@@ -538,7 +538,7 @@ public class sqr_root_4 extends AppCompatActivity {
             // Only round 1 plays the exit animation here, because later rounds already had it
             // scheduled by the previous answer's handler.
             ExitAnimation();
-            cal.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            answerText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             result1.setEnabled(true);
             result2.setEnabled(true);
             result3.setEnabled(true);
@@ -547,10 +547,10 @@ public class sqr_root_4 extends AppCompatActivity {
             result2.setBackgroundResource(R.drawable.game_answer_2_btn);
             result3.setBackgroundResource(R.drawable.game_answer_3_btn);
             result4.setBackgroundResource(R.drawable.game_answer_4_btn);
-            StartGame();
+            generateQuestion();
         }
         if (currentRound ==2) {
-            cal.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            answerText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             result1.setEnabled(true);
             result2.setEnabled(true);
             result3.setEnabled(true);
@@ -559,10 +559,10 @@ public class sqr_root_4 extends AppCompatActivity {
             result2.setBackgroundResource(R.drawable.game_answer_2_btn);
             result3.setBackgroundResource(R.drawable.game_answer_3_btn);
             result4.setBackgroundResource(R.drawable.game_answer_4_btn);
-            StartGame();
+            generateQuestion();
         }
         if (currentRound == 3){
-            cal.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            answerText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             result1.setEnabled(true);
             result2.setEnabled(true);
             result3.setEnabled(true);
@@ -571,10 +571,10 @@ public class sqr_root_4 extends AppCompatActivity {
             result2.setBackgroundResource(R.drawable.game_answer_2_btn);
             result3.setBackgroundResource(R.drawable.game_answer_3_btn);
             result4.setBackgroundResource(R.drawable.game_answer_4_btn);
-            StartGame();
+            generateQuestion();
         }
         if (currentRound == 4){
-            cal.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            answerText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             result1.setEnabled(true);
             result2.setEnabled(true);
             result3.setEnabled(true);
@@ -583,10 +583,10 @@ public class sqr_root_4 extends AppCompatActivity {
             result2.setBackgroundResource(R.drawable.game_answer_2_btn);
             result3.setBackgroundResource(R.drawable.game_answer_3_btn);
             result4.setBackgroundResource(R.drawable.game_answer_4_btn);
-            StartGame();
+            generateQuestion();
         }
         if (currentRound == 5){
-            cal.setText(getString(R.string.OperationString_Symbole_QuestionMark));
+            answerText.setText(getString(R.string.OperationString_Symbole_QuestionMark));
             result1.setEnabled(true);
             result2.setEnabled(true);
             result3.setEnabled(true);
@@ -595,7 +595,7 @@ public class sqr_root_4 extends AppCompatActivity {
             result2.setBackgroundResource(R.drawable.game_answer_2_btn);
             result3.setBackgroundResource(R.drawable.game_answer_3_btn);
             result4.setBackgroundResource(R.drawable.game_answer_4_btn);
-            StartGame();
+            generateQuestion();
         }
         // currentRound reaches 6 only after the fifth answer's delayed increment.
         if (currentRound == 6) {
@@ -628,8 +628,8 @@ public class sqr_root_4 extends AppCompatActivity {
         result3.setEnabled(false);
         result4.setEnabled(false);
 
-        cp = findViewById(R.id.gamePaused);
-        cp.setVisibility(View.VISIBLE);
+        pausedLayout = findViewById(R.id.gamePaused);
+        pausedLayout.setVisibility(View.VISIBLE);
 
         remainingTime = findViewById(R.id.remainingTime);
         remainingTime.setTypeface(font);
@@ -652,14 +652,14 @@ public class sqr_root_4 extends AppCompatActivity {
             public void onClick(View view) {
 
                 playSound(S_click);
-                cp.setVisibility(View.GONE);
+                pausedLayout.setVisibility(View.GONE);
                 Toast.makeText(getBaseContext(), "Click PLAY to start the game!", Toast.LENGTH_LONG).show();
 
             }
         });
 
-        bbc = findViewById(R.id.backTo_Category_Btn_Pause);
-        bbc.setOnClickListener(new View.OnClickListener() {
+        pauseCategoryButton = findViewById(R.id.backTo_Category_Btn_Pause);
+        pauseCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -673,8 +673,8 @@ public class sqr_root_4 extends AppCompatActivity {
             }
         });
 
-        bbr = findViewById(R.id.backTo_Replay_Btn_Pause);
-        bbr.setOnClickListener(new View.OnClickListener() {
+        pauseReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
+        pauseReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(S_click);
@@ -699,27 +699,27 @@ public class sqr_root_4 extends AppCompatActivity {
         // Stopping the countdown here keeps the timeout panel from appearing over the result.
         countDownTimer.cancel();
 
-        fl = findViewById(R.id.gameLevelFailed);
-        fl.setVisibility(View.VISIBLE);
+        failedLayout = findViewById(R.id.gameLevelFailed);
+        failedLayout.setVisibility(View.VISIBLE);
 
-        gbc = findViewById(R.id.correctTitle);
-        gbc.setTypeface(font);
-        gbc1 = findViewById(R.id.correctScore);
-        gbc1.setTypeface(font);
-        gbc1.setText(String.valueOf(correctCount));
+        failedCorrectTitle = findViewById(R.id.correctTitle);
+        failedCorrectTitle.setTypeface(font);
+        failedCorrectScore = findViewById(R.id.correctScore);
+        failedCorrectScore.setTypeface(font);
+        failedCorrectScore.setText(String.valueOf(correctCount));
 
-        gbr = findViewById(R.id.IncorrectTitle);
-        gbr.setTypeface(font);
-        gbr1 = findViewById(R.id.IncorrectScore);
-        gbr1.setTypeface(font);
-        gbr1.setText(String.valueOf(missedCount));
+        failedIncorrectTitle = findViewById(R.id.IncorrectTitle);
+        failedIncorrectTitle.setTypeface(font);
+        failedIncorrectScore = findViewById(R.id.IncorrectScore);
+        failedIncorrectScore.setTypeface(font);
+        failedIncorrectScore.setText(String.valueOf(missedCount));
 
         // This must run before the panel is read, because it fills both used-time views and
         // usedTimestr.
         updateUsedTime();
 
-        bbc1 = findViewById(R.id.backTo_Category_Btn_GameFailed);
-        bbc1.setOnClickListener(new View.OnClickListener() {
+        failedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameFailed);
+        failedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(S_click);
@@ -729,8 +729,8 @@ public class sqr_root_4 extends AppCompatActivity {
             }
         });
 
-        bbr1 = findViewById(R.id.backTo_Replay_Btn_GameFailed);
-        bbr1.setOnClickListener(new View.OnClickListener() {
+        failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
+        failedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(S_click);
@@ -778,14 +778,14 @@ public class sqr_root_4 extends AppCompatActivity {
         result3.setEnabled(false);
         result4.setEnabled(false);
 
-        iv_circle.startAnimation(rotation);
+        flowerImage.startAnimation(rotation);
 
         // The timer is cancelled here, so remainingTimeMillis is frozen at the value used below
         // for the score and the used time.
         countDownTimer.cancel();
 
-        ts = findViewById(R.id.gameCompleted);
-        ts.setVisibility(View.VISIBLE);
+        completedLayout = findViewById(R.id.gameCompleted);
+        completedLayout.setVisibility(View.VISIBLE);
 
         star1 = findViewById(R.id.GameCompleted_starResult1);
         star2 = findViewById(R.id.GameCompleted_starResult2);
@@ -793,7 +793,7 @@ public class sqr_root_4 extends AppCompatActivity {
         // Three correct lights only the middle star, four lights left and middle, and five lights
         // all three.
         if(correctCount == 3){
-            playSound(S_3Star);
+            playSound(S_1Star);
             star1.setBackgroundResource(R.drawable.star_blank_left);
             star2.setBackgroundResource(R.drawable.star_completed_middle);
             star3.setBackgroundResource(R.drawable.star_blank_right);
@@ -828,8 +828,8 @@ public class sqr_root_4 extends AppCompatActivity {
         // This has to run before the preferences are written, because it sets usedTimestr.
         updateUsedTime();
 
-        bbc2 = findViewById(R.id.backTo_Category_Btn_GameCompleted);
-        bbc2.setOnClickListener(new View.OnClickListener() {
+        completedCategoryButton = findViewById(R.id.backTo_Category_Btn_GameCompleted);
+        completedCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(S_click);
@@ -840,8 +840,8 @@ public class sqr_root_4 extends AppCompatActivity {
         });
 
 
-        bbr2 = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
-        bbr2.setOnClickListener(new View.OnClickListener() {
+        completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
+        completedReplayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(S_click);
@@ -850,14 +850,14 @@ public class sqr_root_4 extends AppCompatActivity {
             }
         });
 
-        nbl = findViewById(R.id.nextLevel_Btn_GameCompleted);
-        nbl.setOnClickListener(new View.OnClickListener() {
+        nextLevelButton = findViewById(R.id.nextLevel_Btn_GameCompleted);
+        nextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(S_click);
                 finish();
-                Intent s = new Intent(getBaseContext(), level_selection_sqr_root.class);
-                startActivity(s);
+                Intent intent = new Intent(getBaseContext(), level_selection_sqr_root.class);
+                startActivity(intent);
             }
         });
 
@@ -874,19 +874,19 @@ public class sqr_root_4 extends AppCompatActivity {
     }
 
     private void EntroductAnimation(){
-        fm.startAnimation(anim_down);
-        nsquare.startAnimation(anim_down);
-        cal.startAnimation(anim_down);
-        noSpace.startAnimation(anim_down);
-        Additional.startAnimation(anim_down);
+        firstSquareText.startAnimation(anim_down);
+        secondSquareText.startAnimation(anim_down);
+        answerText.startAnimation(anim_down);
+        equalSignText.startAnimation(anim_down);
+        plusSignText.startAnimation(anim_down);
     }
 
     private void ExitAnimation(){
-        fm.startAnimation(anim_up);
-        nsquare.startAnimation(anim_up);
-        cal.startAnimation(anim_up);
-        noSpace.startAnimation(anim_up);
-        Additional.startAnimation(anim_up);
+        firstSquareText.startAnimation(anim_up);
+        secondSquareText.startAnimation(anim_up);
+        answerText.startAnimation(anim_up);
+        equalSignText.startAnimation(anim_up);
+        plusSignText.startAnimation(anim_up);
     }
 
     private void startTimer(){
@@ -909,7 +909,7 @@ public class sqr_root_4 extends AppCompatActivity {
                     lastWarningSecond = seconds;
                     playSound(S_timeout);
                 }
-                progressBar2.setProgress(progress);
+                progressBar.setProgress(progress);
             }
 
             @Override
@@ -920,14 +920,14 @@ public class sqr_root_4 extends AppCompatActivity {
                 result2.setEnabled(false);
                 result3.setEnabled(false);
                 result4.setEnabled(false);
-                s = findViewById(R.id.gameTimeOut);
-                s.setVisibility(View.VISIBLE);
+                timeOutLayout = findViewById(R.id.gameTimeOut);
+                timeOutLayout.setVisibility(View.VISIBLE);
 
                 time_out_title = findViewById(R.id.timeOut_Title);
                 time_out_title.setTypeface(font);
 
-                bbc3 = findViewById(R.id.backTo_Category_Btn);
-                bbc3.setOnClickListener(new View.OnClickListener() {
+                timeOutCategoryButton = findViewById(R.id.backTo_Category_Btn);
+                timeOutCategoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         playSound(S_click);
@@ -937,8 +937,8 @@ public class sqr_root_4 extends AppCompatActivity {
                     }
                 });
 
-                bbr3 = findViewById(R.id.backTo_Replay_Btn);
-                bbr3.setOnClickListener(new View.OnClickListener() {
+                timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
+                timeOutReplayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         playSound(S_click);
@@ -949,7 +949,7 @@ public class sqr_root_4 extends AppCompatActivity {
                 updateLives();
                 pausebtn.setEnabled(false);
                 // onFinish does not get a final tick, so the bar is cleared here.
-                progressBar2.setProgress(0);
+                progressBar.setProgress(0);
             }
         }.start();
     }
@@ -972,85 +972,85 @@ public class sqr_root_4 extends AppCompatActivity {
     }
 
     /**
-     * Each round's state is drawn on three views: round 1 on s1, s6 and s11, round 2 on s2, s7 and
-     * s12, and so on. State 0 draws the plain image, 1 the correct image and 2 the incorrect
-     * image.
+     * Each round's state is drawn on three views: round 1 on lifeA1, lifeB1 and lifeC1, round 2 on
+     * lifeA2, lifeB2 and lifeC2, and so on. State 0 draws the plain image, 1 the correct image and
+     * 2 the incorrect image.
      */
     private void updateLives(){
-        if (rbr ==1) {
-            s1.setBackgroundResource(R.drawable.life_correct);
-            s6.setBackgroundResource(R.drawable.life_correct);
-            s11.setBackgroundResource(R.drawable.life_correct);
+        if (roundState1 ==1) {
+            lifeA1.setBackgroundResource(R.drawable.life_correct);
+            lifeB1.setBackgroundResource(R.drawable.life_correct);
+            lifeC1.setBackgroundResource(R.drawable.life_correct);
         }
-        if (rbr ==2){
-            s1.setBackgroundResource(R.drawable.life_incorrect);
-            s6.setBackgroundResource(R.drawable.life_incorrect);
-            s11.setBackgroundResource(R.drawable.life_incorrect);
+        if (roundState1 ==2){
+            lifeA1.setBackgroundResource(R.drawable.life_incorrect);
+            lifeB1.setBackgroundResource(R.drawable.life_incorrect);
+            lifeC1.setBackgroundResource(R.drawable.life_incorrect);
         }
-        if (rbr ==0) {
-            s1.setBackgroundResource(R.drawable.life);
-            s6.setBackgroundResource(R.drawable.life);
-            s11.setBackgroundResource(R.drawable.life);
+        if (roundState1 ==0) {
+            lifeA1.setBackgroundResource(R.drawable.life);
+            lifeB1.setBackgroundResource(R.drawable.life);
+            lifeC1.setBackgroundResource(R.drawable.life);
         }
-        if (rbr1 ==1) {
-            s2.setBackgroundResource(R.drawable.life_correct);
-            s7.setBackgroundResource(R.drawable.life_correct);
-            s12.setBackgroundResource(R.drawable.life_correct);
+        if (roundState2 ==1) {
+            lifeA2.setBackgroundResource(R.drawable.life_correct);
+            lifeB2.setBackgroundResource(R.drawable.life_correct);
+            lifeC2.setBackgroundResource(R.drawable.life_correct);
         }
-        if (rbr1 ==2){
-            s2.setBackgroundResource(R.drawable.life_incorrect);
-            s7.setBackgroundResource(R.drawable.life_incorrect);
-            s12.setBackgroundResource(R.drawable.life_incorrect);
+        if (roundState2 ==2){
+            lifeA2.setBackgroundResource(R.drawable.life_incorrect);
+            lifeB2.setBackgroundResource(R.drawable.life_incorrect);
+            lifeC2.setBackgroundResource(R.drawable.life_incorrect);
         }
-        if (rbr1 ==0) {
-            s2.setBackgroundResource(R.drawable.life);
-            s7.setBackgroundResource(R.drawable.life);
-            s12.setBackgroundResource(R.drawable.life);
+        if (roundState2 ==0) {
+            lifeA2.setBackgroundResource(R.drawable.life);
+            lifeB2.setBackgroundResource(R.drawable.life);
+            lifeC2.setBackgroundResource(R.drawable.life);
         }
-        if (rbr2 ==1) {
-            s3.setBackgroundResource(R.drawable.life_correct);
-            s8.setBackgroundResource(R.drawable.life_correct);
-            s13.setBackgroundResource(R.drawable.life_correct);
+        if (roundState3 ==1) {
+            lifeA3.setBackgroundResource(R.drawable.life_correct);
+            lifeB3.setBackgroundResource(R.drawable.life_correct);
+            lifeC3.setBackgroundResource(R.drawable.life_correct);
         }
-        if (rbr2 ==2){
-            s3.setBackgroundResource(R.drawable.life_incorrect);
-            s8.setBackgroundResource(R.drawable.life_incorrect);
-            s13.setBackgroundResource(R.drawable.life_incorrect);
+        if (roundState3 ==2){
+            lifeA3.setBackgroundResource(R.drawable.life_incorrect);
+            lifeB3.setBackgroundResource(R.drawable.life_incorrect);
+            lifeC3.setBackgroundResource(R.drawable.life_incorrect);
         }
-        if (rbr2 ==0) {
-            s3.setBackgroundResource(R.drawable.life);
-            s8.setBackgroundResource(R.drawable.life);
-            s13.setBackgroundResource(R.drawable.life);
+        if (roundState3 ==0) {
+            lifeA3.setBackgroundResource(R.drawable.life);
+            lifeB3.setBackgroundResource(R.drawable.life);
+            lifeC3.setBackgroundResource(R.drawable.life);
         }
-        if (rbr3 ==1) {
-            s4.setBackgroundResource(R.drawable.life_correct);
-            s9.setBackgroundResource(R.drawable.life_correct);
-            s14.setBackgroundResource(R.drawable.life_correct);
+        if (roundState4 ==1) {
+            lifeA4.setBackgroundResource(R.drawable.life_correct);
+            lifeB4.setBackgroundResource(R.drawable.life_correct);
+            lifeC4.setBackgroundResource(R.drawable.life_correct);
         }
-        if (rbr3 ==2){
-            s4.setBackgroundResource(R.drawable.life_incorrect);
-            s9.setBackgroundResource(R.drawable.life_incorrect);
-            s14.setBackgroundResource(R.drawable.life_incorrect);
+        if (roundState4 ==2){
+            lifeA4.setBackgroundResource(R.drawable.life_incorrect);
+            lifeB4.setBackgroundResource(R.drawable.life_incorrect);
+            lifeC4.setBackgroundResource(R.drawable.life_incorrect);
         }
-        if (rbr3 ==0) {
-            s4.setBackgroundResource(R.drawable.life);
-            s9.setBackgroundResource(R.drawable.life);
-            s14.setBackgroundResource(R.drawable.life);
+        if (roundState4 ==0) {
+            lifeA4.setBackgroundResource(R.drawable.life);
+            lifeB4.setBackgroundResource(R.drawable.life);
+            lifeC4.setBackgroundResource(R.drawable.life);
         }
-        if (rbr4 ==1) {
-            s5.setBackgroundResource(R.drawable.life_correct);
-            s10.setBackgroundResource(R.drawable.life_correct);
-            s15.setBackgroundResource(R.drawable.life_correct);
+        if (roundState5 ==1) {
+            lifeA5.setBackgroundResource(R.drawable.life_correct);
+            lifeB5.setBackgroundResource(R.drawable.life_correct);
+            lifeC5.setBackgroundResource(R.drawable.life_correct);
         }
-        if (rbr4 ==2){
-            s5.setBackgroundResource(R.drawable.life_incorrect);
-            s10.setBackgroundResource(R.drawable.life_incorrect);
-            s15.setBackgroundResource(R.drawable.life_incorrect);
+        if (roundState5 ==2){
+            lifeA5.setBackgroundResource(R.drawable.life_incorrect);
+            lifeB5.setBackgroundResource(R.drawable.life_incorrect);
+            lifeC5.setBackgroundResource(R.drawable.life_incorrect);
         }
-        if (rbr4 ==0) {
-            s5.setBackgroundResource(R.drawable.life);
-            s10.setBackgroundResource(R.drawable.life);
-            s15.setBackgroundResource(R.drawable.life);
+        if (roundState5 ==0) {
+            lifeA5.setBackgroundResource(R.drawable.life);
+            lifeB5.setBackgroundResource(R.drawable.life);
+            lifeC5.setBackgroundResource(R.drawable.life);
         }
     }
 
@@ -1084,23 +1084,23 @@ public class sqr_root_4 extends AppCompatActivity {
 
         font = ResourcesCompat.getFont(getBaseContext(), R.font.game_font);
 
-            s1 = findViewById(R.id.life_1);
-            s2 = findViewById(R.id.life_2);
-            s3 = findViewById(R.id.life_3);
-            s4 = findViewById(R.id.life_4);
-            s5 = findViewById(R.id.life_5);
-            s6 = findViewById(R.id.life1);
-            s7 = findViewById(R.id.life2);
-            s8 = findViewById(R.id.life3);
-            s9 = findViewById(R.id.life4);
-            s10 = findViewById(R.id.life5);
-            s11 = findViewById(R.id.life01);
-            s12 = findViewById(R.id.life02);
-            s13 = findViewById(R.id.life03);
-            s14 = findViewById(R.id.life04);
-            s15 = findViewById(R.id.life05);
+            lifeA1 = findViewById(R.id.life_1);
+            lifeA2 = findViewById(R.id.life_2);
+            lifeA3 = findViewById(R.id.life_3);
+            lifeA4 = findViewById(R.id.life_4);
+            lifeA5 = findViewById(R.id.life_5);
+            lifeB1 = findViewById(R.id.life1);
+            lifeB2 = findViewById(R.id.life2);
+            lifeB3 = findViewById(R.id.life3);
+            lifeB4 = findViewById(R.id.life4);
+            lifeB5 = findViewById(R.id.life5);
+            lifeC1 = findViewById(R.id.life01);
+            lifeC2 = findViewById(R.id.life02);
+            lifeC3 = findViewById(R.id.life03);
+            lifeC4 = findViewById(R.id.life04);
+            lifeC5 = findViewById(R.id.life05);
 
-            progressBar2 = findViewById(R.id.progressbar);
+            progressBar = findViewById(R.id.progressbar);
 
             // The countdown starts as soon as the progress bar is bound, because onTick writes to
             // it.
@@ -1118,7 +1118,7 @@ public class sqr_root_4 extends AppCompatActivity {
                     if(gamePaused == 1){
                         pausebtn.setBackgroundResource(R.drawable.level_pause_btn);
                         startTimer();
-                        cp.setVisibility(View.GONE);
+                        pausedLayout.setVisibility(View.GONE);
                         if (correctCount + missedCount < currentRound) {
                             result1.setEnabled(true);
                             result2.setEnabled(true);
@@ -1147,30 +1147,30 @@ public class sqr_root_4 extends AppCompatActivity {
         usedTime_completed = findViewById(R.id.GameCompleted_usedTime);
         usedTime_completed.setTypeface(font);
 
-        iv_circle = findViewById(R.id.flowerRotating);
+        flowerImage = findViewById(R.id.flowerRotating);
         rotation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.flower_rotating_animation);
         anim_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         anim_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        fm = findViewById(R.id.GameOperation_1);
-        fm.setTypeface(font);
-        nsquare = findViewById(R.id.GameOperation_2);
-        nsquare.setTypeface(font);
-        cal = findViewById(R.id.GameOperation_3);
-        cal.setTypeface(font);
-        level_title = findViewById(R.id.sqrRoot_Sign);
-        level_title.setTypeface(font);
-        tm = findViewById(R.id.sqrRoot_Sign_Top);
-        tm.setTypeface(font);
-        noSpace = findViewById(R.id.GameOperation_symbole_Equal);
-        noSpace.setTypeface(font);
-        Additional = findViewById(R.id.GameOperation_symbole_Additional);
-        Additional.setTypeface(font);
+        firstSquareText = findViewById(R.id.GameOperation_1);
+        firstSquareText.setTypeface(font);
+        secondSquareText = findViewById(R.id.GameOperation_2);
+        secondSquareText.setTypeface(font);
+        answerText = findViewById(R.id.GameOperation_3);
+        answerText.setTypeface(font);
+        sqrtSignText = findViewById(R.id.sqrRoot_Sign);
+        sqrtSignText.setTypeface(font);
+        sqrtTopSignText = findViewById(R.id.sqrRoot_Sign_Top);
+        sqrtTopSignText.setTypeface(font);
+        equalSignText = findViewById(R.id.GameOperation_symbole_Equal);
+        equalSignText.setTypeface(font);
+        plusSignText = findViewById(R.id.GameOperation_symbole_Additional);
+        plusSignText.setTypeface(font);
 
-        sm = findViewById(R.id.sqrRoot_Sign_1);
-        sm.setTypeface(font);
-        tm1 = findViewById(R.id.sqrRoot_Sign_Top_1);
-        tm1.setTypeface(font);
+        sqrtSignText1 = findViewById(R.id.sqrRoot_Sign_1);
+        sqrtSignText1.setTypeface(font);
+        sqrtTopSignText1 = findViewById(R.id.sqrRoot_Sign_Top_1);
+        sqrtTopSignText1.setTypeface(font);
 
         levelCount = findViewById(R.id.levelCount);
         levelCount.setTypeface(font);
@@ -1190,7 +1190,7 @@ public class sqr_root_4 extends AppCompatActivity {
         result4.setTypeface(font);
         result4.setShadowLayer(6,0, 2, Color.BLACK);
 
-        // Round 1 is dealt last, after every view StartGame and roundJudgement touch has been
+        // Round 1 is dealt last, after every view generateQuestion and roundJudgement touch has been
         // bound.
         currentRound =1;
         roundJudgement();
@@ -1200,36 +1200,36 @@ public class sqr_root_4 extends AppCompatActivity {
      * The previous player is released before a new one is created, so at most one MediaPlayer is
      * held at a time.
      */
-    protected final void playSound(String S) {
+    protected final void playSound(String soundName) {
         if(mediaPlayer != null){mediaPlayer.reset();mediaPlayer.release();}
 
         // The sound is chosen by comparing against the S_ fields, so those values must stay
         // distinct from each other.
-        if (S.equals(S_click)){
+        if (soundName.equals(S_click)){
             mediaPlayer = MediaPlayer.create(this,R.raw.click);
         }
-        else if (S.equals(S_fail)){
+        else if (soundName.equals(S_fail)){
             mediaPlayer = MediaPlayer.create(this,R.raw.fail_buzzer);
         }
 
-        else if (S.equals(S_correct)){
+        else if (soundName.equals(S_correct)){
             mediaPlayer = MediaPlayer.create(this,R.raw.yousogood);
         }
 
-        else if (S.equals(S_youwin)){
+        else if (soundName.equals(S_youwin)){
             mediaPlayer = MediaPlayer.create(this,R.raw.win_sound);
         }
 
-        else if (S.equals(S_3Star)){
+        else if (soundName.equals(S_1Star)){
             mediaPlayer = MediaPlayer.create(this,R.raw.kid_cheerring);
         }
 
-        else if (S.equals(S_timeout)) {
+        else if (soundName.equals(S_timeout)) {
             mediaPlayer = MediaPlayer.create(this,R.raw.time_up);
 
         }
 
-        else if (S.equals(S_lose)){
+        else if (soundName.equals(S_lose)){
             mediaPlayer = MediaPlayer.create(this,R.raw.gameover);
         }
 
