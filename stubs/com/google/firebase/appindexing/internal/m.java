@@ -2,7 +2,7 @@ package com.google.firebase.appindexing.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.e.h;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.appindexing.b;
 import com.google.firebase.appindexing.g;
 
@@ -23,8 +23,8 @@ public final class m extends b {
     }
 
     @Override
-    public synchronized h<Void> a(g... items) {
+    public synchronized Task<Void> a(g... items) {
         updated.addAll(Arrays.asList(items));
-        return new h<>();
+        return new Task<>();
     }
 }

@@ -2,7 +2,7 @@ package com.google.firebase.appindexing.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.e.h;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.appindexing.a_2;
 import com.google.firebase.appindexing.f;
 
@@ -23,14 +23,14 @@ public final class t extends f {
     }
 
     @Override
-    public synchronized h<Void> a(a_2 item) {
+    public synchronized Task<Void> a(a_2 item) {
         started.add(item);
-        return new h<>();
+        return new Task<>();
     }
 
     @Override
-    public synchronized h<Void> b(a_2 item) {
+    public synchronized Task<Void> b(a_2 item) {
         ended.add(item);
-        return new h<>();
+        return new Task<>();
     }
 }

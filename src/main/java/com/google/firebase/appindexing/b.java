@@ -2,6 +2,7 @@ package com.google.firebase.appindexing;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.c_2;
 
 import java.lang.ref.WeakReference;
@@ -33,5 +34,5 @@ public abstract class b {
         return instance;
     }
 
-    public abstract com.google.android.gms.e.h<Void> a(g... items);
+    public abstract Task<Void> a(g... items);
 }

@@ -2,6 +2,7 @@ package com.google.firebase.appindexing;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.appindexing.internal.t;
 import com.google.firebase.c_2;
 
@@ -35,7 +36,7 @@ public abstract class f {
         return instance;
     }
 
-    public abstract com.google.android.gms.e.h<Void> a(a_2 item);
+    public abstract Task<Void> a(a_2 item);
 
-    public abstract com.google.android.gms.e.h<Void> b(a_2 item);
+    public abstract Task<Void> b(a_2 item);
 }
