@@ -1,5 +1,7 @@
 package com.google.firebase.components;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,9 +48,9 @@ class o implements com.google.firebase.a.c, com.google.firebase.a.d {
 
     @Override
     public final synchronized <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b<? super T> handler) {
-        com.google.android.gms.common.internal.o.a(type);
-        com.google.android.gms.common.internal.o.a(handler);
-        com.google.android.gms.common.internal.o.a(executor);
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
         // The first registration for a type creates its map. Registering the same handler again
         // replaces its executor.
         if (!b.containsKey(type)) {

@@ -2,7 +2,7 @@ package com.google.firebase.appindexing.a;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.appindexing.internal.Thing;
 
 public class a<T extends a<?>> {
@@ -12,8 +12,8 @@ public class a<T extends a<?>> {
     public final String b;
 
     protected a(String b) {
-        o.a((Object) b);
-        o.a(b);
+        Preconditions.checkNotNull(b);
+        Preconditions.checkNotEmpty(b);
         // Each builder gets its own Bundle, so instances never share extras.
         a = new Bundle();
         this.b = b;
