@@ -3,7 +3,7 @@ package com.google.firebase.appindexing;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +26,7 @@ public abstract class b {
         }
         // A cleared reference counts as absent, so a collected instance is replaced by a new one.
         if (instance == null) {
-            Context context = c_2.c().a();
+            Context context = FirebaseApp.getInstance().getApplicationContext();
             com.google.firebase.appindexing.internal.m impl = new com.google.firebase.appindexing.internal.m(context);
             a = new WeakReference<>(impl);
             instance = impl;

@@ -3,8 +3,8 @@ package com.google.firebase.appindexing;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.appindexing.internal.t;
-import com.google.firebase.c_2;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +28,7 @@ public abstract class f {
         // A cleared reference counts as absent. Callers still holding an older instance keep using
         // it.
         if (instance == null) {
-            Context context = c_2.c().a();
+            Context context = FirebaseApp.getInstance().getApplicationContext();
             t impl = new t(context);
             a = new WeakReference<>(impl);
             instance = impl;

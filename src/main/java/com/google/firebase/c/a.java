@@ -1,8 +1,8 @@
 package com.google.firebase.c;
 
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
 /**
- * Declares no members; it only marks itself as a c_2.a.
+ * Declares no members; it only marks itself as a FirebaseApp.a.
  */
-public final class a implements c_2.a {}
+public final class a implements FirebaseApp.a {}

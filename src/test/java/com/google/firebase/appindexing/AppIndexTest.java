@@ -12,7 +12,7 @@ import android.content.Context;
 
 import com.google.firebase.appindexing.internal.m;
 import com.google.firebase.appindexing.internal.t;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class AppIndexTest {
     @Before
     public void initialiseDefaultApp() {
         context = RuntimeEnvironment.getApplication();
-        c_2.a(context);
+        FirebaseApp.initializeApp(context);
     }
 
     @Test
