@@ -1,6 +1,10 @@
 package com.google.firebase.components;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -11,29 +15,29 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class o implements com.google.firebase.a.c, com.google.firebase.a.d {
+class o implements Subscriber, Publisher {
     /**
      * Handlers are grouped by event type. Each type has a concurrent map, so a returned entry set
      * can be iterated after the lock is released.
      */
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.a.b<Object>, Executor>> b = new HashMap<>();
-    Queue<com.google.firebase.a.a<?>> a = new ArrayDeque<>();
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> b = new HashMap<>();
+    Queue<Event<?>> a = new ArrayDeque<>();
     private final Executor c;
 
     o(Executor executor) {
         c = executor;
     }
 
-    static void access$500(Map.Entry entry, com.google.firebase.a.a event) {
-        ((com.google.firebase.a.b) entry.getKey()).a(event);
+    static void access$500(Map.Entry entry, Event event) {
+        ((EventHandler) entry.getKey()).handle(event);
     }
 
     /**
-     * Returns a live view of the handlers for event.a, or an empty set if none are registered for
-     * it.
+     * Returns a live view of the handlers for event.type, or an empty set if none are registered
+     * for it.
      */
-    final synchronized Set<Map.Entry<com.google.firebase.a.b<Object>, Executor>> a(com.google.firebase.a.a<?> event) {
-        Map map = b.get(event.a);
+    final synchronized Set<Map.Entry<EventHandler<Object>, Executor>> a(Event<?> event) {
+        Map map = b.get(event.type);
         if (map == null) {
             return Collections.emptySet();
         }
@@ -41,13 +45,13 @@ class o implements com.google.firebase.a.c, com.google.firebase.a.d {
     }
 
     @Override
-    public final <T> void a(Class<T> type, com.google.firebase.a.b<? super T> handler) {
+    public final <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
         // Uses the executor given at construction.
-        a(type, c, handler);
+        subscribe(type, c, handler);
     }
 
     @Override
-    public final synchronized <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b<? super T> handler) {
+    public final synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
         Preconditions.checkNotNull(executor);
@@ -56,6 +60,6 @@ class o implements com.google.firebase.a.c, com.google.firebase.a.d {
         if (!b.containsKey(type)) {
             b.put(type, new ConcurrentHashMap<>());
         }
-        b.get(type).put((com.google.firebase.a.b<Object>) handler, executor);
+        b.get(type).put((EventHandler<Object>) handler, executor);
     }
 }

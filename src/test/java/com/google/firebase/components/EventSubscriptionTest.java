@@ -5,8 +5,8 @@ import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.firebase.a.a;
-import com.google.firebase.a.b;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ForkJoinPool;
@@ -17,29 +17,29 @@ public class EventSubscriptionTest {
 
     private final Executor given = Runnable::run;
     private final o subscriptions = new o(given);
-    private final b<String> handler = event -> { };
+    private final EventHandler<String> handler = event -> { };
 
     @Test
     public void listsAHandlerWithTheDefaultExecutorForItsEventTypeOnly() {
-        subscriptions.a(String.class, handler);
+        subscriptions.subscribe(String.class, handler);
 
-        assertEquals(singletonMap(handler, given).entrySet(), subscriptions.a(new a<>(String.class)));
-        assertEquals(emptySet(), subscriptions.a(new a<>(Integer.class)));
+        assertEquals(singletonMap(handler, given).entrySet(), subscriptions.a(new Event<>(String.class)));
+        assertEquals(emptySet(), subscriptions.a(new Event<>(Integer.class)));
     }
 
     @Test
     public void subscribingAgainReplacesTheExecutor() {
         Executor other = ForkJoinPool.commonPool();
-        subscriptions.a(String.class, handler);
-        subscriptions.a(String.class, other, handler);
+        subscriptions.subscribe(String.class, handler);
+        subscriptions.subscribe(String.class, other, handler);
 
-        assertEquals(singletonMap(handler, other).entrySet(), subscriptions.a(new a<>(String.class)));
+        assertEquals(singletonMap(handler, other).entrySet(), subscriptions.a(new Event<>(String.class)));
     }
 
     @Test
     public void rejectsNullArguments() {
-        assertThrows(NullPointerException.class, () -> subscriptions.a(null, given, handler));
-        assertThrows(NullPointerException.class, () -> subscriptions.a(String.class, null, handler));
-        assertThrows(NullPointerException.class, () -> subscriptions.a(String.class, given, null));
+        assertThrows(NullPointerException.class, () -> subscriptions.subscribe(null, given, handler));
+        assertThrows(NullPointerException.class, () -> subscriptions.subscribe(String.class, null, handler));
+        assertThrows(NullPointerException.class, () -> subscriptions.subscribe(String.class, given, null));
     }
 }
