@@ -16,15 +16,15 @@ import org.junit.Test;
 public class EventSubscriptionTest {
 
     private final Executor given = Runnable::run;
-    private final o subscriptions = new o(given);
+    private final EventBus subscriptions = new EventBus(given);
     private final EventHandler<String> handler = event -> { };
 
     @Test
     public void listsAHandlerWithTheDefaultExecutorForItsEventTypeOnly() {
         subscriptions.subscribe(String.class, handler);
 
-        assertEquals(singletonMap(handler, given).entrySet(), subscriptions.a(new Event<>(String.class)));
-        assertEquals(emptySet(), subscriptions.a(new Event<>(Integer.class)));
+        assertEquals(singletonMap(handler, given).entrySet(), subscriptions.getHandlers(new Event<>(String.class)));
+        assertEquals(emptySet(), subscriptions.getHandlers(new Event<>(Integer.class)));
     }
 
     @Test
@@ -33,7 +33,7 @@ public class EventSubscriptionTest {
         subscriptions.subscribe(String.class, handler);
         subscriptions.subscribe(String.class, other, handler);
 
-        assertEquals(singletonMap(handler, other).entrySet(), subscriptions.a(new Event<>(String.class)));
+        assertEquals(singletonMap(handler, other).entrySet(), subscriptions.getHandlers(new Event<>(String.class)));
     }
 
     @Test

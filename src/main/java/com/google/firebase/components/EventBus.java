@@ -15,17 +15,17 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class o implements Subscriber, Publisher {
+class EventBus implements Subscriber, Publisher {
     /**
      * Handlers are grouped by event type. Each type has a concurrent map, so a returned entry set
      * can be iterated after the lock is released.
      */
-    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> b = new HashMap<>();
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap = new HashMap<>();
     Queue<Event<?>> a = new ArrayDeque<>();
-    private final Executor c;
+    private final Executor defaultExecutor;
 
-    o(Executor executor) {
-        c = executor;
+    EventBus(Executor executor) {
+        defaultExecutor = executor;
     }
 
     static void access$500(Map.Entry entry, Event event) {
@@ -36,8 +36,8 @@ class o implements Subscriber, Publisher {
      * Returns a live view of the handlers for event.type, or an empty set if none are registered
      * for it.
      */
-    final synchronized Set<Map.Entry<EventHandler<Object>, Executor>> a(Event<?> event) {
-        Map map = b.get(event.type);
+    final synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
+        Map map = handlerMap.get(event.type);
         if (map == null) {
             return Collections.emptySet();
         }
@@ -47,7 +47,7 @@ class o implements Subscriber, Publisher {
     @Override
     public final <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
         // Uses the executor given at construction.
-        subscribe(type, c, handler);
+        subscribe(type, defaultExecutor, handler);
     }
 
     @Override
@@ -57,9 +57,9 @@ class o implements Subscriber, Publisher {
         Preconditions.checkNotNull(executor);
         // The first registration for a type creates its map. Registering the same handler again
         // replaces its executor.
-        if (!b.containsKey(type)) {
-            b.put(type, new ConcurrentHashMap<>());
+        if (!handlerMap.containsKey(type)) {
+            handlerMap.put(type, new ConcurrentHashMap<>());
         }
-        b.get(type).put((EventHandler<Object>) handler, executor);
+        handlerMap.get(type).put((EventHandler<Object>) handler, executor);
     }
 }
