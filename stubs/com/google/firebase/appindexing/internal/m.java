@@ -3,7 +3,7 @@ package com.google.firebase.appindexing.internal;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.appindexing.b;
+import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.appindexing.g;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
  * Stand-in for the app-indexing service's client: not rebuilt. It keeps the Context it is made
  * from and every indexable the app hands it, and returns a completed task.
  */
-public final class m extends b {
+public final class m extends FirebaseAppIndex {
     public final Context context;
     public final List<g> updated = new ArrayList<>();
 
@@ -23,7 +23,7 @@ public final class m extends b {
     }
 
     @Override
-    public synchronized Task<Void> a(g... items) {
+    public synchronized Task<Void> update(g... items) {
         updated.addAll(Arrays.asList(items));
         return new Task<>();
     }

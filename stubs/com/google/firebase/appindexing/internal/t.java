@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.appindexing.a_2;
-import com.google.firebase.appindexing.f;
+import com.google.firebase.appindexing.FirebaseUserActions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Stand-in for the user-actions service's client: not rebuilt. It keeps the Context it is made
  * from and the actions the app starts and ends, and returns a completed task.
  */
-public final class t extends f {
+public final class t extends FirebaseUserActions {
     public final Context context;
     public final List<a_2> started = new ArrayList<>();
     public final List<a_2> ended = new ArrayList<>();
@@ -23,13 +23,13 @@ public final class t extends f {
     }
 
     @Override
-    public synchronized Task<Void> a(a_2 item) {
+    public synchronized Task<Void> start(a_2 item) {
         started.add(item);
         return new Task<>();
     }
 
     @Override
-    public synchronized Task<Void> b(a_2 item) {
+    public synchronized Task<Void> end(a_2 item) {
         ended.add(item);
         return new Task<>();
     }

@@ -33,28 +33,28 @@ public class AppIndexTest {
 
     @Test
     public void appIndexIsSharedAndHandsIndexablesToTheService() {
-        b index = b.a();
-        assertSame(index, b.a());
+        FirebaseAppIndex index = FirebaseAppIndex.getInstance();
+        assertSame(index, FirebaseAppIndex.getInstance());
         assertSame(context, ((m) index).context);
 
         g first = new g() {};
         g second = new g() {};
-        index.a(first, second);
+        index.update(first, second);
         assertEquals(asList(first, second), ((m) index).updated);
     }
 
     @Test
     public void userActionsAreSharedAndStartAndEndActions() {
-        f actions = f.a();
-        assertSame(actions, f.a());
+        FirebaseUserActions actions = FirebaseUserActions.getInstance();
+        assertSame(actions, FirebaseUserActions.getInstance());
         t service = (t) actions;
         assertSame(context, service.context);
 
         a_2 action = new a_2() {};
-        actions.a(action);
+        actions.start(action);
         assertEquals(singletonList(action), service.started);
         assertTrue(service.ended.isEmpty());
-        actions.b(action);
+        actions.end(action);
         assertEquals(singletonList(action), service.ended);
     }
 

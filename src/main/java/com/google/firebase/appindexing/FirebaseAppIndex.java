@@ -9,30 +9,30 @@ import java.lang.ref.WeakReference;
 
 import javax.annotation.concurrent.GuardedBy;
 
-public abstract class b {
+public abstract class FirebaseAppIndex {
     /**
-     * Read and written only inside the static synchronized a(), which locks this class.
+     * Read and written only inside the static synchronized getInstance(), which locks this class.
      */
     @GuardedBy("FirebaseAppIndex.class")
-    private static WeakReference<b> a;
+    private static WeakReference<FirebaseAppIndex> instanceRef;
 
     // Lazily creates the shared instance, held only weakly
-    public static synchronized b a() {
-        b instance;
-        if (a == null) {
+    public static synchronized FirebaseAppIndex getInstance() {
+        FirebaseAppIndex instance;
+        if (instanceRef == null) {
             instance = null;
         } else {
-            instance = a.get();
+            instance = instanceRef.get();
         }
         // A cleared reference counts as absent, so a collected instance is replaced by a new one.
         if (instance == null) {
             Context context = FirebaseApp.getInstance().getApplicationContext();
             com.google.firebase.appindexing.internal.m impl = new com.google.firebase.appindexing.internal.m(context);
-            a = new WeakReference<>(impl);
+            instanceRef = new WeakReference<>(impl);
             instance = impl;
         }
         return instance;
     }
 
-    public abstract Task<Void> a(g... items);
+    public abstract Task<Void> update(g... items);
 }

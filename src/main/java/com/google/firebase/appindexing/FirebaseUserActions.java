@@ -10,33 +10,33 @@ import java.lang.ref.WeakReference;
 
 import javax.annotation.concurrent.GuardedBy;
 
-public abstract class f {
+public abstract class FirebaseUserActions {
     /**
-     * Read and written only inside the static synchronized a(), which locks this class.
+     * Read and written only inside the static synchronized getInstance(), which locks this class.
      */
     @GuardedBy("FirebaseUserActions.class")
-    private static WeakReference<f> a;
+    private static WeakReference<FirebaseUserActions> instanceRef;
 
     // Lazily creates the shared instance, held only weakly
-    public static synchronized f a() {
-        f instance;
-        if (a == null) {
+    public static synchronized FirebaseUserActions getInstance() {
+        FirebaseUserActions instance;
+        if (instanceRef == null) {
             instance = null;
         } else {
-            instance = a.get();
+            instance = instanceRef.get();
         }
         // A cleared reference counts as absent. Callers still holding an older instance keep using
         // it.
         if (instance == null) {
             Context context = FirebaseApp.getInstance().getApplicationContext();
             t impl = new t(context);
-            a = new WeakReference<>(impl);
+            instanceRef = new WeakReference<>(impl);
             instance = impl;
         }
         return instance;
     }
 
-    public abstract Task<Void> a(a_2 item);
+    public abstract Task<Void> start(a_2 item);
 
-    public abstract Task<Void> b(a_2 item);
+    public abstract Task<Void> end(a_2 item);
 }
