@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.appindexing.FirebaseAppIndex;
-import com.google.firebase.appindexing.g;
+import com.google.firebase.appindexing.Indexable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,14 +16,14 @@ import java.util.List;
  */
 public final class m extends FirebaseAppIndex {
     public final Context context;
-    public final List<g> updated = new ArrayList<>();
+    public final List<Indexable> updated = new ArrayList<>();
 
     public m(Context context) {
         this.context = context;
     }
 
     @Override
-    public synchronized Task<Void> update(g... items) {
+    public synchronized Task<Void> update(Indexable... items) {
         updated.addAll(Arrays.asList(items));
         return new Task<>();
     }

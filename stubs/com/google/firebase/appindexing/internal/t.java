@@ -3,7 +3,7 @@ package com.google.firebase.appindexing.internal;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.appindexing.a_2;
+import com.google.firebase.appindexing.Action;
 import com.google.firebase.appindexing.FirebaseUserActions;
 
 import java.util.ArrayList;
@@ -15,21 +15,21 @@ import java.util.List;
  */
 public final class t extends FirebaseUserActions {
     public final Context context;
-    public final List<a_2> started = new ArrayList<>();
-    public final List<a_2> ended = new ArrayList<>();
+    public final List<Action> started = new ArrayList<>();
+    public final List<Action> ended = new ArrayList<>();
 
     public t(Context context) {
         this.context = context;
     }
 
     @Override
-    public synchronized Task<Void> start(a_2 item) {
+    public synchronized Task<Void> start(Action item) {
         started.add(item);
         return new Task<>();
     }
 
     @Override
-    public synchronized Task<Void> end(a_2 item) {
+    public synchronized Task<Void> end(Action item) {
         ended.add(item);
         return new Task<>();
     }

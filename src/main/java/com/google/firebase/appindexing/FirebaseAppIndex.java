@@ -34,5 +34,5 @@ public abstract class FirebaseAppIndex {
         return instance;
     }
 
-    public abstract Task<Void> update(g... items);
+    public abstract Task<Void> update(Indexable... items);
 }

@@ -36,7 +36,7 @@ public abstract class FirebaseUserActions {
         return instance;
     }
 
-    public abstract Task<Void> start(a_2 item);
+    public abstract Task<Void> start(Action item);
 
-    public abstract Task<Void> end(a_2 item);
+    public abstract Task<Void> end(Action item);
 }

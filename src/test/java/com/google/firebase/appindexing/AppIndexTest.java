@@ -10,9 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.appindexing.builders.IndexableBuilder;
 import com.google.firebase.appindexing.internal.m;
 import com.google.firebase.appindexing.internal.t;
-import com.google.firebase.FirebaseApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +38,8 @@ public class AppIndexTest {
         assertSame(index, FirebaseAppIndex.getInstance());
         assertSame(context, ((m) index).context);
 
-        g first = new g() {};
-        g second = new g() {};
+        Indexable first = new Indexable() {};
+        Indexable second = new Indexable() {};
         index.update(first, second);
         assertEquals(asList(first, second), ((m) index).updated);
     }
@@ -50,7 +51,7 @@ public class AppIndexTest {
         t service = (t) actions;
         assertSame(context, service.context);
 
-        a_2 action = new a_2() {};
+        Action action = new Action() {};
         actions.start(action);
         assertEquals(singletonList(action), service.started);
         assertTrue(service.ended.isEmpty());
@@ -60,19 +61,19 @@ public class AppIndexTest {
 
     @Test
     public void buildersKeepTheirTypeAndOwnBundle() {
-        g.a thing = new g.a();
-        assertEquals("Thing", thing.b);
-        assertNotSame(thing.a, new g.a().a);
+        Indexable.Builder thing = new Indexable.Builder();
+        assertEquals("Thing", thing.type);
+        assertNotSame(thing.bundle, new Indexable.Builder().bundle);
 
-        a_2.a action = new a_2.a("ViewAction");
-        assertEquals("ViewAction", action.b);
-        assertNotSame(action.a, new a_2.a("ViewAction").a);
-        assertNotSame(new g.b.a().d, new g.b.a().d);
+        Action.Builder action = new Action.Builder("ViewAction");
+        assertEquals("ViewAction", action.type);
+        assertNotSame(action.bundle, new Action.Builder("ViewAction").bundle);
+        assertNotSame(new Indexable.Metadata.Builder().bundle, new Indexable.Metadata.Builder().bundle);
     }
 
     @Test
     public void builderRejectsNullOrEmptyType() {
-        assertThrows(NullPointerException.class, () -> new com.google.firebase.appindexing.a.a<g.a>(null) {});
-        assertThrows(IllegalArgumentException.class, () -> new com.google.firebase.appindexing.a.a<g.a>("") {});
+        assertThrows(NullPointerException.class, () -> new IndexableBuilder<Indexable.Builder>(null) {});
+        assertThrows(IllegalArgumentException.class, () -> new IndexableBuilder<Indexable.Builder>("") {});
     }
 }
