@@ -34,6 +34,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onNewToken(String token) {
-        Log.d(TAG, "Refreshed token: ".concat(String.valueOf(token)));
+        Log.d(TAG, "Refreshed token: " + token);
     }
 }

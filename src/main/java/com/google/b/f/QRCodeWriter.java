@@ -25,7 +25,7 @@ public final class QRCodeWriter implements Writer {
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         } else if (format != BarcodeFormat.QR_CODE) {
-            throw new IllegalArgumentException("Can only encode QR_CODE, but got ".concat(String.valueOf(format)));
+            throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
         } else if (width >= 0 && height >= 0) {
             // Defaults are level L and a 4-module margin. Hint values are read through toString,
             // so an unknown level name or a non-numeric margin throws.
