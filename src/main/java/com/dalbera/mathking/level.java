@@ -31,17 +31,15 @@ public class level extends AppCompatActivity {
 
     protected final void playSound(String sound) {
         // The previous player is released first, so at most one click player is held.
-        MediaPlayer mediaPlayer = this.clickPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.reset();
+        if (this.clickPlayer != null) {
+            this.clickPlayer.reset();
             this.clickPlayer.release();
         }
         if (sound.equals(clickSound)) {
             this.clickPlayer = MediaPlayer.create(this, R.raw.click);
         }
-        MediaPlayer mediaPlayer2 = this.clickPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
+        if (this.clickPlayer != null) {
+            this.clickPlayer.start();
         }
     }
 
@@ -64,9 +62,8 @@ public class level extends AppCompatActivity {
         this.additionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                level level1 = level.this;
                 // Every menu button plays the click first, then starts its level-selection screen.
-                level1.playSound(level1.clickSound);
+                level.this.playSound(level.this.clickSound);
                 Intent intent = new Intent(level.this.getBaseContext(), level_selection_addition.class);
                 level.this.startActivity(intent);
             }
@@ -75,8 +72,7 @@ public class level extends AppCompatActivity {
         this.subtractionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                level level1 = level.this;
-                level1.playSound(level1.clickSound);
+                level.this.playSound(level.this.clickSound);
                 Intent intent = new Intent(level.this.getBaseContext(), level_selection_subtraction.class);
                 level.this.startActivity(intent);
             }
@@ -85,8 +81,7 @@ public class level extends AppCompatActivity {
         this.multiplicationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                level level1 = level.this;
-                level1.playSound(level1.clickSound);
+                level.this.playSound(level.this.clickSound);
                 Intent intent = new Intent(level.this.getBaseContext(), level_selection_multiplication.class);
                 level.this.startActivity(intent);
             }
@@ -95,8 +90,7 @@ public class level extends AppCompatActivity {
         this.divisionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                level level1 = level.this;
-                level1.playSound(level1.clickSound);
+                level.this.playSound(level.this.clickSound);
                 Intent intent = new Intent(level.this.getBaseContext(), level_selection_division.class);
                 level.this.startActivity(intent);
             }
@@ -105,8 +99,7 @@ public class level extends AppCompatActivity {
         this.exponentialButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                level level1 = level.this;
-                level1.playSound(level1.clickSound);
+                level.this.playSound(level.this.clickSound);
                 Intent intent = new Intent(level.this.getBaseContext(), level_selection_sqr.class);
                 level.this.startActivity(intent);
             }
@@ -115,8 +108,7 @@ public class level extends AppCompatActivity {
         this.squareRootButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                level level1 = level.this;
-                level1.playSound(level1.clickSound);
+                level.this.playSound(level.this.clickSound);
                 Intent intent = new Intent(level.this.getBaseContext(), level_selection_sqr_root.class);
                 level.this.startActivity(intent);
             }
