@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -1448,7 +1449,7 @@ public class addition_5 extends AppCompatActivity {
     }
 
     //Match the system sound to the user selected
-    protected final void playSound(String userchoice) {
+    protected final void playSound(String sound) {
         // Only one player is held. The previous one is reset and released before a new clip is
         // created.
         if (mediaPlayer != null) {
@@ -1458,19 +1459,19 @@ public class addition_5 extends AppCompatActivity {
 
         // Matched by string equality against the sound fields, so only those seven values pick a
         // clip.
-        if (userchoice.equals(clickSound)) {
+        if (sound.equals(clickSound)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.click);
-        } else if(userchoice.equals(failedSound)){
+        } else if(sound.equals(failedSound)){
             mediaPlayer = MediaPlayer.create(this,R.raw.fail_buzzer);
-        } else if(userchoice.equals(correctSound)){
+        } else if(sound.equals(correctSound)){
             mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
-        }else if(userchoice.equals(winSound)){
+        }else if(sound.equals(winSound)){
             mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
-        }else if(userchoice.equals(oneStarSound)){
+        }else if(sound.equals(oneStarSound)){
             mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
-        }else if(userchoice.equals(timeUpSound)){
+        }else if(sound.equals(timeUpSound)){
             mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
-        }else if(userchoice.equals(gameOverSound)){
+        }else if(sound.equals(gameOverSound)){
             mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
         }
 
@@ -1662,19 +1663,19 @@ public class addition_5 extends AppCompatActivity {
         answer1Button = findViewById(R.id.answer1);
         answer1Button.setTypeface(typeface);
         // Shadow with radius 6, no horizontal offset, 2 down, in opaque black.
-        answer1Button.setShadowLayer(6, 0, 2, 0xff000000);
+        answer1Button.setShadowLayer(6, 0, 2, Color.BLACK);
 
         answer2Button = findViewById(R.id.answer2);
         answer2Button.setTypeface(typeface);
-        answer2Button.setShadowLayer(6, 0, 2, 0xff000000);
+        answer2Button.setShadowLayer(6, 0, 2, Color.BLACK);
 
         answer3Button = findViewById(R.id.answer3);
         answer3Button.setTypeface(typeface);
-        answer3Button.setShadowLayer(6, 0, 2, 0xff000000);
+        answer3Button.setShadowLayer(6, 0, 2, Color.BLACK);
 
         answer4Button = findViewById(R.id.answer4);
         answer4Button.setTypeface(typeface);
-        answer4Button.setShadowLayer(6, 0, 2, 0xff000000);
+        answer4Button.setShadowLayer(6, 0, 2, Color.BLACK);
 
         // Starts the round at question 1. This runs after every view and animation above is
         // assigned.
