@@ -1167,24 +1167,24 @@ public class division_2 extends AppCompatActivity {
      * The previous player is reset and released before a new one is created, so only one sound
      * plays at a time and each player's resources are freed.
      */
-    protected final void playSound(String buttonSound) {
+    protected final void playSound(String soundKey) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
         }
-        if (buttonSound.equals(clickSoundKey)) {
+        if (soundKey.equals(clickSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.click);
-        } else if (buttonSound.equals(failSoundKey)) {
+        } else if (soundKey.equals(failSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.fail_buzzer);
-        } else if (buttonSound.equals(correctSoundKey)) {
+        } else if (soundKey.equals(correctSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
-        } else if (buttonSound.equals(winSoundKey)) {
+        } else if (soundKey.equals(winSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
-        } else if (buttonSound.equals(oneStarSoundKey)) {
+        } else if (soundKey.equals(oneStarSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
-        } else if (buttonSound.equals(timeUpSoundKey)) {
+        } else if (soundKey.equals(timeUpSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
-        } else if (buttonSound.equals(gameOverSoundKey)) {
+        } else if (soundKey.equals(gameOverSoundKey)) {
             mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
         }
         // MediaPlayer.create returns null when the player cannot be created, so start is only
