@@ -389,12 +389,8 @@ public class multiplication_1 extends AppCompatActivity {
         int maxValue = 8;
 
         // Generate random operands for multiplication
-        int randomFirstOperand = firstOperandRandom.nextInt(maxValue) + minValue;
-        int randomSecondOperand = secondOperandRandom.nextInt(maxValue) + minValue;
-
-        // Store the operands for potential reuse
-        firstFactor = randomFirstOperand;
-        secondFactor = randomSecondOperand;
+        firstFactor = firstOperandRandom.nextInt(maxValue) + minValue;
+        secondFactor = secondOperandRandom.nextInt(maxValue) + minValue;
 
         // Calculate the product as the correct answer
         product = firstFactor * secondFactor;
@@ -429,7 +425,7 @@ public class multiplication_1 extends AppCompatActivity {
         // Create a properly typed ArrayList to store randomized answer positions
         ArrayList<Integer> randomPositions = new ArrayList<>();
         Random positionGenerator = new Random();
-        boolean correctAnswerAssigned2 = false;
+        boolean correctAnswerAssigned = false;
 
         // Create random order for answer options
         while (randomPositions.size() <= 3) {
@@ -442,9 +438,9 @@ public class multiplication_1 extends AppCompatActivity {
 
             // Only assign correct answer once to random positions
             if (answers[randomPosition] == product) {
-                if (!correctAnswerAssigned2) {
+                if (!correctAnswerAssigned) {
                     randomPositions.add(randomPosition);
-                    correctAnswerAssigned2 = true;
+                    correctAnswerAssigned = true;
                 }
             } else {
                 randomPositions.add(randomPosition);
@@ -452,7 +448,7 @@ public class multiplication_1 extends AppCompatActivity {
         }
 
         // Ensure exactly one product is included
-        if (!correctAnswerAssigned2) {
+        if (!correctAnswerAssigned) {
             // If no correct answer was added, replace a random position
             int replacementPosition = positionGenerator.nextInt(randomPositions.size());
             randomPositions.set(replacementPosition, 0);
