@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -222,7 +223,7 @@ public class multiplication_8 extends AppCompatActivity {
         operationText2.setText(String.valueOf(this.firstAddend));
         operationText3.setText(String.valueOf(this.secondAddend));
         levelCountText.setText(String.valueOf(this.round));
-        boolean b = false;
+        boolean correctAnswerAdded = false;
         // Index 0 holds the correct answer. The click handlers compare correctAnswer against
         // answers[order.get(k)], so they judge by value, not by position.
         final int[] answers = { this.correctAnswer, this.wrongAnswer1, this.wrongAnswer2, this.wrongAnswer3 };
@@ -230,20 +231,20 @@ public class multiplication_8 extends AppCompatActivity {
         final Random random = new Random();
         // shuffle the answer indices, keeping the correct answer only once
         while (order.size() <= 3) {
-            final int nextInt = random.nextInt(4);
-            if (!order.contains(nextInt)) {
-                if (answers[nextInt] == this.correctAnswer) {
-                    if (!b) {
-                        order.add(nextInt);
-                        b = true;
+            final int index = random.nextInt(4);
+            if (!order.contains(index)) {
+                if (answers[index] == this.correctAnswer) {
+                    if (!correctAnswerAdded) {
+                        order.add(index);
+                        correctAnswerAdded = true;
                     }
                 }
                 else {
-                    order.add(nextInt);
+                    order.add(index);
                 }
             }
         }
-        if (!b) {
+        if (!correctAnswerAdded) {
             order.set(random.nextInt(order.size()), 0);
         }
         this.answerButton1.setText(String.valueOf(answers[order.get(0)]));
@@ -740,7 +741,7 @@ public class multiplication_8 extends AppCompatActivity {
         // timeLeft is in milliseconds; 65,400 gives 65 s, shown as "01:05".
         final int minutes = (int)(this.timeLeft / 1000L) / 60;
         final int seconds = (int)(this.timeLeft / 1000L) % 60;
-        final String format = String.format(Locale.getDefault(), "%02d:%02d", new Object[] { minutes, seconds });
+        final String format = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         this.remainingTimeText.setText(format);
         (this.exitButton = this.findViewById(R.id.exitBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -981,11 +982,11 @@ public class multiplication_8 extends AppCompatActivity {
             }
             
             @Override
-            public final void onTick(final long timeLeft) {
-                multiplication_8.this.timeLeft = timeLeft;
+            public final void onTick(final long millisUntilFinished) {
+                multiplication_8.this.timeLeft = millisUntilFinished;
                 // 80,000 ms left gives 100. The value drops by 1 every 800 ms and reaches 0 at the
                 // end.
-                final int progress = (int)(timeLeft / 800L);
+                final int progress = (int)(millisUntilFinished / 800L);
                 final int minutes = (int)(multiplication_8.this.timeLeft / 1000L) / 60;
                 final int seconds = (int)(multiplication_8.this.timeLeft / 1000L) % 60;
                 // The limit is 80 s, so minutes is 1 until 60 s remain. The warning clip plays
@@ -1009,7 +1010,7 @@ public class multiplication_8 extends AppCompatActivity {
         final int usedSeconds = (int)(80000L - this.timeLeft) / 1000;
         final int minutes = usedSeconds / 60;
         final int seconds = usedSeconds % 60;
-        this.usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", new Object[] { minutes, seconds });
+        this.usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         this.usedTimeText.setText(this.usedTimeString);
         // The failed and completed overlays each show one of these views, so both are set whatever
         // the outcome.
@@ -1105,36 +1106,36 @@ public class multiplication_8 extends AppCompatActivity {
     
     /**
      * Only one clip plays at a time: any previous player is reset and released before a new one is
-     * created. s is matched by value against the sound fields; a string that matches none of them
-     * creates no new player.
+     * created. sound is matched by value against the sound fields; a string that matches none of
+     * them creates no new player.
      */
-    protected final void playSound(final String s) {
+    protected final void playSound(final String sound) {
         if (this.mediaPlayer != null) {
             this.mediaPlayer.reset();
             this.mediaPlayer.release();
         }
         int soundId = 0;
         createPlayer: {
-            if (s.equals(this.soundClick)) {
+            if (sound.equals(this.soundClick)) {
                 soundId = R.raw.click;
             }
-            else if (s.equals(this.soundFailed)) {
+            else if (sound.equals(this.soundFailed)) {
                 soundId = R.raw.fail_buzzer;
             }
-            else if (s.equals(this.soundCorrect)) {
+            else if (sound.equals(this.soundCorrect)) {
                 soundId = R.raw.yousogood;
             }
-            else if (s.equals(this.soundWin)) {
+            else if (sound.equals(this.soundWin)) {
                 soundId = R.raw.win_sound;
             }
-            else if (s.equals(this.soundWin1Star)) {
+            else if (sound.equals(this.soundWin1Star)) {
                 soundId = R.raw.kid_cheerring;
             }
-            else if (s.equals(this.soundTimeUp)) {
+            else if (sound.equals(this.soundTimeUp)) {
                 soundId = R.raw.time_up;
             }
             else {
-                if (!s.equals(this.soundGameOver)) {
+                if (!sound.equals(this.soundGameOver)) {
                     break createPlayer;
                 }
                 soundId = R.raw.gameover;
@@ -1252,13 +1253,13 @@ public class multiplication_8 extends AppCompatActivity {
         (this.levelCountText = this.findViewById(R.id.levelCount)).setTypeface(this.typeface);
         (this.levelCountTotalText = this.findViewById(R.id.levelCountTotal)).setTypeface(this.typeface);
         (this.answerButton1 = this.findViewById(R.id.answer1)).setTypeface(this.typeface);
-        this.answerButton1.setShadowLayer(6.0f, 0.0f, 2.0f, -16777216);
+        this.answerButton1.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
         (this.answerButton2 = this.findViewById(R.id.answer2)).setTypeface(this.typeface);
-        this.answerButton2.setShadowLayer(6.0f, 0.0f, 2.0f, -16777216);
+        this.answerButton2.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
         (this.answerButton3 = this.findViewById(R.id.answer3)).setTypeface(this.typeface);
-        this.answerButton3.setShadowLayer(6.0f, 0.0f, 2.0f, -16777216);
+        this.answerButton3.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
         (this.answerButton4 = this.findViewById(R.id.answer4)).setTypeface(this.typeface);
-        this.answerButton4.setShadowLayer(6.0f, 0.0f, 2.0f, -16777216);
+        this.answerButton4.setShadowLayer(6.0f, 0.0f, 2.0f, Color.BLACK);
         // The answer buttons, equation views and animations must all be bound before this first
         // nextRound, which fills them with text and starts their animations.
         this.round = 1;
@@ -1283,9 +1284,9 @@ public class multiplication_8 extends AppCompatActivity {
     }
     
     @Override
-    public void onWindowFocusChanged(final boolean b) {
-        super.onWindowFocusChanged(b);
-        if (b) {
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             this.hideSystemUi();
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
