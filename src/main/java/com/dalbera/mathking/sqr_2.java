@@ -179,9 +179,9 @@ public class sqr_2 extends AppCompatActivity {
         // an int after the cast from Math.pow. Example: base 3 with exponent 4 gives 81.
         base = baseRandom.nextInt(8) + 1;
         int[] exponentArray = {2, 3, 4};
-        Random random2 = new Random();
-        int index2 = random2.nextInt(exponentArray.length);
-        exponent = exponentArray[index2];
+        Random exponentRandom = new Random();
+        int exponentIndex = exponentRandom.nextInt(exponentArray.length);
+        exponent = exponentArray[exponentIndex];
         answer = (int) Math.pow(base, exponent);
 
         if (answer == 0) {
@@ -208,29 +208,29 @@ public class sqr_2 extends AppCompatActivity {
         int[] answers = {answer, distractor1, distractor2, distractor3};
 
         ArrayList<Integer> answerOrder = new ArrayList<>();
-        Random random3 = new Random();
+        Random orderRandom = new Random();
         boolean correctAnswerAdded = false;
 
         // Populate answerOrder list with random shuffled answers while ensuring only one correct answer
         while (answerOrder.size() <= 3) {
-            int index3 = random3.nextInt(answers.length);
-            if (!answerOrder.contains(index3)) {
-                if (answers[index3] == answer) {
+            int answerIndex = orderRandom.nextInt(answers.length);
+            if (!answerOrder.contains(answerIndex)) {
+                if (answers[answerIndex] == answer) {
                     // If the correct answer hasn't been added yet, add it to the answerOrder
                     if (!correctAnswerAdded) {
-                        answerOrder.add(index3);
+                        answerOrder.add(answerIndex);
                         correctAnswerAdded = true;
                     }
                 } else {
                     // If it's not the correct answer, add it to the answerOrder
-                    answerOrder.add(index3);
+                    answerOrder.add(answerIndex);
                 }
             }
         }
 
         // If correct answer not already added, randomly replace one of the incorrect answers with the correct one
         if (!correctAnswerAdded) {
-            int randomIndexToReplace = random3.nextInt(answerOrder.size());
+            int randomIndexToReplace = orderRandom.nextInt(answerOrder.size());
             // 0 is the index of the correct answer in answers.
             answerOrder.set(randomIndexToReplace, 0); // Replace with correct answer index
         }
@@ -684,8 +684,8 @@ public class sqr_2 extends AppCompatActivity {
                 playSound(clickSound);
                 gameTimer.cancel();
                 finish();
-                Intent CategoryButton = new Intent(getBaseContext(), level.class);
-                startActivity(CategoryButton);
+                Intent intent = new Intent(getBaseContext(), level.class);
+                startActivity(intent);
             }
         });
         pausedReplayButton = findViewById(R.id.backTo_Replay_Btn_Pause);
@@ -737,8 +737,8 @@ public class sqr_2 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSound);
                 finish();
-                Intent CategoryButton = new Intent(getBaseContext(), level.class);
-                startActivity(CategoryButton);
+                Intent intent = new Intent(getBaseContext(), level.class);
+                startActivity(intent);
             }
         });
         failedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameFailed);
@@ -813,8 +813,8 @@ public class sqr_2 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSound);
                 finish();
-                Intent CategoryButton = new Intent(getBaseContext(), level.class);
-                startActivity(CategoryButton);
+                Intent intent = new Intent(getBaseContext(), level.class);
+                startActivity(intent);
             }
         });
         completedReplayButton = findViewById(R.id.backTo_Replay_Btn_GameCompleted);
@@ -831,8 +831,8 @@ public class sqr_2 extends AppCompatActivity {
             public void onClick(View v) {
                 playSound(clickSound);
                 finish();
-                Intent CategoryButton = new Intent(getBaseContext(), level_selection_sqr.class);
-                startActivity(CategoryButton);
+                Intent intent = new Intent(getBaseContext(), level_selection_sqr.class);
+                startActivity(intent);
             }
         });
         // Remaining milliseconds dominate the total, and the correct count adds at most 5.
@@ -925,8 +925,8 @@ public class sqr_2 extends AppCompatActivity {
                     public void onClick(View v) {
                         playSound(clickSound);
                         finish();
-                        Intent CategoryButton = new Intent(getBaseContext(), level.class);
-                        startActivity(CategoryButton);
+                        Intent intent = new Intent(getBaseContext(), level.class);
+                        startActivity(intent);
                     }
                 });
                 timeOutReplayButton = findViewById(R.id.backTo_Replay_Btn);
@@ -947,9 +947,9 @@ public class sqr_2 extends AppCompatActivity {
     private void updateUsedTime() {
         // 80000 must match the starting value of remainingMillis. Example: 42,350 ms left gives
         // 37,650 ms used, shown as 00:37.
-        long uTime = 80000 - remainingMillis;
-        int minutes = (int) ((uTime / 1000) / 60);
-        int seconds = (int) ((uTime / 1000) % 60);
+        long usedMillis = 80000 - remainingMillis;
+        int minutes = (int) ((usedMillis / 1000) / 60);
+        int seconds = (int) ((usedMillis / 1000) % 60);
         usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         // Fills both the failed and the completed time fields, so either overlay shows the same
         // value.
@@ -1044,20 +1044,20 @@ public class sqr_2 extends AppCompatActivity {
      * Only one player exists at a time: the previous one is reset and released before a new one is
      * created.
      */
-    protected final void playSound(String soundState) {
+    protected final void playSound(String sound) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
         }
-        // soundState is matched against the sound fields with equals, so those strings only need
+        // sound is matched against the sound fields with equals, so those strings only need
         // to differ from each other.
-        if (soundState.equals(clickSound)) mediaPlayer = MediaPlayer.create(this, R.raw.click);
-        else if (soundState.equals(failSound)) mediaPlayer = MediaPlayer.create(this, R.raw.fail_buzzer);
-        else if (soundState.equals(correctSound)) mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
-        else if (soundState.equals(winSound)) mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
-        else if (soundState.equals(oneStarSound)) mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
-        else if (soundState.equals(timeUpSound)) mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
-        else if (soundState.equals(gameOverSound)) mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
+        if (sound.equals(clickSound)) mediaPlayer = MediaPlayer.create(this, R.raw.click);
+        else if (sound.equals(failSound)) mediaPlayer = MediaPlayer.create(this, R.raw.fail_buzzer);
+        else if (sound.equals(correctSound)) mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
+        else if (sound.equals(winSound)) mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
+        else if (sound.equals(oneStarSound)) mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
+        else if (sound.equals(timeUpSound)) mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
+        else if (sound.equals(gameOverSound)) mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
         // MediaPlayer.create returns null when the resource cannot be prepared.
         if (mediaPlayer != null) {mediaPlayer.start();}
     }
