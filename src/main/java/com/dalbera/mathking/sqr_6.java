@@ -249,34 +249,34 @@ public class sqr_6 extends AppCompatActivity {
         final int options[] = {correctAnswer, candidate1, candidate2, candidate3};
         // Random indexes into options are collected until all four are held, so the list ends as a
         // shuffle of 0..3. The list position k holds the option index shown on button k+1.
-        final ArrayList<Integer> integers = new ArrayList<>();
-        while (integers.size() <= 3) {
+        final ArrayList<Integer> order = new ArrayList<>();
+        while (order.size() <= 3) {
             i = rand.nextInt(4);
-            if (!integers.contains(i))
+            if (!order.contains(i))
             {
                 // Only options[0] can equal the answer while the four values are distinct. The
                 // flag stops it being added twice.
                 if (options[i] == correctAnswer) {
                     if (!correctAnswerInChoiceList) {
-                        integers.add(i);
+                        order.add(i);
                         correctAnswerInChoiceList = true;
                     }
                 }
                 else
-                    integers.add(i);
+                    order.add(i);
             }
         }
         // Makes sure index 0 is on some button if the loop finished without it.
         if (!correctAnswerInChoiceList) {
-            i = rand.nextInt(integers.size());
-            integers.set(i, 0);
+            i = rand.nextInt(order.size());
+            order.set(i, 0);
         }
         // Button order follows the shuffled list. The click listeners below read the same list to
         // check the tapped value.
-        answerButton1.setText(String.valueOf(options[integers.get(0)]));
-        answerButton2.setText(String.valueOf(options[integers.get(1)]));
-        answerButton3.setText(String.valueOf(options[integers.get(2)]));
-        answerButton4.setText(String.valueOf(options[integers.get(3)]));
+        answerButton1.setText(String.valueOf(options[order.get(0)]));
+        answerButton2.setText(String.valueOf(options[order.get(1)]));
+        answerButton3.setText(String.valueOf(options[order.get(2)]));
+        answerButton4.setText(String.valueOf(options[order.get(3)]));
 
         //start Slide_Down animation
         operand1Text.startAnimation(slideDownAnim);
@@ -294,7 +294,7 @@ public class sqr_6 extends AppCompatActivity {
             // the current round.
             @Override
             public void onClick(View view) {
-                if (correctAnswer == options[integers.get(0)]) {
+                if (correctAnswer == options[order.get(0)]) {
                     playSound(correctSound);
                     // On a correct tap the question mark is replaced by the answer. advanceRound
                     // puts the question mark back for the next round.
@@ -402,7 +402,7 @@ public class sqr_6 extends AppCompatActivity {
             public void onClick(View view) {
                 // Same flow as button 1, using shuffled slot 1. The other three buttons are
                 // checked for the correct value.
-                if (correctAnswer == options[integers.get(1)]) {
+                if (correctAnswer == options[order.get(1)]) {
                     playSound(correctSound);
                     operation2Text.setText(String.valueOf(correctAnswer));
                     answerButton2.setBackgroundResource(R.drawable.answer_correct_btn);
@@ -490,7 +490,7 @@ public class sqr_6 extends AppCompatActivity {
         answerButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (correctAnswer == options[integers.get(2)]) {
+                if (correctAnswer == options[order.get(2)]) {
                     playSound(correctSound);
                     operation2Text.setText(String.valueOf(correctAnswer));
                     answerButton3.setBackgroundResource(R.drawable.answer_correct_btn);
@@ -577,7 +577,7 @@ public class sqr_6 extends AppCompatActivity {
         answerButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (correctAnswer == options[integers.get(3)]) {
+                if (correctAnswer == options[order.get(3)]) {
                     playSound(correctSound);
                     operation2Text.setText(String.valueOf(correctAnswer));
                     answerButton4.setBackgroundResource(R.drawable.answer_correct_btn);
@@ -1166,8 +1166,8 @@ public class sqr_6 extends AppCompatActivity {
      */
     private void updateUsedTime() {
         int timeSpent = (int) (80000 - remainingMillis);
-        int minutes = (int) ((timeSpent / 1000) / 60);
-        int seconds = (int) ((timeSpent / 1000) % 60);
+        int minutes = (timeSpent / 1000) / 60;
+        int seconds = (timeSpent / 1000) % 60;
         usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         usedTimeText.setText(usedTimeString);
         completedUsedTimeText.setText(usedTimeString);
@@ -1262,7 +1262,7 @@ public class sqr_6 extends AppCompatActivity {
     }
 
     //****************  playSound method  *********************//
-    protected final void playSound(String fileName) {
+    protected final void playSound(String sound) {
         // The previous player is released before a new one is made, so at most one player is held
         // at a time.
         if (mediaPlayer != null) {
@@ -1271,19 +1271,19 @@ public class sqr_6 extends AppCompatActivity {
         }
         // Names are matched against the sound key fields by equals, so callers must pass those
         // exact fields.
-        if (fileName.equals(clickSound))
+        if (sound.equals(clickSound))
             mediaPlayer = MediaPlayer.create(this, R.raw.click);
-        else if (fileName.equals(failedSound))
+        else if (sound.equals(failedSound))
             mediaPlayer = MediaPlayer.create(this, R.raw.fail_buzzer);
-        else if (fileName.equals(correctSound))
+        else if (sound.equals(correctSound))
             mediaPlayer = MediaPlayer.create(this, R.raw.yousogood);
-        else if (fileName.equals(winSound))
+        else if (sound.equals(winSound))
             mediaPlayer = MediaPlayer.create(this, R.raw.win_sound);
-        else if (fileName.equals(oneStarSound))
+        else if (sound.equals(oneStarSound))
             mediaPlayer = MediaPlayer.create(this, R.raw.kid_cheerring);
-        else if (fileName.equals(timeUpSound))
+        else if (sound.equals(timeUpSound))
             mediaPlayer = MediaPlayer.create(this, R.raw.time_up);
-        else if (fileName.equals(gameOverSound))
+        else if (sound.equals(gameOverSound))
             mediaPlayer = MediaPlayer.create(this, R.raw.gameover);
 
         // MediaPlayer.create returns null if the sound cannot be prepared. In that case nothing
