@@ -149,7 +149,7 @@ public class sqr_8 extends AppCompatActivity {
     ImageView starView3;
 
     ProgressBar timerProgress;
-    String usedTimeText;
+    String usedTimeString;
 
     Typeface typeface;
     SharedPreferences preferences;
@@ -168,22 +168,17 @@ public class sqr_8 extends AppCompatActivity {
     private void generateQuestion(){
 
         //generate random number
-        int Operand1 = randomOperand1.nextInt(5);
-        int Operand2 = randomOperand2.nextInt(6);
-        int Operand3 = randomOperand3.nextInt(7);
+        operand1Value = randomOperand1.nextInt(5);
+        operand2Value = randomOperand2.nextInt(6);
+        operand3Value = randomOperand3.nextInt(7);
 
         Random random = new Random();
         // The exponent is 2 or 3 with equal chance.
         int[] sqrAdjusted = new int[]{2,3};
         int tempIndex = random.nextInt(2);
-        int SqrAdjusted = sqrAdjusted[tempIndex];
+        exponentValue = sqrAdjusted[tempIndex];
 
         //Calculate the correct answer
-        operand1Value = Operand1;
-        operand2Value = Operand2;
-        operand3Value = Operand3;
-        exponentValue = SqrAdjusted;
-
         int operandMultiplying = operand1Value + operand2Value + operand3Value;
 
         // The sum ranges from 0 to 15 (at most 4 + 5 + 6), so the largest answer is 15^3 = 3375
@@ -229,7 +224,7 @@ public class sqr_8 extends AppCompatActivity {
         while (order.size() <= 3){
             //Generate a random index between 0 - 3
             int index = randomizer.nextInt(4);
-            if (order.contains(Integer.valueOf(index))) {
+            if (order.contains(index)) {
                 //Already been selected. Pick another one
                 continue;
             }
@@ -239,12 +234,12 @@ public class sqr_8 extends AppCompatActivity {
                 }
                 hasCorrectAnswer = true;
             }
-            order.add(Integer.valueOf(index));
+            order.add(index);
         }
 
         if (!hasCorrectAnswer) {
             // Did not get correct answer choice; insert it manually.
-            order.set(randomizer.nextInt(order.size()), Integer.valueOf(0));
+            order.set(randomizer.nextInt(order.size()), 0);
         }
 
         //Get random number out of 4 from the list and assign as button values
@@ -922,7 +917,7 @@ public class sqr_8 extends AppCompatActivity {
         preferences = getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
         preferences.edit().putInt("Sqr_Level8", correctCount).apply();
         preferences.edit().putInt("Sqr_Level8_Total", total).apply();
-        preferences.edit().putString("Sqr_Level8_UsedTime", usedTimeText).apply();
+        preferences.edit().putString("Sqr_Level8_UsedTime", usedTimeString).apply();
     }
 
     /**
@@ -963,11 +958,11 @@ public class sqr_8 extends AppCompatActivity {
         // ticks every 10 ms.
         countDownTimer = new CountDownTimer(remainingMillis, 10) {
             @Override
-            public void onTick(long l) {
-                remainingMillis = l;
+            public void onTick(long millisUntilFinished) {
+                remainingMillis = millisUntilFinished;
                 // Progress runs from 100 down to 0. The full 80000 ms gives 80000 / 800 = 100, and
                 // 40000 ms gives 50.
-                int progress = (int) (l / 800);
+                int progress = (int) (millisUntilFinished / 800);
                 int minutesRemaining = (int) (remainingMillis / 1000) / 60;
                 int secondsRemaining = (int) (remainingMillis / 1000) % 60;
 
@@ -1044,10 +1039,10 @@ public class sqr_8 extends AppCompatActivity {
         int usedSeconds = (int) ((80000 - remainingMillis) / 1000);
         int minute = usedSeconds / 60;
         int second = usedSeconds % 60;
-        usedTimeText = String.format(Locale.getDefault(),
+        usedTimeString = String.format(Locale.getDefault(),
                 "%02d:%02d", minute, second);
-        usedTimeView.setText(usedTimeText);
-        completedUsedTime.setText(usedTimeText);
+        usedTimeView.setText(usedTimeString);
+        completedUsedTime.setText(usedTimeString);
 
     }
 
