@@ -1007,9 +1007,9 @@ public class sqr_root_5 extends AppCompatActivity {
     private void updateUsedTime() {
         // The result is whole seconds, and 80000 must match the starting value of remainingMillis.
         // Example: 34500 ms left means 45500 ms used, giving 45 and the text 00:45.
-        int usedTimeMillis = (int) ((80000 - remainingMillis) / 1000);
-        int minutes = (int) (usedTimeMillis / 60);
-        int seconds = (int) (usedTimeMillis % 60);
+        int usedTimeSeconds = (int) ((80000 - remainingMillis) / 1000);
+        int minutes = usedTimeSeconds / 60;
+        int seconds = usedTimeSeconds % 60;
         usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         usedTimeText.setText(usedTimeString);
         usedTimeCompleted.setText(usedTimeString);
