@@ -132,7 +132,7 @@ public class subtraction_12 extends AppCompatActivity {
     //Result store
     SharedPreferences preferences;
     //Result Display
-    String usedTimeText;
+    String usedTimeString;
     //Font
     Typeface typeface;
 
@@ -146,7 +146,7 @@ public class subtraction_12 extends AppCompatActivity {
     String failedSoundKey = "failed!";
     String correctSoundKey = "correct!";
     String winSoundKey ="win";
-    String threeStarSoundKey="win 1 star";
+    String oneStarSoundKey="win 1 star";
     String timeUpSoundKey="time up!";
     String gameOverSoundKey="Game Over!";
 
@@ -1028,7 +1028,7 @@ public class subtraction_12 extends AppCompatActivity {
                 starImage3.setBackgroundResource(R.drawable.star_blank_right);
                 break;
             case 3:
-                playSound(threeStarSoundKey);
+                playSound(oneStarSoundKey);
                 starImage1.setBackgroundResource(R.drawable.star_blank_left);
                 starImage2.setBackgroundResource(R.drawable.star_completed_middle);
                 starImage3.setBackgroundResource(R.drawable.star_blank_right);
@@ -1091,14 +1091,14 @@ public class subtraction_12 extends AppCompatActivity {
 
         //Store User Current Level Result
         int totalResult= (int)remainingMillis + correctCount;
-        // updateUsedTime above has already set usedTimeText, and it must stay before these writes.
+        // updateUsedTime above has already set usedTimeString, and it must stay before these writes.
         // Total is remaining milliseconds plus correct count, so 52340 ms left with 4 correct
         // stores 52344.
         preferences = getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
         // Each edit is a separate apply, and apply writes to disk asynchronously.
         preferences.edit().putInt("Sub_Level12", correctCount).apply();
         preferences.edit().putInt("Sub_Level12_Total", totalResult).apply();
-        preferences.edit().putString("Sub_Level12_UsedTime", usedTimeText).apply();
+        preferences.edit().putString("Sub_Level12_UsedTime", usedTimeString).apply();
     }
     /**
      * Final tally after round 5. Exactly one of the two branches runs, since any int is either >=
@@ -1201,7 +1201,7 @@ public class subtraction_12 extends AppCompatActivity {
         }.start();
     }
     /**
-     * Formats the elapsed time as MM:SS into usedTimeText and both result views.
+     * Formats the elapsed time as MM:SS into usedTimeString and both result views.
      */
     private void updateUsedTime() {
         // Calculate used time based on the difference between initial time and remaining time
@@ -1212,13 +1212,13 @@ public class subtraction_12 extends AppCompatActivity {
         int usedSeconds = usedTimeSeconds % 60;
 
         // Format used time as MM:SS
-        usedTimeText = String.format(Locale.getDefault(), "%02d:%02d", usedMinutes, usedSeconds);
+        usedTimeString = String.format(Locale.getDefault(), "%02d:%02d", usedMinutes, usedSeconds);
 
         // Update TextView
-        usedTimeView.setText(usedTimeText);
+        usedTimeView.setText(usedTimeString);
         // Both the failed and completed screens show the time, so both views are updated whichever
         // one is visible.
-        completedUsedTimeView.setText(usedTimeText);
+        completedUsedTimeView.setText(usedTimeString);
     }
 
     /**
