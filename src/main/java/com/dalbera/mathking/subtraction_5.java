@@ -194,24 +194,24 @@ public class subtraction_5  extends AppCompatActivity{
             //Adding non repeating indices of options to display them randomly in option buttons
             final ArrayList<Integer> indices = new ArrayList<Integer>();
             Random random=new Random();
-            boolean flag=false;
+            boolean correctAnswerAdded=false;
             // This draws random indices until all of 0..3 are present, which gives a random order
-            // of the four options. Only options[0] equals difference, and flag admits it once. The
-            // loop ends only because the candidates never equal difference.
+            // of the four options. Only options[0] equals difference, and correctAnswerAdded admits
+            // it once. The loop ends only because the candidates never equal difference.
             while(indices.size()<=3){
                 int i=random.nextInt(4);
                 if(!indices.contains(i)){
                     if(options[i]==difference){
-                        if(flag==false){
+                        if(correctAnswerAdded==false){
                             indices.add(i);
-                            flag=true;
+                            correctAnswerAdded=true;
                         }
                     }else{
                         indices.add(i);
                     }
                 }
             }
-            if(flag==false){
+            if(correctAnswerAdded==false){
                 indices.set(random.nextInt(indices.size()),0);
             }
 
@@ -1145,11 +1145,11 @@ public class subtraction_5  extends AppCompatActivity{
             @Override
             public void onTick(long millisUntilFinished) {
 
-                int  remainingTime;
+                int  progress;
 
                 remainingTimeMillis = millisUntilFinished;
                 // Dividing by 800 maps the full 80000 ms to 100 and 40000 ms to 50.
-                remainingTime = (int)(remainingTimeMillis/800);
+                progress = (int)(remainingTimeMillis/800);
 
 
 
@@ -1167,7 +1167,7 @@ public class subtraction_5  extends AppCompatActivity{
                 }
 
 
-                timerProgressBar.setProgress(remainingTime);
+                timerProgressBar.setProgress(progress);
 
 
             }
